@@ -1,0 +1,7 @@
+package com.elrotro.base;
+
+public interface ITextMaxListener {
+
+	void done(String baseStr);
+
+}
