@@ -15,6 +15,7 @@ import com.elrotro.base.CmsPageManager;
 import com.elrotro.base.CmsUpdateManager;
 import com.elrotro.base.CrashHandler;
 import com.elrotro.base.LocalSettings;
+import com.elrotro.base.UtilTools;
 import com.elrotro.oper.CMSOper;
 import com.elrotro.oper.quote.mode;
 import com.elrotro.oper.serverlet.ServiceConfig;
@@ -22,6 +23,7 @@ import com.elrotro.page.CmsMenuPage;
 import com.elrotro.page.CmsPage;
 import com.elrotro.protocol.IUpdateCallback;
 import com.elrotro.system.tool.Log;
+import com.elrotro.system.tools.CmsBaseTools;
 
 import java.util.LinkedList;
 
@@ -99,6 +101,8 @@ public class ElroTroApp extends Application implements IUpdateCallback{
 	    // The singleton is only valid between onCreate and onTerminate; getInstance returns null
 	    // outside that window.
 	    instance = this; 
+	    // The files the app copies are read back through the Context: both name its data folder.
+	    UtilTools.BASE_PATH = CmsBaseTools.BASE_PATH = getApplicationInfo().dataDir + "/";
 	}
 
 	@Override

@@ -801,6 +801,8 @@ public final class R {
         public static final int fund_zxsz=0x7f0e0064;
         public static final int fund_zzc=0x7f0e0061;
         public static final int grid_trade=0x7f0e005a;
+        public static final int gridrowlistview_header=0x7f0e01db;
+        public static final int gridrowlistview_listview=0x7f0e01dc;
         public static final int grid_trade_menu=0x7f0e012d;
         public static final int groupNum=0x7f0e0067;
         public static final int group_header=0x7f0e015c;
@@ -1099,6 +1101,7 @@ public final class R {
         public static final int textView_rate=0x7f0e0192;
         public static final int textView_return=0x7f0e013e;
         public static final int textView_time=0x7f0e0035;
+        public static final int textView_tip=0x7f0e0059;
         public static final int textView_title=0x7f0e0034;
         public static final int textView_title1=0x7f0e00e5;
         public static final int textView_title2=0x7f0e00e6;

@@ -108,7 +108,7 @@ public class CmsUpdateManager {
 	 */
 	public boolean isNeedForceUpdate() {
 		CmsVersion forceVer = new CmsVersion(app.m_AppStateController.forceVer);// 服务器设置的该版本之前的所有版本强制更新
-		return !(forceVer.isSmall(localVer));
+		return forceVer.isBiger(localVer);
 	}
 
 	/**

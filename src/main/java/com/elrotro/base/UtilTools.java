@@ -60,7 +60,7 @@ import java.util.List;
 public class UtilTools {
      public static int screenHeight;//屏幕高
      public static int screenWidth;//屏幕宽
-	public final static String BASE_PATH = "/data/data/com.elrotro/";
+	public static String BASE_PATH = "/data/data/com.elrotro/";
 	public final static String crushPath = "/sdcard/crash/";
 	public final static String speedlogPath = "/sdcard/speedlog/";
 	public final static boolean readStateToSD = false;
@@ -1212,7 +1212,7 @@ public class UtilTools {
 				FileOutputStream outputStream = new FileOutputStream(
 						"/sdcard/elrotro/dic/" + name);
 				FileInputStream fInputStream = new FileInputStream(
-						"/data/data/com.elrotro/databases/cms_database");
+						BASE_PATH + "databases/cms_database");
 				copyFile(fInputStream, outputStream);
 				fInputStream.close();
 				outputStream.close();
@@ -1222,7 +1222,7 @@ public class UtilTools {
 						"/sdcard/elrotro/dic/" + "dicver" + ".xml");
 
 				FileInputStream fInputStream2 = new FileInputStream(
-						"/data/data/com.elrotro/shared_prefs/dicver.xml");
+						BASE_PATH + "shared_prefs/dicver.xml");
 				copyFile(fInputStream2, outputStream2);
 				fInputStream2.close();
 				outputStream2.close();

@@ -76,6 +76,8 @@ public final class R {
         public static final int bottomrow=0x7f0e0080;
         public static final int cmschartView=0x7f0e007c;
         public static final int cmsksetview=0x7f0e007b;
+        public static final int gridrowlistview_header=0x7f0e01db;
+        public static final int gridrowlistview_listview=0x7f0e01dc;
         public static final int kchartquotepan=0x7f0e007d;
         public static final int label=0x7f0e0084;
         public static final int left=0x7f0e0081;

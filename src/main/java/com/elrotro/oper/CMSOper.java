@@ -307,8 +307,8 @@ public class CMSOper extends AysnServerlet implements ITradeOper,ITradeInfo
 	}
 	
 	/**
-	 * Only SHInit configs are accepted. The config is stored globally before the init ask is sent,
-	 * so later asks see it.
+	 * Only SHInit configs are accepted. The config is given to the init serverlet that sends the
+	 * init ask.
 	 */
 	public IState getInitResponseAysn(ServiceConfig config,Action handler) throws CMSExecption
 	{
@@ -320,7 +320,7 @@ public class CMSOper extends AysnServerlet implements ITradeOper,ITradeInfo
 		{
 			CMSServerlet initServerlet = new CMSServerlet();
 			initServerlet.setPackFactory(new OtherPackFactory());
-			com.elrotro.oper.Config = config;
+			initServerlet.Config = config;
 			return initServerlet.getResponseAysn(new OperInitAsk(), handler);
 		}
 	}
@@ -335,14 +335,14 @@ public class CMSOper extends AysnServerlet implements ITradeOper,ITradeInfo
 		{
 			CMSServerlet initServerlet = new CMSServerlet();
 			initServerlet.setPackFactory(new OtherPackFactory());
-			com.elrotro.oper.Config = config;
+			initServerlet.Config = config;
 			return initServerlet.getResponse(new OperInitAsk());
 		}
 	}
 	
 	/**
-	 * Each known config type in turn overwrites the same global slot, so the last non-null known
-	 * config in the array wins. Null entries and other types are skipped.
+	 * Each known config type goes to its own serverlet; for a type given twice the last non-null
+	 * config wins. Null entries and other types are skipped.
 	 */
 	public void init(ServiceConfig[] configs)
 	{
@@ -355,19 +355,19 @@ public class CMSOper extends AysnServerlet implements ITradeOper,ITradeInfo
 			switch (configs[i].Type)
 			{
 				case CMSNewTrade:
-					com.elrotro.oper.Config = configs[i];
+					tradeServerlet.Config = configs[i];
 					break;
 				case CMSCreditTrade:
-					com.elrotro.oper.Config = configs[i];
+					creditTradeServerlet.Config = configs[i];
 					break;
 				case Info:
-					com.elrotro.oper.Config = configs[i];
+					infoServerlet.Config = configs[i];
 					break;
 				case SHLongV1:
-					com.elrotro.oper.Config = configs[i];
+					quoteServerlet.Config = configs[i];
 					break;
 				case Regeist:
-					com.elrotro.oper.Config = configs[i];
+					otherServerlet.Config = configs[i];
 					break;
 				default:
 					break;

@@ -569,8 +569,8 @@ public class CmsMenuPage extends ActivityGroup implements IOnTouchCallback, OnSt
 	
 	public void finshApp(){
 		LocalSettings settings =LocalSettings.getInstance();
-		long t2gStream =settings.getHis2GStream();
-		long tWifiStream = settings.getHisWifitream();
+		int t2gStream =settings.getHis2GStream();
+		int tWifiStream = settings.getHisWifitream();
 		// The traffic counted during this session is added to the stored totals before the process
 		// exits.
 		t2gStream += CMSOper.getInstance().get2GLength();

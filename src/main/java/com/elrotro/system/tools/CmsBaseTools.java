@@ -24,7 +24,7 @@ import java.util.zip.GZIPOutputStream;
  * 工具方法：EditText输入限制、金额大写转换、加解密、gzip压缩解压等。
  */
 public class CmsBaseTools {
-	public static final String BASE_PATH = "/data/data/com.elrotro/";
+	public static String BASE_PATH = "/data/data/com.elrotro/";
 	public static final String Temp_PATH = "temp/";
 
 	public interface TextChangedListener {

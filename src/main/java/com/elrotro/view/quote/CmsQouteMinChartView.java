@@ -647,7 +647,7 @@ public class CmsQouteMinChartView extends CmsQuoteAsyTask implements
 			// 更新资讯详细内容
 			getData(new StockInfoDetailAsk(m_code, gdiaoStock));
 			singlePopup.showAtLocation(
-					rootView.findViewById(R.id.flipChart), Gravity.NO_GRAVITY, 10, 130);
+					(View) rootView.findViewById(R.id.flipChart), Gravity.NO_GRAVITY, 10, 130);
 
 			break;
 		case R.id.listMine:
@@ -824,7 +824,7 @@ public class CmsQouteMinChartView extends CmsQuoteAsyTask implements
 				mineContainer.addView(mineList);
 			}
 
-			minePopup.showAtLocation(rootView.findViewById(R.id.imgMine),
+			minePopup.showAtLocation((View) rootView.findViewById(R.id.imgMine),
 					Gravity.NO_GRAVITY, popupX, popupY);
 			break;
 		case R.id.imgSingleStock:

@@ -6,6 +6,8 @@ public class ProductMode {
 	/** 理财服务产品代销信息 */
 	public String mCode;
 	public String mCorCode;
+	/** 产品名称 */
+	public String name;
 	/** 理财服务额度 */
 	public String mount;
 	/** 理财服务资产净值 */

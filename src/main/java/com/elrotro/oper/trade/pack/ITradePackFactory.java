@@ -220,7 +220,7 @@ public abstract class ITradePackFactory implements IPackFactory, ITradePack {
     protected String getCacheString() {
         // 客户端机种;IP;IMEI;编译时间;UDID;客户端版本号;
         String s = "";
-        s += Byte.valueOf(mTradeInfo.getClientType()) + ";";
+        s += Short.valueOf(mTradeInfo.getClientType()) + ";";
         if (mTradeInfo.getIp() != null)
             s += mTradeInfo.getIp();
         s += ";";
@@ -311,7 +311,7 @@ public abstract class ITradePackFactory implements IPackFactory, ITradePack {
         //登录账号 account
         if (account != null && account.isLogin) {
             writer.write(account.account, 21);
-            byte[] encode = Base64.encode("AES_KEY_16_BYTES".getBytes());
+            String encode = Base64.encode("AES_KEY_16_BYTES".getBytes());
             //通讯密码
             byte[] account_password = Aes.Encrypt(account.password, encode);
 
@@ -321,7 +321,7 @@ public abstract class ITradePackFactory implements IPackFactory, ITradePack {
             //登录账号 account
             if (ask instanceof Ask.LogOutAsk) {
                 writer.write(((Ask.LogOutAsk) ask).account, 21);
-                byte[] encode = Base64.encode("AES_KEY_16_BYTES".getBytes());
+                String encode = Base64.encode("AES_KEY_16_BYTES".getBytes());
                 //通讯密码
                 byte[] account_password = Aes.Encrypt(((Ask.LogOutAsk) ask).password, encode);
 

@@ -134,7 +134,7 @@ public class CreditHomeHolder extends TradeHomeHolder implements IDataChangedLis
 			((TextView) view.findViewById(R.id.fund_yue)).setText(UtilTools.FloatToString(fund.balance));
 			TextView fdykTextView = (TextView) view.findViewById(R.id.fund_fdyk);
 			fdykTextView.setText(UtilTools.FloatToString(fund.profitAndLoss));
-			fdykTextView.setTextColor(mContext.getResources().getColor(colorFor(fund.profitAndLoss)));
+			fdykTextView.setTextColor(mContext.getResources().getColor(colorFor(fund.profitAndLoss.floatValue())));
 			view.findViewById(R.id.fund_kqzj_layout).setVisibility(View.GONE);
 			((TextView) view.findViewById(R.id.fund_kyzj)).setText(UtilTools.FloatToString(fund.availFund));
 			((TextView) view.findViewById(R.id.fund_zzc)).setText(UtilTools.FloatToString(fund.totalAssets));

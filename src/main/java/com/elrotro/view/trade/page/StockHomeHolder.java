@@ -534,7 +534,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			}
 			if(res.isOk()){
 				Response.FundResponse r = (Response.FundResponse)res;
-				showFundSummary(r.fund);
+				setFunds(r.fund);
 			}
 		}
 	}

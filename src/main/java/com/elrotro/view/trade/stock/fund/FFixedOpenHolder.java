@@ -165,8 +165,7 @@ public class FFixedOpenHolder extends FixedOpenHolder {
 		// A null result means the list is not yet available; the progress indicator stays up until
 		// the FWProductResponse reaches dealResponse and hides it.
 		if (locals != null) {
-			locals = selectProducts(locals);
-			FFundsChanged(locals);
+			FFundsChanged(selectProducts(locals));
 		} else
 			showGetCodeProgress();
 	}

@@ -1,0 +1,7 @@
+package com.socket.client;
+
+/**
+ * Marks the IM request handler (ClientSerivce).
+ */
+public interface IM_Request {
+}
