@@ -131,6 +131,7 @@ public class CmsMenuPage extends ActivityGroup implements IOnTouchCallback, OnSt
 			if(!instance.getIsRegister()){
 				instance.register();
 			}
+			instance.syncPushState();
 			viewInited = true;
 		}
 	}

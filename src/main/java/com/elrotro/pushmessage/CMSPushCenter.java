@@ -177,6 +177,7 @@ public class CMSPushCenter {
 	}
 
 	public CMSPushCenter syncPushState() {
+		SoarskyInterface.getPushState(context);
 		return this;
 	}
 

@@ -53,12 +53,10 @@ public class PushCenterPage extends CmsPage implements CMSPushCenter.CMSPushMsgD
 		adapter = new PushAdapter();
 
 
-		// The odd setter receives the even drawable and vice versa, and getView never applies
-		// either.
 		adapter.setOddDrawable(getResources().getDrawable(
-				R.drawable.table_cell_even));
-		adapter.setEvenDrawable(getResources().getDrawable(
 				R.drawable.table_cell_odd));
+		adapter.setEvenDrawable(getResources().getDrawable(
+				R.drawable.table_cell_even));
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -208,7 +206,11 @@ public class PushCenterPage extends CmsPage implements CMSPushCenter.CMSPushMsgD
 			// Every group holds at least one message because groups are created only while adding
 			// one, and it is the newest since the load reverses the stored order.
 			CMSPushMessage msg0 = group.msgs.get(0);
+			// 单数项与双数项使用不同背景
 			if (index % 2 == 0) {
+				convertView.setBackgroundDrawable(oddDrawable);
+			} else {
+				convertView.setBackgroundDrawable(evenDrawable);
 			}
 			// Before layout the width is 0, so the screen-based default is used to split the text.
 			int width = holder.firstLineText.getWidth();
