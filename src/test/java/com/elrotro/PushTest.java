@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -112,18 +113,25 @@ public class PushTest {
 
 	@Test
 	public void aMessageInTheBackgroundPostsANotificationThatOpensTheMessageCentre() throws Exception {
-		loggedIn();
+		push = new PushFixture();
+		CmsMenuPage frame = push.startMainFrame();
+		push.registerAndLogIn();
 		shadowOf((PowerManager) push.app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
 
 		push.server.send(PushFixture.PHONE, "公告", "分红", "每10股派1元", "派息");
 		NotificationManager nm = (NotificationManager) push.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(push.runUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 10000));
-
 		Notification notification = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("派息", notification.tickerText);
+
+		// the user taps it: the intent reaches the single-top main frame
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals("com.elrotro.MAIN_FRAME", open.getAction());
-		assertEquals("msgcenter", open.getStringExtra("tabType"));
-		assertEquals("派息", notification.tickerText);
+		Instrumentation android = new Instrumentation();
+		android.callActivityOnPause(frame);
+		android.callActivityOnNewIntent(frame, open);
+		android.callActivityOnResume(frame);
+		assertTrue(push.runUntil(() -> frame.getCurrentActivity() instanceof PushCenterPage, 5000));
 	}
 
 	@Test
