@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,18 +16,28 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
+import stubs.RegServer;
+
 /**
  * Plays Android's part under Robolectric: an activity the app starts is started on top, a
- * finished one is closed and the one below resumed, and the main looper runs.
+ * finished one is closed and the one below resumed, and the main looper runs. With an SMS
+ * gateway it also plays the carrier: a text the app sends through SmsManager (which Robolectric
+ * only records) goes to the gateway's inbox and its SENT result comes back as the network would
+ * send it; a message the user sends from the phone's own SMS app (smsto: intent) goes there too.
  */
 public class AppDriver {
+	/** The phone's own number, as its SIM gives it to the network. */
+	public static final String PHONE_NUMBER = "13800138000";
+
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private RegServer smsGateway;
 
 	/** The app's singletons outlive a test in Robolectric's sandbox: each run starts afresh. */
 	private static final String[] SINGLETONS = { "pushmessage.CMSPushCenter", "protocol.CmsNetState",
@@ -44,6 +55,13 @@ public class AppDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Texts sent from now on reach this gateway's inbox. */
+	public AppDriver withSmsGateway(RegServer gateway) {
+		smsGateway = gateway;
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		return this;
 	}
 
 	public Activity launch(Class<? extends Activity> cls) {
@@ -66,7 +84,7 @@ public class AppDriver {
 	/** One round: runs the looper, closes finished activities, starts the ones asked for. */
 	public boolean step() {
 		shadowOf(Looper.getMainLooper()).idle();
-		boolean changed = false;
+		boolean changed = deliverSms();
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
 			stack.pop().pause().stop().destroy();
 			if (!stack.isEmpty())
@@ -78,9 +96,34 @@ public class AppDriver {
 			if (next.getComponent() != null) {
 				start(next);
 				changed = true;
+			} else if (Intent.ACTION_SENDTO.equals(next.getAction()) && next.getData() != null
+					&& "smsto".equals(next.getData().getScheme()) && smsGateway != null) {
+				// the user sends the prepared text from the phone's SMS app
+				smsGateway.receiveSms(PHONE_NUMBER, next.getData().getSchemeSpecificPart(),
+						next.getStringExtra("sms_body"));
 			}
 		}
 		return changed;
+	}
+
+	/** The network's part: the last text SmsManager was asked to send is delivered and reported. */
+	private boolean deliverSms() {
+		if (smsGateway == null)
+			return false;
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		ShadowSmsManager.TextSmsParams text = sms.getLastSentTextMessageParams();
+		if (text == null)
+			return false;
+		sms.clearLastSentTextMessageParams();
+		smsGateway.receiveSms(PHONE_NUMBER, text.getDestinationAddress(), text.getText());
+		try {
+			if (text.getSentIntent() != null)
+				text.getSentIntent().send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
+		} catch (android.app.PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
 	}
 
 	/** Steps until the condition holds or the time runs out; returns the condition. */
