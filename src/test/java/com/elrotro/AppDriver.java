@@ -143,6 +143,17 @@ public class AppDriver {
 		}
 	}
 
+	/** The app is closed: its activities are destroyed from the top down, as when it is killed. */
+	public void quit() {
+		while (!stack.isEmpty()) {
+			ActivityController<? extends Activity> top = stack.pop();
+			if (!top.get().isFinishing())
+				top.get().finish();
+			top.pause().stop().destroy();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.peek().get();
 	}

@@ -3,12 +3,18 @@ package com.elrotro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.elrotro.base.CmsAppInitEx;
 import com.elrotro.base.LocalSettings;
 import com.elrotro.page.CmsMenuPage;
 import com.elrotro.page.CmsRegPage;
+import com.elrotro.page.GuideActivity;
 import com.elrotro.page.quote.CmsIStockPage;
 
 import org.junit.After;
@@ -16,25 +22,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Properties;
 
 import stubs.InitServer;
+import stubs.RegServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private InitServer initServer;
+	private RegServer regServer;
 	private final AppDriver driver = new AppDriver();
 
 	private void startInitServer(String authFlag) throws Exception {
 		Properties config = InitServer.loadConfig("stubs/stubs.properties");
 		config.setProperty("AuthFalg", authFlag);
 		initServer = new InitServer(config).start();
+		regServer = new RegServer(config, null).start();
 	}
 
 	@After
 	public void tearDown() {
 		initServer.stop();
+		regServer.stop();
 	}
 
 	@Test
@@ -58,9 +69,35 @@ public class StartTest {
 	}
 
 	@Test
-	public void unregisteredPhoneStopsAtTheRegistrationPage() throws Exception {
+	public void freshStartRegistersByOneKeySmsShowsTheGuideThenSecondStartChecksTheRegistration() throws Exception {
 		startInitServer("1");
-		driver.launch(CmsMenuPage.class);
+		driver.withSmsGateway(regServer).launch(CmsMenuPage.class);
 		assertTrue(driver.runUntil(() -> driver.top() instanceof CmsRegPage, 30000));
+		CmsRegPage reg = (CmsRegPage) driver.top();
+		((CheckBox) reg.findViewById(R.id.reg_cover_checkBox)).setChecked(true);
+		reg.findViewById(R.id.autoRegBtn).performClick();
+		LocalSettings settings = LocalSettings.getInstance();
+		assertTrue(driver.runUntil(() -> !TextUtils.isEmpty(settings.getRegCert()), 30000));
+		assertEquals(AppDriver.PHONE_NUMBER, settings.getPhoneNum());
+		assertEquals(1, settings.getRegType());
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertTrue(driver.runUntil(() -> driver.top() instanceof GuideActivity, 10000));
+		ViewPager pager = driver.top().findViewById(R.id.guide_viewpage);
+		pager.setCurrentItem(1, false);
+		driver.step();
+		pager.getChildAt(pager.getChildCount() - 1).performClick();
+		assertTrue(driver.runUntil(() -> driver.top() instanceof CmsMenuPage
+				&& ((CmsMenuPage) driver.top()).getCurrentActivity() instanceof CmsIStockPage, 10000));
+		assertTrue(settings.getGuideShowed());
+
+		// the second start: the stored certificate passes the server's check, straight to the frame
+		driver.quit();
+		AppDriver second = new AppDriver().withSmsGateway(regServer);
+		second.launch(CmsMenuPage.class);
+		assertTrue(second.runUntil(() -> CmsAppInitEx.getInstance().isCheckReged(), 30000));
+		second.runUntil(() -> false, 500);
+		assertTrue(second.top() instanceof CmsMenuPage);
+		assertTrue(((CmsMenuPage) second.top()).getCurrentActivity() instanceof CmsIStockPage);
 	}
 }

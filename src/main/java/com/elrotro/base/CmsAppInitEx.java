@@ -789,6 +789,7 @@ public class CmsAppInitEx {
 		com.elrotro.oper.other.Ask.CheckRegAsk ask = new com.elrotro.oper.other.Ask.CheckRegAsk();
 		ask.cer = cer;
 		ask.Id = phoneNum;
+		ask.cType = "NAD_" + CmsConfiger.getVER(app);
 
 		com.elrotro.oper.other.Response.UserActiveResponse respone = null;
 
