@@ -143,6 +143,37 @@ public class AppDriver {
 		}
 	}
 
+	/**
+	 * Lets the given time pass on the main looper's clock, as the display does: delayed tasks run
+	 * and the top activity is drawn a frame every 20 ms (animations advance when drawn).
+	 */
+	public void idleFor(long millis) {
+		for (long t = 0; t < millis; t += FRAME_MILLIS) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(FRAME_MILLIS));
+			drawFrame();
+		}
+		step();
+	}
+
+	private static final long FRAME_MILLIS = 20;
+	private Bitmap frame;
+
+	private void drawFrame() {
+		Activity top = top();
+		if (top == null || top.getWindow() == null)
+			return;
+		View root = top.getWindow().getDecorView();
+		if (root.getWidth() == 0 || root.getHeight() == 0)
+			return;
+		if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight())
+			frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// a frame's animations run at the time the display draws it (View.getDrawingTime)
+		Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+		if (attachInfo != null)
+			org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+		root.draw(new Canvas(frame));
+	}
+
 	/** The app is closed: its activities are destroyed from the top down, as when it is killed. */
 	public void quit() {
 		while (!stack.isEmpty()) {

@@ -478,7 +478,7 @@ public class CmsMenuPage extends ActivityGroup implements IOnTouchCallback, OnSt
 			{
 				while(nextPage == CmsSinglePage.Cms_Page_QuoteChart)
 				{
-					if(viewStack.length==0)
+					if(viewStack[currentSatck].size()==0)
 						break;
 					viewStack[currentSatck].pop();
 					nextPage = viewStack[currentSatck].top();
