@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,10 +19,16 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 
+import com.elrotro.base.CmsAccountManager;
 import com.elrotro.base.CmsAppInitEx;
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
 import com.elrotro.base.LocalSettings;
+import com.elrotro.oper.base.IResponse;
+import com.elrotro.oper.serverlet.ServiceConfig;
+import com.elrotro.oper.trade.mode.TradeAccount;
 import com.elrotro.page.CmsMenuPage;
+import com.elrotro.page.CmsPage;
+import com.elrotro.protocol.CmsTradeLockedTimer;
 import com.elrotro.page.CmsWndFactory;
 import com.elrotro.page.quote.CmsIStockPage;
 import com.elrotro.view.CmsMainMenu;
@@ -37,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Properties;
 
 import stubs.InitServer;
@@ -168,6 +177,47 @@ public class MainFrameTest {
 		// the toast goes by itself
 		driver.idleFor(3500);
 		assertFalse(windowTexts().contains("您有一条新消息"));
+	}
+
+	@Test
+	public void threeQuoteTimeoutsOfAFramePageOfferTheNextQuoteSite() {
+		CmsPage page = (CmsPage) frame.getCurrentActivity();
+		CmsPage.timeOutTimes = 0;
+		for (int i = 0; i < 3; i++) {
+			IResponse res = new com.elrotro.oper.quote.Ask.MinLineAsk().getResponse();
+			res.nResult = IResponse.ResponseState.N_TIMEOUT;
+			page.getRequestSuccessBase(res);
+			driver.step();
+			assertEquals(i == 2, ShadowAlertDialog.getLatestDialog() != null
+					&& frame.getString(R.string.system_alert_changestate).equals(latestDialogMessage()));
+		}
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		driver.step();
+		ServiceConfig[] quote = ElroTroApp.getInstance().m_AppStateController.quote;
+		assertEquals(1 % quote.length, ElroTroApp.getInstance().m_AppStateController.getQuoteSelectedIndex());
+	}
+
+	@Test
+	public void aTouchOnAFramePageRestartsTheTradeLockCountdown() {
+		TradeAccount account = new TradeAccount();
+		account.account = "100200300";
+		account.isLogin = true;
+		CmsAccountManager.getInstance().addAccount(account);
+		boolean[] locked = { false };
+		CmsTradeLockedTimer timer = CmsTradeLockedTimer.getTradeLockedTimer(frame);
+		timer.setAction(() -> locked[0] = true);
+		long lockMillis = LocalSettings.getInstance().getTradeLockedTime() * 60 * 1000L;
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lockMillis - 60000));
+		View root = frame.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 200, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 160, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lockMillis - 60000));
+		assertFalse(locked[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+		assertTrue(locked[0]);
+		assertTrue(timer.getIsLocked());
 	}
 
 	private static String windowTexts() {
