@@ -108,6 +108,27 @@ public class RegistrationTest {
 	}
 
 	@Test
+	public void oneKeyRegistrationKeepsAskingUntilTheSmsHasReachedTheServer() throws Exception {
+		CmsRegPage page = startAtRegistration(true);
+		// the carrier reports the text sent at once but hands it to the server a second later
+		String[] late = new String[1];
+		RegServer gateway = new RegServer(InitServer.loadConfig("stubs/stubs.properties"), null) {
+			@Override
+			public void receiveSms(String from, String to, String text) {
+				late[0] = text;
+			}
+		};
+		driver.withSmsGateway(gateway);
+		page.findViewById(R.id.autoRegBtn).performClick();
+		assertTrue(driver.runUntil(() -> late[0] != null, 10000));
+		driver.runUntil(() -> false, 1000);
+		assertTrue(TextUtils.isEmpty(LocalSettings.getInstance().getRegCert()));
+		regServer.receiveSms(AppDriver.PHONE_NUMBER, RegServer.SERVICE_NUMBER, late[0]);
+		assertTrue(driver.runUntil(() -> !TextUtils.isEmpty(LocalSettings.getInstance().getRegCert()), 10000));
+		assertEquals(AppDriver.PHONE_NUMBER, LocalSettings.getInstance().getPhoneNum());
+	}
+
+	@Test
 	public void nothingIsSentBeforeTheDisclaimerIsTickedAndHelpAndDisclaimerOpenTheWebPage() throws Exception {
 		CmsRegPage page = startAtRegistration(false);
 		page.findViewById(R.id.autoRegBtn).performClick();
