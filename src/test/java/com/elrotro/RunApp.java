@@ -55,8 +55,8 @@ public class RunApp {
 		RegServer regServer = new RegServer(config, new File(data, "activate-server.properties")).start();
 		try {
 			AppDriver driver = new AppDriver().withSmsGateway(regServer);
-			driver.launch(CmsMenuPage.class);
-			Activity shown = null;
+			Activity shown = driver.launch(CmsMenuPage.class);
+			System.out.println("-> " + shown.getClass().getSimpleName());
 			long end = System.currentTimeMillis() + 60000;
 			while (System.currentTimeMillis() < end) {
 				driver.step();
