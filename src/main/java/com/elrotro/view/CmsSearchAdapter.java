@@ -76,10 +76,8 @@ public class CmsSearchAdapter extends BaseAdapter {
         // Assumes items is set; getCount is 0 while it is null, so the list does not ask for rows.
         CmsStockSearchPage.searchItem item = items.get(arg0);
         
-        // The code goes into codeText's neighbor and the name into nameText's neighbor, as the
-        // fields are set here.
-        holder.codeText.setText(item.name);
-        holder.nameText.setText(item.code);
+        holder.codeText.setText(item.code);
+        holder.nameText.setText(item.name);
         holder.item = item;
         
         if (item.b_istock)
