@@ -106,6 +106,12 @@ public class QuoteServer {
 		clock = hhmm;
 	}
 
+	/** The last price of a stock at the clock (the previous close before its first tick). */
+	public double price(String code, int market) {
+		Quote q = quote(stocks.get(key(code, market)));
+		return q.vol > 0 ? q.cur : q.s.pre;
+	}
+
 	public QuoteServer start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext(path, exchange -> {

@@ -81,8 +81,9 @@ public class CmsStockSearchPage extends CmsNavPage {
 			Integer.valueOf(string);
 			dealStr = string + "%";
 		} catch (NumberFormatException e) {
-			// Non-numeric input starting with "1", or a numeric string too long for int, keeps the
-			// code query with the raw string and no wildcard.
+			// Non-numeric input starting with "1" (the index codes 1Axxxx), or a numeric string
+			// too long for int, keeps the code prefix query.
+			dealStr = string + "%";
 			if (!string.startsWith("1")) {
 				// 汉字和拼音，查询名称拼音
 				dealStr = "%" + string + "%";

@@ -102,7 +102,7 @@ public class CmsWorldIndexListView extends CmsGridListView implements
             TextView columnTextView = new TextView(context);
             columnTextView.setTextColor(getEquelColor());
             columnTextView.setTextSize(15);
-            if (titles != null && titles.length >= i)
+            if (titles != null && titles.length > i)
                 columnTextView.setText(titles[i]);
             columnTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             if (i == 0) {
@@ -249,7 +249,7 @@ public class CmsWorldIndexListView extends CmsGridListView implements
 			GlobleValue[] titles = data.get(0);
 			for (int i = 0; i < titles.length; i++) {
 				TextView columnTextView = null;
-				if (headViewList.size() >= i) {
+				if (headViewList.size() > i) {
 					columnTextView = (TextView) headViewList.get(i);
 				} else {
 					columnTextView = new TextView(context);

@@ -294,7 +294,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 			handler2.postDelayed(initRunnable, 450);
 			initialized = true;
 		}else{
-			loadDataForType(type);
+			loadDataForType(currentType);
 		}
 	}
 	
@@ -412,8 +412,6 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 	//显示下一个股票
 	protected void showNextStock(){
 		if (stockList != null) {
-			// indexOfStock returns size, not -1, when nothing matches, so the -1 branches never
-			// trigger. A miss past the end wraps to 0.
 			int index = indexOfStock(stockInfo.code);
 			if (index != -1) {
 				index++;
@@ -480,7 +478,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 			}
 		}
 		
-		return i;
+		return i < stockList.size() ? i : -1;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -68,10 +69,10 @@ public class RanklistRowView extends RelativeLayout {
 		leftView.setId(254);
 		addView(leftView);
 		LayoutParams lpLeft = null;
-		// A view with no params, or with params that are not RelativeLayout params, throws here
-		// and falls back to filling the parent; only the left margin is kept from the old params.
+		// A view with no params throws here and falls back to filling the parent; only the left
+		// margin is kept from the old params.
 		try {
-			LayoutParams currParams=(LayoutParams) v.getLayoutParams();
+			ViewGroup.MarginLayoutParams currParams=(ViewGroup.MarginLayoutParams) v.getLayoutParams();
 			lpLeft=new LayoutParams(currParams.width, currParams.height);
 			lpLeft.leftMargin=currParams.leftMargin;
 		} catch (Exception e) {
@@ -96,7 +97,7 @@ public class RanklistRowView extends RelativeLayout {
 		addView(rightView);
 		LayoutParams lpRight = null;
 		try {
-			LayoutParams currParams=(LayoutParams) v.getLayoutParams();
+			ViewGroup.MarginLayoutParams currParams=(ViewGroup.MarginLayoutParams) v.getLayoutParams();
 			lpRight=new LayoutParams(currParams.width, currParams.height);
 			lpRight.rightMargin=currParams.rightMargin;
 		} catch (Exception e) {
