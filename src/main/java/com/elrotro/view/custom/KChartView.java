@@ -137,6 +137,7 @@ public class KChartView extends View implements Observer {
 	/** Shows a new list (newest first) from its newest point. */
 	public void setpList(List<mode.KPoint> list) {
 		pList = list;
+		requestedPage = 0;
 		offset = 0;
 		scrollRemainder = 0;
 		hitIndex = -1;

@@ -103,11 +103,12 @@ public class CmsQouteKChartView extends CmsQuoteAsyTask implements View.OnClickL
     private kChartPeriodSetHolder.OnPeriodChangedListener getOnPeriodChangedListener() {
         return new kChartPeriodSetHolder.OnPeriodChangedListener() {
             public void OnChanged(mode.KPeriod oldPeriod, mode.KPeriod newPeriod) {
-                // Only a real change reloads. periodChanged marks the next response to replace the
-                // stored points rather than append to them.
+                // Only a real change reloads, from the newest page. periodChanged marks the next
+                // response to replace the stored points rather than append to them.
                 if (period != newPeriod) {
                     periodChanged = true;
                     period = newPeriod;
+                    pageIndex = 0;
                     refreshNavBar();
                 }
             }
