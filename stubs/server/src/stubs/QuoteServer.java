@@ -62,6 +62,8 @@ public class QuoteServer {
 	private final int port;
 	private final String path;
 	private volatile int clock = 2400;
+	/** The day of the ticks: the first weekday after the last daily bar, as yyyymmdd. */
+	private int today;
 	private HttpServer server;
 
 	public QuoteServer(Properties config, String dataDir) throws IOException {
@@ -92,9 +94,21 @@ public class QuoteServer {
 				stocks.get(key(f[1], Integer.parseInt(f[2]))).days.add(d);
 			}
 		}
+		java.time.LocalDate last = java.time.LocalDate.MIN;
+		for (StockData s : stocks.values())
+			for (double[] d : s.days)
+				last = java.util.Collections.max(List.of(last, date((int) d[0])));
+		do
+			last = last.plusDays(1);
+		while (last.getDayOfWeek().getValue() > 5);
+		today = last.getYear() * 10000 + last.getMonthValue() * 100 + last.getDayOfMonth();
 		for (String line : Files.readAllLines(Paths.get(dataDir, "dictionary.txt"), StandardCharsets.UTF_8))
 			if (!line.startsWith("#") && !line.isEmpty())
 				dictionary.add(line.split("\\|"));
+	}
+
+	static java.time.LocalDate date(int yyyymmdd) {
+		return java.time.LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100);
 	}
 
 	static String key(String code, int market) {
@@ -438,7 +452,7 @@ public class QuoteServer {
 				int b = slot(s, (int) t[0]) / width;
 				if (b != barSlot) {
 					int end = Math.min(slots(s) - 1, b * width + width - 1);
-					bar = new double[] { 1214 * 10000 + hhmmOf(s, end), t[1], t[1], t[1], t[1], 0, 0 };
+					bar = new double[] { today % 10000 * 10000 + hhmmOf(s, end), t[1], t[1], t[1], t[1], 0, 0 };
 					bars.add(bar);
 					barSlot = b;
 				}
@@ -453,14 +467,13 @@ public class QuoteServer {
 		List<double[]> days = new ArrayList<>(s.days);
 		Quote q = quote(s);
 		if (q.vol > 0)
-			days.add(new double[] { 20261214, q.open, q.high, q.low, q.cur, q.vol, q.amount });
+			days.add(new double[] { today, q.open, q.high, q.low, q.cur, q.vol, q.amount });
 		if (code == 33)
 			return days;
 		// week (Monday-based, by calendar) or month: merge the days
 		for (double[] d : days) {
 			int date = (int) d[0];
-			long group = code == 40 ? date / 100 : java.time.LocalDate.of(date / 10000, date / 100 % 100, date % 100)
-					.with(java.time.DayOfWeek.MONDAY).toEpochDay();
+			long group = code == 40 ? date / 100 : date(date).with(java.time.DayOfWeek.MONDAY).toEpochDay();
 			double[] last = bars.isEmpty() ? null : bars.get(bars.size() - 1);
 			if (last != null && (long) last[7] == group) {
 				last[0] = d[0];
