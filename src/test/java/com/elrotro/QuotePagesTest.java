@@ -1,9 +1,7 @@
 package com.elrotro;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -109,18 +106,27 @@ public class QuotePagesTest {
 	}
 
 	@Test
-	public void editPageDeletesAndSavesOnPause() {
+	public void editPageReordersDeletesAndSavesOnPause() {
 		CmsIStockEditPage edit = app.open(CmsSinglePage.Cms_Page_IStock_Edit, new Intent());
 		DragListView list = edit.findViewById(R.id.dzh_del_win_show_all);
-		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		View delete = row.findViewById(R.id.stock_delete_item_delete);
-		delete.performClick(); // arms the row
-		delete.performClick(); // deletes it
+		assertTrue(app.until(() -> list.getChildCount() == 2));
+		// the second row dragged by its handle above the first
+		View second = list.getChildAt(1), handle = second.findViewById(R.id.move_item);
+		float x = handle.getLeft() + handle.getWidth() / 2f;
+		touch(list, MotionEvent.ACTION_DOWN, x, second.getTop() + second.getHeight() / 2f);
+		touch(list, MotionEvent.ACTION_MOVE, x, 5);
+		touch(list, MotionEvent.ACTION_UP, x, 5);
+		assertEquals("1A0001", ((String[]) list.getAdapter().getItem(0))[0]);
+		// the delete icon: a first tap arms the row, a second deletes it
+		View delete = list.getAdapter().getView(1, null, list).findViewById(R.id.stock_delete_item_delete);
+		delete.performClick();
+		delete.performClick();
 		assertEquals(1, list.getAdapter().getCount());
-		app.driver.step();
-		edit.finish();
-		app.frame.getLocalActivityManager().dispatchPause(false);
+
+		// leaving for the own stocks (the toolbar's 自选股) pauses the edit page, which saves
+		CmsIStockPage own = app.open(CmsSinglePage.Cms_Page_IStock, new Intent());
+		OwnStockListView ownList = own.findViewById(R.id.IStockListview);
+		assertTrue(app.until(() -> ownList.rowsNumber() == 1 && "1A0001".equals(ownList.getStockFromData(0).stock.code)));
 		ArrayList<mode.Stock> saved = ElroTroApp.getInstance().dataBase.getIStockAll();
 		assertEquals(1, saved.size());
 		assertEquals("1A0001", saved.get(0).code);

@@ -1,6 +1,5 @@
 package com.elrotro;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.elrotro.base.CmsDataBase;
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
 import com.elrotro.oper.CMSOper;
 import com.elrotro.oper.quote.Ask;
