@@ -205,6 +205,14 @@ public class QuotePagesTest {
 		assertTrue(app.until(() -> "600036".equals(chart.getNowStock().code)));
 	}
 
+	@Test
+	public void nextStockFromAStockOutsideTheListKeepsIt() {
+		CmsQuoteChartPage chart = openChart("600519", 1, CmsQuoteChartPage.MIN_TYPE);
+		find(app.frame.getWindow().getDecorView(), v -> Boolean.TRUE.equals(v.getTag())).performClick();
+		app.driver.runUntil(() -> false, 500);
+		assertEquals("600519", chart.getNowStock().code);
+	}
+
 	private static void touch(View view, int action, float x, float y) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		long t = SystemClock.uptimeMillis();
