@@ -27,6 +27,8 @@ import java.util.Properties;
 import java.util.stream.Stream;
 
 import stubs.InitServer;
+import stubs.PushServer;
+import stubs.QuoteServer;
 import stubs.RegServer;
 
 /**
@@ -53,6 +55,8 @@ public class RunApp {
 		Properties config = InitServer.loadConfig("stubs/stubs.properties");
 		InitServer initServer = new InitServer(config).start();
 		RegServer regServer = new RegServer(config, new File(data, "activate-server.properties")).start();
+		QuoteServer quoteServer = new QuoteServer(config, "stubs/data/quote").start();
+		PushServer pushServer = new PushServer(config).start();
 		try {
 			AppDriver driver = new AppDriver().withSmsGateway(regServer);
 			Activity shown = driver.launch(CmsMenuPage.class);
@@ -84,6 +88,8 @@ public class RunApp {
 		} finally {
 			initServer.stop();
 			regServer.stop();
+			quoteServer.stop();
+			pushServer.stop();
 			copy(phoneDir.toPath(), appData.toPath());
 		}
 	}
