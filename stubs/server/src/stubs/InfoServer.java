@@ -97,7 +97,7 @@ public class InfoServer {
 			default:
 				File file = new File(new File(dir, "site"), path);
 				if (!path.contains("..") && file.isFile()) {
-					send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "text/html; charset=utf-8",
+					send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : path.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8",
 							Files.readAllBytes(file.toPath()));
 					return;
 				}

@@ -109,7 +109,7 @@ public class CmsHybirdPageEx extends CmsHybirdPage {
 	}
 
 	private CmsNavBtnStates getLeftBtnStates() {
-		if (isRoot && (mWebView == null || !mWebView.canGoBack())) {
+		if (mIsRoot && (mWebView == null || !mWebView.canGoBack())) {
 			return CmsNavBtnStates.NoneState;
 		} else {
 			return getBackBtnStates();

@@ -61,7 +61,7 @@ public class AskPackTool {
         netAsk.IP = "upload-host.example";
         netAsk.port = "8889";
         netAsk.path = "crashtest?os=android";
-        netAsk.path = "crashtest?os=android";
+        netAsk.path += "&name=" + ask.mName;
         // When compression is on, the body is gzipped and encoding is set to "gzip"; otherwise the
         // raw bytes go out and encoding stays unset.
         if(isUploadCompress) {

@@ -1,0 +1,98 @@
+package com.elrotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.elrotro.base.CmsPageManager.CmsSinglePage;
+import com.elrotro.page.webview.CmsPDFPage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+
+/** The web pages: a PDF link, the PDF viewer, and the hybrid pages' JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+	private static final String SITE = "http://127.0.0.1:8893/";
+	private final InfoFixture app = new InfoFixture();
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	private Intent page(String url) {
+		return new Intent().putExtra("url", url).putExtra("title", "网页");
+	}
+
+	@Test
+	public void aPdfLinkIsDownloadedAndShownByTheViewerWhichDeletesItOnClose() throws Exception {
+		app.start();
+		app.open(CmsSinglePage.Cms_Page_WebPage, page(SITE + "doc/notice.pdf"));
+		app.until(() -> app.frame.getCurrentActivity() instanceof CmsPDFPage);
+		CmsPDFPage viewer = (CmsPDFPage) app.frame.getCurrentActivity();
+		File file = new File(viewer.getIntent().getData().getPath());
+		assertTrue(file.getName().endsWith(".pdf"));
+		app.until(() -> InfoPagesTest.text(viewer).contains("1/3"));
+		app.frame.getLocalActivityManager().destroyActivity(CmsSinglePage.Cms_Page_PDFViewer.name(), true);
+		assertFalse(file.exists());
+	}
+
+	/** The page's JS interface, called as CmsJsBridge.js does. */
+	private static String callFromPage(WebView view, int id, String json) throws Exception {
+		Object bridge = shadowOf(view).getJavascriptInterface("CmsNative");
+		java.lang.reflect.Method call = bridge.getClass().getMethod("call", int.class, String.class);
+		call.setAccessible(true);
+		call.invoke(bridge, id, json);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		return shadowOf(view).getLastEvaluatedJavascript();
+	}
+
+	private Activity hybrid(CmsSinglePage kind) {
+		Intent intent = page(SITE + "help/newhelp.jsp?os=android").putExtra("unlogin_url", SITE + "help/reghelp.html")
+				.putExtra("n_sso", 0);
+		return app.open(kind, intent);
+	}
+
+	@Test
+	public void aHybridPageInjectsTheBridgeAndAnswersTheTokenAskByItsId() throws Exception {
+		app.start();
+		Activity page = hybrid(CmsSinglePage.Cms_Page_HybirdPage);
+		WebView view = (WebView) InfoPagesTest.findWebView(page.getWindow().getDecorView());
+		ShadowWebView web = shadowOf(view);
+		web.getWebChromeClient().onProgressChanged(view, 100);
+		assertTrue(web.getLastLoadedUrl().contains("var CmsJsBridge"));
+		assertTrue(web.getLastLoadedUrl().contains("var CmsOper"));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+		assertEquals("javascript:OnReady()", web.getLastLoadedUrl());
+
+		// no trade login: the token ask is refused, the reply going to the page's callback number
+		String reply = callFromPage(view, 10010, "{\"type\":0,\"sn\":3}");
+		assertTrue(reply, reply.startsWith("CmsJsBridge.onResult(") && reply.contains("\"sn\":3") && reply.contains("\"code\":-1"));
+		reply = callFromPage(view, 10201, "{\"type\":0,\"sn\":4}");
+		assertTrue(reply, reply.contains("\"sn\":4") && reply.contains("unknown interface 10201"));
+	}
+
+	@Test
+	public void theTradeHybridPageTakesItsMenuFromThePageAndSendsTheChoiceBack() throws Exception {
+		app.start();
+		Activity page = hybrid(CmsSinglePage.Cms_Page_HybirdPageEx);
+		WebView view = (WebView) InfoPagesTest.findWebView(page.getWindow().getDecorView());
+		callFromPage(view, 10201, "{\"type\":0,\"param\":[\"刷新\"]}");
+		java.lang.reflect.Method onRight = page.getClass().getDeclaredMethod("onRight");
+		onRight.setAccessible(true);
+		onRight.invoke(page);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("CmsJsBridge.onNative(10201,{\"index\":0})", shadowOf(view).getLastEvaluatedJavascript());
+	}
+}
