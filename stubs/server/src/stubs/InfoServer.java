@@ -81,10 +81,10 @@ public class InfoServer {
 			case "news/latest": body = latest(); type = "application/json"; break;
 			case "news/column": body = column(q.get("column")); type = "application/json"; break;
 			case "news/detail": body = detail(q.get("id")); type = "application/json"; break;
-			case "zszx/AnnounceInfo": body = infos("announce.txt", null, "rec_id", q.get("rec_id"), 0); break;
+			case "zszx/AnnounceInfo": body = infos("announce.txt", null, "rec_id", q.get("rec_id"), 0, false); break;
 			case "zszx/announceInfo.jsp": body = page("announce.txt", q.get("rec_id")); type = "text/html; charset=utf-8"; break;
-			case "zszx/SingleStockInfo": body = infos("stockinfo.txt", q.get("code"), "rec_id", q.get("rec_id"), 1); break;
-			case "zszx/MaDengInfo": body = infos("realtime.txt", null, "id", null, 0); break;
+			case "zszx/SingleStockInfo": body = infos("stockinfo.txt", q.get("code"), "rec_id", q.get("rec_id"), 1, false); break;
+			case "zszx/MaDengInfo": body = infos("realtime.txt", null, "id", null, 0, true); break;
 			case "zszx/F10": body = q.containsKey("type") ? f10Detail(q.get("code"), q.get("type")) : f10(q.get("code")); break;
 			case "zszx/tableinfo": body = "index".equals(q.get("reskey")) ? worldIndex() : exchangeRates(); type = "text/plain; charset=utf-8"; break;
 			case "mineinfo": body = "POST".equals(ex.getRequestMethod()) ? minePost(new String(in, StandardCharsets.UTF_8))
@@ -206,16 +206,16 @@ public class InfoServer {
 
 	/**
 	 * A flat info list: rows [code|]id|time|title|content|params; codeCell 1 filters by code.
-	 * Without an id the list carries no content; with one, only that row with its content.
+	 * Without an id the list carries no content (unless withContent); with one, only that row with its content.
 	 */
-	String infos(String file, String code, String idTag, String id, int codeCell) throws IOException {
+	String infos(String file, String code, String idTag, String id, int codeCell, boolean withContent) throws IOException {
 		List<String> found = new ArrayList<>();
 		for (String[] r : rows(file)) {
 			if (codeCell == 1 && !r[0].equals(code))
 				continue;
 			if (id != null && !r[codeCell].equals(id))
 				continue;
-			found.add(info(idTag, r[codeCell], r[codeCell + 1], r[codeCell + 2], id != null ? r[codeCell + 3] : null,
+			found.add(info(idTag, r[codeCell], r[codeCell + 1], r[codeCell + 2], id != null || withContent ? r[codeCell + 3] : null,
 					r.length > codeCell + 4 ? r[codeCell + 4] : null));
 		}
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><size>" + found.size() + "</size>" + String.join("", found)

@@ -167,7 +167,7 @@ public class CmsIndexOverView extends CmsAnimaView implements IAsyncTaskCallback
 		// quote-loop setting.
 		com.elrotro.oper.info.Ask.RealTimeInfoAsk ask = new com.elrotro.oper.info.Ask.RealTimeInfoAsk();
 		realTimeAsk = new FreshAsk(ask, FreshAsk.FreshTime.LongTime, FreshAsk.FreshType.FORCE);
-		getData(ask);
+		getData(realTimeAsk);
 	}
 
 	public mode.Stock getCurrentStock()
