@@ -95,4 +95,16 @@ public class WebPagesTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals("CmsJsBridge.onNative(10201,{\"index\":0})", shadowOf(view).getLastEvaluatedJavascript());
 	}
+
+	@Test
+	public void aNavWebPageOpensOutOfTheFrameWithItsOwnTitleBar() throws Exception {
+		app.start();
+		com.elrotro.page.CmsWndFactory.createPageWithoutMenu(app.frame, page(SITE + "help/reghelp.html"),
+				CmsSinglePage.Cms_Page_NavWebPage, "");
+		app.driver.step();
+		Activity nav = app.driver.top();
+		assertTrue(nav instanceof com.elrotro.page.webview.CmsNavWebPage);
+		assertEquals(SITE + "help/reghelp.html", InfoPagesTest.webUrl(nav));
+		assertTrue(InfoPagesTest.text(nav).contains("网页"));
+	}
 }
