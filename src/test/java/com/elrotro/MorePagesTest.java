@@ -113,4 +113,19 @@ public class MorePagesTest {
 		TextView content = page.findViewById(R.id.minf10detailcontent);
 		app.until(() -> content.getText().toString().startsWith("营业收入保持稳定"));
 	}
+
+	@Test
+	public void trafficStatisticsShowTheStoredCountsAndResetThem() throws Exception {
+		app.start();
+		LocalSettings.getInstance().setHisWifiStream(2048);
+		Activity stream = app.open(CmsSinglePage.Cms_Page_StreamCheck);
+		assertEquals("2.00", ((TextView) stream.findViewById(R.id.textView1)).getText().toString());
+		stream.findViewById(R.id.button1).performClick();
+		android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		app.driver.step();
+		assertEquals(0, LocalSettings.getInstance().getHisWifitream());
+		assertEquals("0.00", ((TextView) stream.findViewById(R.id.textView1)).getText().toString());
+		assertTrue(((TextView) stream.findViewById(R.id.textView5)).getText().toString().matches("\\d\\d年\\d+月\\d+日  \\d\\d:\\d\\d"));
+	}
 }
