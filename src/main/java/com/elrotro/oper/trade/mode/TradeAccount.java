@@ -202,12 +202,11 @@ public class TradeAccount extends IAccount
 			@Override
 			public void done(IResponse response) {
 				super.done(response);
-				// Every successful reply triggers the next ask; a failure is reported to action
-				// with a null response.
+				// Every successful reply triggers the next ask; a failure is reported to action.
 				if(response.isOk())
 					loadTtlMode(action);
 				else if(action!= null)
-					action.done(null);
+					action.done(response);
 			}
 		});
 	}

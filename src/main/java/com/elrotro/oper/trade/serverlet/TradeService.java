@@ -44,9 +44,9 @@ public class TradeService extends CMSServerlet implements ITradeOper {
 			if (ask instanceof Ask.LoginAsk) { // 登陆包比较特殊
 				return login((Ask.LoginAsk) ask);
 			} else {
-				// 不是登陆包,先检查下交易是否登录
+				// 不是登陆包,先检查下交易是否登录(注销包在账号注销后发出)
 				IAccount account = ((Ask.ITradeAsk)ask).getAccount();
-				if (account == null || !account.isLogin) {
+				if (!(ask instanceof Ask.LogOutAsk) && (account == null || !account.isLogin)) {
 					Response.ITradeResponse resp = (Response.ITradeResponse)ask.getResponse();
 					// "-5" is the code returned to the caller when the account is not logged in.
 					resp.code = "-5";

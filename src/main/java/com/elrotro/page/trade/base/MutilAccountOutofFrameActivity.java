@@ -103,7 +103,7 @@ public abstract class MutilAccountOutofFrameActivity extends CmsNavPage implemen
             // Trailing history entries are removed from the end until one is kept.
             while (historyViews.size() > 0) {
                 CmsTradeHomeView v = historyViews.get(historyViews.size() - 1);
-                if (v.getAccount() == null || v.getAccount().getClass() != v.getAccount().getClass()) {
+                if (v.getAccount() == null || v.getAccount().getClass() != account.getClass()) {
                     historyViews.remove(v);
                 } else {
                     break;

@@ -986,11 +986,11 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			break;
 			default:{
 				holder = super.newHolder(position);
-				if(holder instanceof CmsQueryHolder){
-					((CmsQueryHolder)holder).setDataChangedListener(this);
-				}
 			}
 			break;
+		}
+		if(holder instanceof CmsQueryHolder){
+			((CmsQueryHolder)holder).setDataChangedListener(this);
 		}
 		return holder;
 	}

@@ -973,7 +973,7 @@ public abstract class TradeHomeHolder implements IViewLife, SoftKeyboardCallback
 			if (controlType == MenuAction.Oper) {
 				controlType = action;
 			}
-			holder = getCachedControl(controlType);
+			holder = getCachedControl(action);
 			//已经有了或者是其他就不做特殊处理
 			if (holder == null) {
 				holder = newHolder(controlType);
@@ -988,7 +988,6 @@ public abstract class TradeHomeHolder implements IViewLife, SoftKeyboardCallback
                         if(cachedControls == null){
                             cachedControls = new SparseArray<ICmsTradeControl>();
                         }
-                        // Stored under the full action, while the lookup above uses controlType.
                         cachedControls.put(action, holder);
 					} 
 					holder.onCreate(i);
