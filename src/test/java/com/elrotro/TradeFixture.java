@@ -44,6 +44,19 @@ public class TradeFixture {
 			initServer.stop();
 	}
 
+	/** The first view of a class in a view tree. */
+	public static <T> T find(android.view.View view, Class<T> cls) {
+		if (cls.isInstance(view))
+			return cls.cast(view);
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), cls);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	/** A login as the login view sends it, answered synchronously. */
 	public static Response.LoginResponse login(String account, String password, boolean credit) throws Exception {
 		Ask.LoginAsk ask = new Ask.LoginAsk();
