@@ -44,6 +44,66 @@ public class TradeFixture {
 			initServer.stop();
 	}
 
+	/** Opens the trade tab of the main frame; the trade page's activity. */
+	public android.app.Activity openTrade(CmsMenuPage frame) {
+		android.widget.GridView toolbar = frame.findViewById(R.id.toolbar);
+		toolbar.getOnItemClickListener().onItemClick(toolbar, null, 1, 1);
+		if (!driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.trade.CmsTradeExActivity, 10000))
+			throw new IllegalStateException("the trade page did not open");
+		android.app.Activity trade = frame.getCurrentActivity();
+		waitFor(trade, com.elrotro.view.trade.CmsTradeLoginView.class);
+		return trade;
+	}
+
+	/** Logs in through the login view of the trade page, as the user types it (tab 2 for credit). */
+	public void loginUi(android.app.Activity trade, String account, String password, boolean credit) {
+		com.elrotro.view.trade.CmsTradeLoginView login = waitFor(trade, com.elrotro.view.trade.CmsTradeLoginView.class);
+		if (credit)
+			login.findViewById(R.id.tradelogin_tab_btn2).performClick();
+		((android.widget.EditText) login.findViewById(R.id.editText_account)).setText(account);
+		((android.widget.EditText) login.findViewById(R.id.editText3)).setText(password);
+		((android.widget.EditText) login.findViewById(R.id.editText1))
+				.setText(((android.widget.TextView) login.findViewById(R.id.textView_check)).getText());
+		login.findViewById(R.id.button2).performClick();
+	}
+
+	/** Waits until a view of the class shows in the activity. */
+	public <T> T waitFor(android.app.Activity activity, Class<T> cls) {
+		if (!driver.runUntil(() -> find(activity.getWindow().getDecorView(), cls) != null, 15000))
+			throw new IllegalStateException("no " + cls.getSimpleName() + " on " + text(activity));
+		return find(activity.getWindow().getDecorView(), cls);
+	}
+
+	/** Waits until the activity's screen shows the text. */
+	public boolean waitForText(android.app.Activity activity, String text) {
+		return driver.runUntil(() -> text(activity).contains(text), 15000);
+	}
+
+	public static String text(android.app.Activity activity) {
+		return AppDriver.screenText(activity.getWindow().getDecorView());
+	}
+
+	/** Clicks the slide-in menu's top-level item of that name. */
+	public void clickMenu(android.app.Activity trade, String name) {
+		android.widget.ExpandableListView list = trade.getWindow().getDecorView().findViewById(R.id.list_menu);
+		android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			android.view.View v = adapter.getGroupView(i, false, null, list);
+			if (name.equals(((android.widget.TextView) v.findViewById(R.id.group_text)).getText().toString())) {
+				list.performItemClick(v, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)),
+						adapter.getGroupId(i));
+				driver.step();
+				return;
+			}
+		}
+		throw new IllegalStateException("no menu item " + name);
+	}
+
+	/** The dialog on top (AlertDialog) after the looper ran. */
+	public static android.app.AlertDialog dialog() {
+		return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	/** The first view of a class in a view tree. */
 	public static <T> T find(android.view.View view, Class<T> cls) {
 		if (cls.isInstance(view))
