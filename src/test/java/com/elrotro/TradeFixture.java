@@ -92,6 +92,8 @@ public class TradeFixture {
 			if (name.equals(((android.widget.TextView) v.findViewById(R.id.group_text)).getText().toString())) {
 				list.performItemClick(v, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)),
 						adapter.getGroupId(i));
+				// an open menu slides out first (an animation of 300 ms) and then runs the item
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 				driver.step();
 				return;
 			}
@@ -102,6 +104,19 @@ public class TradeFixture {
 	/** The dialog on top (AlertDialog) after the looper ran. */
 	public static android.app.AlertDialog dialog() {
 		return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The first text view showing exactly that text. */
+	public static android.view.View findText(android.view.View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+			return view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** The first view of a class in a view tree. */

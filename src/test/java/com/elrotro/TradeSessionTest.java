@@ -90,4 +90,52 @@ public class TradeSessionTest {
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(116), 5000));
 		assertNull(fx.trade.login(connId));
 	}
+
+	/** Clicks the nav bar's account button (in the main frame) and the account dialog's item. */
+	private void chooseAccount(String current, String item) {
+		android.view.View button = TradeFixture.findText(fx.driver.top().getWindow().getDecorView(), current);
+		button.performClick();
+		fx.driver.step();
+		org.robolectric.shadows.ShadowAlertDialog dialog = shadowOf(TradeFixture.dialog());
+		java.util.List<CharSequence> items = java.util.Arrays.asList(dialog.getItems());
+		dialog.clickOnItem(items.indexOf(item));
+		fx.driver.step();
+	}
+
+	@Test
+	public void theAccountButtonAddsACreditAccountAndSwitchesBack() {
+		login("10001", "123456", false, "平安银行");
+		chooseAccount("普(10001)", "添加新的帐号");
+		login("20001", "111111", true, "招商银行");
+		chooseAccount("融(20001)", "普(10001)");
+		assertTrue(fx.waitForText(trade, "平安银行"));
+		assertEquals("10001", CmsAccountManager.getInstance().getCurrAccount().account);
+		assertEquals(2, CmsAccountManager.getInstance().getAccounts().size());
+	}
+
+	@Test
+	public void changePasswordChangesItAtTheServer() {
+		login("10001", "123456", false, "平安银行");
+		fx.clickMenu(trade, "修改密码");
+		assertTrue(fx.waitForText(trade, "确定修改"));
+		android.view.View root = (android.view.View) TradeFixture.findText(trade.getWindow().getDecorView(), "确定修改").getParent();
+		((EditText) root.findViewById(R.id.editText3)).setText("123456");
+		((EditText) root.findViewById(R.id.editText1)).setText("888888");
+		((EditText) root.findViewById(R.id.editText2)).setText("888888");
+		root.findViewById(R.id.button1).performClick();
+		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 请确认是否修改交易密码?
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(106) && TradeFixture.dialog().isShowing(), 10000));
+		assertEquals("密码修改成功", shadowOf(TradeFixture.dialog()).getMessage().toString());
+		assertEquals("888888", fx.trade.data.table("accounts").first("120", "10001").get("134"));
+	}
+
+	@Test
+	public void theLoginTipIsShownAndItsConfirmationReachesTheServer() {
+		login("10002", "654321", false, "万科A");
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(322) && TradeFixture.dialog() != null
+				&& TradeFixture.dialog().isShowing(), 10000));
+		assertEquals("您的风险测评已过期,请确认已知晓风险后继续交易", shadowOf(TradeFixture.dialog()).getMessage().toString());
+		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> "1".equals(fx.trade.data.table("accounts").first("120", "10002").get("tipok")), 10000));
+	}
 }
