@@ -101,6 +101,29 @@ public class TradeFixture {
 		throw new IllegalStateException("no menu item " + name);
 	}
 
+	/** Clicks an item of a group of the slide-in menu. */
+	public void clickMenu(android.app.Activity trade, String group, String child) {
+		android.widget.ExpandableListView list = trade.getWindow().getDecorView().findViewById(R.id.list_menu);
+		android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			android.view.View gv = adapter.getGroupView(g, false, null, list);
+			if (!group.equals(((android.widget.TextView) gv.findViewById(R.id.group_text)).getText().toString()))
+				continue;
+			list.expandGroup(g);
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				android.view.View v = adapter.getChildView(g, c, false, null, list);
+				if (child.equals(((android.widget.TextView) v.findViewById(R.id.child_text)).getText().toString())) {
+					list.performItemClick(v, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c)),
+							adapter.getChildId(g, c));
+					org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+					driver.step();
+					return;
+				}
+			}
+		}
+		throw new IllegalStateException("no menu item " + group + "/" + child);
+	}
+
 	/** The dialog on top (AlertDialog) after the looper ran. */
 	public static android.app.AlertDialog dialog() {
 		return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
