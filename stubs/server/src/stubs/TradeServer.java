@@ -221,6 +221,12 @@ public class TradeServer {
 		servers.add(server);
 	}
 
+	/** Drops every key exchange and login, as a restart of the real server does. */
+	public void dropSessions() {
+		sessionKeys.clear();
+		logins.clear();
+	}
+
 	public void stop() {
 		for (HttpServer s : servers)
 			s.stop(0);

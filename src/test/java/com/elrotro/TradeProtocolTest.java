@@ -23,8 +23,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import stubs.TradeServer;
-
 /** The trade session as the app's classes speak it with the trade server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeProtocolTest {
@@ -82,8 +80,8 @@ public class TradeProtocolTest {
 		fx.start();
 		IAccount account = TradeFixture.login("10001", "123456", false).getAccount();
 		// the server restarts: its keys and logins are gone
-		fx.trade.stop();
-		fx.trade = TradeServer.standard().start();
+		fx.trade.dropSessions();
+		fx.trade.received.clear();
 		Response.TradeQueryResponse r = positions(account, 0, 12);
 		assertTrue(r.isTerrError());
 		assertEquals("会话已失效,请重新登录", r.getErrMsg());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The session jobs of the trade page, from the main frame's trade tab against the trade server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +138,37 @@ public class TradeSessionTest {
 		assertEquals("您的风险测评已过期,请确认已知晓风险后继续交易", shadowOf(TradeFixture.dialog()).getMessage().toString());
 		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(fx.driver.runUntil(() -> "1".equals(fx.trade.data.table("accounts").first("120", "10002").get("tipok")), 10000));
+	}
+
+	@Test
+	public void aLoginRefusedOrWithAWrongCheckCodeStaysOnTheLoginView() {
+		CmsTradeLoginView login = fx.waitFor(trade, CmsTradeLoginView.class);
+		((EditText) login.findViewById(R.id.editText_account)).setText("10001");
+		((EditText) login.findViewById(R.id.editText3)).setText("123456");
+		((EditText) login.findViewById(R.id.editText1)).setText("99999");
+		login.findViewById(R.id.button2).performClick();
+		assertEquals("验证码输入有误，请重新输入", shadowOf(TradeFixture.dialog()).getMessage().toString());
+		assertFalse(fx.trade.received.contains(100));
+
+		fx.loginUi(trade, "10001", "000000", false);
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(100) && "交易密码错误".equals(
+				String.valueOf(shadowOf(TradeFixture.dialog()).getMessage())), 10000));
+		assertTrue(CmsAccountManager.getInstance().getAccounts().isEmpty());
+	}
+
+	@Test
+	public void aLoginTheServerAnswersWithALostSessionResetsTheKeysForTheNextTry() throws Exception {
+		login("10001", "123456", false, "平安银行");
+		fx.clickMenu(trade, "退出交易");
+		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		fx.waitFor(trade, CmsTradeLoginView.class);
+		fx.trade.dropSessions(); // the server restarts
+		fx.trade.received.clear();
+		fx.loginUi(trade, "10001", "123456", false);
+		assertTrue(fx.driver.runUntil(() -> "会话已失效,请重新登录".equals(
+				String.valueOf(shadowOf(TradeFixture.dialog()).getMessage())), 10000));
+		assertTrue(fx.trade.received.isEmpty());
+		login("10001", "123456", false, "平安银行");
+		assertEquals(Arrays.asList(12, 100), fx.trade.received.subList(0, 2));
 	}
 }
