@@ -11,8 +11,8 @@ import java.util.TreeMap;
 import java.util.function.Predicate;
 
 /**
- * The state of the trade server stand-in (accounts, holders, funds, positions, orders, deals,
- * bank accounts, the field dictionary…): one table per file stubs/data/trade/NAME.txt, cells split
+ * Stand-in for the broker's trade server, its state: accounts, holders, funds, positions, orders, deals,
+ * bank accounts, the field dictionary…, one table per file stubs/data/trade/NAME.txt, cells split
  * by '|', the first line naming the columns (a field id of the trade protocol, or a plain name for
  * what only the server knows), '#' lines are comments. Loaded once; changes are kept in memory for
  * the life of the server, and save() writes them back.

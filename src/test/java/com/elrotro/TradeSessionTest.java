@@ -82,14 +82,17 @@ public class TradeSessionTest {
 	}
 
 	@Test
-	public void logoutFromTheMenuReachesTheServer() {
+	public void logoutFromTheMenuReachesTheServerAndTheSavedAccountIsOffered() {
+		((android.widget.CheckBox) fx.waitFor(trade, CmsTradeLoginView.class).findViewById(R.id.checkBox1)).setChecked(true);
 		login("10001", "123456", false, "平安银行");
 		int connId = CmsAccountManager.getInstance().getCurrAccount().mConnId;
 		fx.clickMenu(trade, "退出交易");
 		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		fx.waitFor(trade, CmsTradeLoginView.class);
+		CmsTradeLoginView login = fx.waitFor(trade, CmsTradeLoginView.class);
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(116), 5000));
 		assertNull(fx.trade.login(connId));
+		assertTrue(fx.driver.runUntil(() -> "10001".equals(
+				((EditText) login.findViewById(R.id.editText_account)).getText().toString()), 5000));
 	}
 
 	/** Clicks the nav bar's account button (in the main frame) and the account dialog's item. */
