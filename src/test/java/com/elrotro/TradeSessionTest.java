@@ -111,6 +111,10 @@ public class TradeSessionTest {
 		login("10001", "123456", false, "平安银行");
 		chooseAccount("普(10001)", "添加新的帐号");
 		login("20001", "111111", true, "招商银行");
+		com.elrotro.oper.trade.mode.CreditAccount credit = (com.elrotro.oper.trade.mode.CreditAccount) CmsAccountManager
+				.getInstance().getCurrAccount();
+		assertTrue(fx.driver.runUntil(() -> credit.getNormalAccounts() != null, 5000)); // AccountStateAsk type 5
+		assertEquals(Arrays.asList("10001"), Arrays.asList(credit.getNormalAccounts()));
 		chooseAccount("融(20001)", "普(10001)");
 		assertTrue(fx.waitForText(trade, "平安银行"));
 		assertEquals("10001", CmsAccountManager.getInstance().getCurrAccount().account);
