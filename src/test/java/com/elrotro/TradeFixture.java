@@ -1,0 +1,168 @@
+package com.elrotro;
+
+import com.elrotro.base.CmsAppInitEx;
+import com.elrotro.base.LocalSettings;
+import com.elrotro.oper.CMSOper;
+import com.elrotro.oper.trade.Ask;
+import com.elrotro.oper.trade.Response;
+import com.elrotro.oper.trade.mode.AccountType;
+import com.elrotro.page.CmsMenuPage;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Properties;
+
+import stubs.InitServer;
+import stubs.TradeServer;
+
+/** Shared by the trade tests: the init and trade stand-ins, and the app started into its main frame. */
+public class TradeFixture {
+	public final AppDriver driver = new AppDriver();
+	public InitServer initServer;
+	public TradeServer trade;
+
+	public CmsMenuPage start() throws Exception {
+		Properties config = InitServer.loadConfig("stubs/stubs.properties");
+		config.setProperty("AuthFalg", "2");
+		initServer = new InitServer(config).start();
+		trade = TradeServer.standard().start();
+		LocalSettings settings = LocalSettings.getInstance(RuntimeEnvironment.getApplication());
+		settings.setRegCert("cert");
+		settings.setPhoneNum("13800000000");
+		settings.setGuideShowed();
+		driver.launch(CmsMenuPage.class);
+		if (!driver.runUntil(() -> CmsAppInitEx.getInstance().isCheckReged(), 30000))
+			throw new IllegalStateException("the app did not reach the main frame");
+		driver.step();
+		return (CmsMenuPage) driver.top();
+	}
+
+	public void stop() {
+		if (trade != null)
+			trade.stop();
+		if (initServer != null)
+			initServer.stop();
+	}
+
+	/** Opens the trade tab of the main frame; the trade page's activity. */
+	public android.app.Activity openTrade(CmsMenuPage frame) {
+		android.widget.GridView toolbar = frame.findViewById(R.id.toolbar);
+		toolbar.getOnItemClickListener().onItemClick(toolbar, null, 1, 1);
+		if (!driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.trade.CmsTradeExActivity, 10000))
+			throw new IllegalStateException("the trade page did not open");
+		android.app.Activity trade = frame.getCurrentActivity();
+		waitFor(trade, com.elrotro.view.trade.CmsTradeLoginView.class);
+		return trade;
+	}
+
+	/** Logs in through the login view of the trade page, as the user types it (tab 2 for credit). */
+	public void loginUi(android.app.Activity trade, String account, String password, boolean credit) {
+		com.elrotro.view.trade.CmsTradeLoginView login = waitFor(trade, com.elrotro.view.trade.CmsTradeLoginView.class);
+		if (credit)
+			login.findViewById(R.id.tradelogin_tab_btn2).performClick();
+		((android.widget.EditText) login.findViewById(R.id.editText_account)).setText(account);
+		((android.widget.EditText) login.findViewById(R.id.editText3)).setText(password);
+		((android.widget.EditText) login.findViewById(R.id.editText1))
+				.setText(((android.widget.TextView) login.findViewById(R.id.textView_check)).getText());
+		login.findViewById(R.id.button2).performClick();
+	}
+
+	/** Waits until a view of the class shows in the activity. */
+	public <T> T waitFor(android.app.Activity activity, Class<T> cls) {
+		if (!driver.runUntil(() -> find(activity.getWindow().getDecorView(), cls) != null, 15000))
+			throw new IllegalStateException("no " + cls.getSimpleName() + " on " + text(activity));
+		return find(activity.getWindow().getDecorView(), cls);
+	}
+
+	/** Waits until the activity's screen shows the text. */
+	public boolean waitForText(android.app.Activity activity, String text) {
+		return driver.runUntil(() -> text(activity).contains(text), 15000);
+	}
+
+	public static String text(android.app.Activity activity) {
+		return AppDriver.screenText(activity.getWindow().getDecorView());
+	}
+
+	/** Clicks the slide-in menu's top-level item of that name. */
+	public void clickMenu(android.app.Activity trade, String name) {
+		android.widget.ExpandableListView list = trade.getWindow().getDecorView().findViewById(R.id.list_menu);
+		android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			android.view.View v = adapter.getGroupView(i, false, null, list);
+			if (name.equals(((android.widget.TextView) v.findViewById(R.id.group_text)).getText().toString())) {
+				list.performItemClick(v, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)),
+						adapter.getGroupId(i));
+				// an open menu slides out first (an animation of 300 ms) and then runs the item
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+				driver.step();
+				return;
+			}
+		}
+		throw new IllegalStateException("no menu item " + name);
+	}
+
+	/** Clicks an item of a group of the slide-in menu. */
+	public void clickMenu(android.app.Activity trade, String group, String child) {
+		android.widget.ExpandableListView list = trade.getWindow().getDecorView().findViewById(R.id.list_menu);
+		android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			android.view.View gv = adapter.getGroupView(g, false, null, list);
+			if (!group.equals(((android.widget.TextView) gv.findViewById(R.id.group_text)).getText().toString()))
+				continue;
+			list.expandGroup(g);
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				android.view.View v = adapter.getChildView(g, c, false, null, list);
+				if (child.equals(((android.widget.TextView) v.findViewById(R.id.child_text)).getText().toString())) {
+					list.performItemClick(v, list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, c)),
+							adapter.getChildId(g, c));
+					org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+					driver.step();
+					return;
+				}
+			}
+		}
+		throw new IllegalStateException("no menu item " + group + "/" + child);
+	}
+
+	/** The dialog on top (AlertDialog) after the looper ran. */
+	public static android.app.AlertDialog dialog() {
+		return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The first text view showing exactly that text. */
+	public static android.view.View findText(android.view.View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+			return view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The first view of a class in a view tree. */
+	public static <T> T find(android.view.View view, Class<T> cls) {
+		if (cls.isInstance(view))
+			return cls.cast(view);
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), cls);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** A login as the login view sends it, answered synchronously. */
+	public static Response.LoginResponse login(String account, String password, boolean credit) throws Exception {
+		Ask.LoginAsk ask = new Ask.LoginAsk();
+		ask.account = account;
+		ask.password = password;
+		ask.type = AccountType.NKH;
+		ask.isCredit = credit;
+		ask.authMode = Ask.LoginAsk.AuthMode.None;
+		return (Response.LoginResponse) CMSOper.getInstance().getResponse(ask);
+	}
+}
