@@ -1,0 +1,60 @@
+package com.elrotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.TradeQueryFunctions;
+
+/** The credit home (CreditHomeHolder) after a credit login from the login view's credit tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditHomeTest {
+	private final TradeFixture fx = new TradeFixture();
+	private Activity trade;
+
+	@Before
+	public void setUp() throws Exception {
+		trade = fx.openTrade(fx.start());
+	}
+
+	@After
+	public void tearDown() {
+		fx.stop();
+	}
+
+	@Test
+	public void theFinancingContractShowsInItsQueryAndDirectRepaymentPaysItOff() {
+		// the contract opened today, inside the query's default range of the last week
+		fx.trade.data.table("credit_contracts").first("1106", "RZ20261101").put("3307", TradeQueryFunctions.today());
+		fx.loginUi(trade, "20001", "111111", true);
+		assertTrue(fx.waitForText(trade, "招商银行"));
+		fx.clickMenu(trade, "查   询", "融资合约查询");
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(3274) && TradeFixture.text(trade).contains("RZ20261101"), 10000));
+		assertTrue(TradeFixture.text(trade).contains("30000.00"));
+
+		fx.clickMenu(trade, "直接还款");
+		// what can be repaid: the debt, as the cash covers it
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(110), 10000));
+		TextView canRepay = trade.getWindow().getDecorView().findViewById(R.id.textView_return);
+		assertTrue(fx.driver.runUntil(() -> canRepay.getText().toString().equals("30000.00"), 10000));
+		((EditText) trade.getWindow().getDecorView().findViewById(R.id.EditText01)).setText("10000");
+		trade.getWindow().getDecorView().findViewById(R.id.button_trust).performClick();
+		fx.driver.step();
+		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 交易确认
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(202) && TradeFixture.dialog().isShowing()
+				&& shadowOf(TradeFixture.dialog()).getMessage() != null, 10000));
+		assertTrue(shadowOf(TradeFixture.dialog()).getMessage().toString().contains("剩余融资负债20000.00元"));
+		assertEquals("10000.00", fx.trade.data.table("credit_contracts").first("1106", "RZ20261101").get("repaid"));
+	}
+}
