@@ -57,4 +57,33 @@ public class CreditHomeTest {
 		assertTrue(shadowOf(TradeFixture.dialog()).getMessage().toString().contains("剩余融资负债20000.00元"));
 		assertEquals("10000.00", fx.trade.data.table("credit_contracts").first("1106", "RZ20261101").get("repaid"));
 	}
+
+	@Test
+	public void marginBuyFromTheCodeListOpensAFinancingContract() {
+		fx.loginUi(trade, "20001", "111111", true);
+		assertTrue(fx.waitForText(trade, "招商银行"));
+		fx.clickMenu(trade, "融资买入");
+		android.view.View root = trade.getWindow().getDecorView();
+		assertTrue(fx.driver.runUntil(() -> root.findViewById(R.id.button_list) != null, 10000));
+		root.findViewById(R.id.button_list).performClick();
+		// the financing-eligible securities with their conversion rates
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(600) && TradeFixture.dialog() != null
+				&& TradeFixture.dialog().isShowing(), 10000));
+		org.robolectric.shadows.ShadowAlertDialog list = shadowOf(TradeFixture.dialog());
+		assertEquals(" 601318  中国平安 折算率 0.70 ", list.getItems()[2].toString());
+		list.clickOnItem(2);
+		fx.driver.step();
+		// the quote of the code and the most the credit line allows
+		TextView most = root.findViewById(R.id.textView8);
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(500) && most.getText().toString().startsWith("3500"), 10000));
+		((EditText) root.findViewById(R.id.EditText01)).setText("1000");
+		root.findViewById(R.id.button_trust).performClick();
+		fx.driver.step();
+		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 交易确认
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(202) && TradeFixture.dialog().isShowing()
+				&& String.valueOf(shadowOf(TradeFixture.dialog()).getMessage()).contains("合同号"), 10000));
+		java.util.Map<String, String> contract = fx.trade.data.table("credit_contracts").rows.get(1);
+		assertEquals("601318", contract.get("140"));
+		assertEquals("48300.00", contract.get("amount"));
+	}
 }
