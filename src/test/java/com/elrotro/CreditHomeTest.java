@@ -86,4 +86,18 @@ public class CreditHomeTest {
 		assertEquals("601318", contract.get("140"));
 		assertEquals("48300.00", contract.get("amount"));
 	}
+
+	@Test
+	public void theEligibleSecuritiesFollowTheTypeSwitch() {
+		fx.loginUi(trade, "20001", "111111", true);
+		assertTrue(fx.waitForText(trade, "招商银行"));
+		fx.clickMenu(trade, "查   询", "标的证券查询");
+		// financing first: 600519 is eligible for it but not accepted as collateral
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(3216) && TradeFixture.text(trade).contains("贵州茅台"), 10000));
+		trade.getWindow().getDecorView().findViewById(R.id.type_button).performClick();
+		fx.driver.step();
+		shadowOf(TradeFixture.dialog()).clickOnItem(2); // 担保品
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.text(trade).contains("万科A"), 10000));
+		assertTrue(!TradeFixture.text(trade).contains("贵州茅台"));
+	}
 }
