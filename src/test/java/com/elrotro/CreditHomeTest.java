@@ -100,4 +100,31 @@ public class CreditHomeTest {
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.text(trade).contains("万科A"), 10000));
 		assertTrue(!TradeFixture.text(trade).contains("贵州茅台"));
 	}
+
+	@Test
+	public void collateralMovesInFromTheLinkedNormalAccount() {
+		fx.loginUi(trade, "20001", "111111", true);
+		assertTrue(fx.waitForText(trade, "招商银行"));
+		fx.clickMenu(trade, "担保证券提交");
+		android.view.View root = trade.getWindow().getDecorView();
+		// the normal accounts (140 type 5) and their shareholder codes with the seats (1122)
+		assertTrue(fx.driver.runUntil(() -> root.findViewById(R.id.spinner_ptzh) != null
+				&& TradeFixture.text(trade).contains("10001") && fx.trade.received.contains(1122), 10000));
+		android.widget.Spinner ptgd = root.findViewById(R.id.spinner_ptgd);
+		ptgd.setSelection(2); // 沪A A100000001
+		fx.driver.step();
+		assertEquals("54321", ((TextView) root.findViewById(R.id.textView_ptxwcontent)).getText().toString());
+		((EditText) root.findViewById(R.id.editText1)).setText("601318");
+		TextView most = root.findViewById(R.id.textView_trancecount);
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(110) && most.getText().toString().equals("300"), 10000));
+		((EditText) root.findViewById(R.id.EditText01)).setText("300");
+		root.findViewById(R.id.button_trust).performClick();
+		fx.driver.step();
+		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 交易确认
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(202), 10000));
+		assertTrue(fx.driver.runUntil(() -> fx.trade.data.table("credit_moves").rows.size() == 2, 10000));
+		java.util.Map<String, String> moved = fx.trade.data.table("positions").where(
+				r -> r.get("120").equals("20001") && r.get("140").equals("601318")).get(0);
+		assertEquals("300", moved.get("200"));
+	}
 }
