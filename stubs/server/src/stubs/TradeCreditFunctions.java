@@ -24,7 +24,8 @@ import static stubs.TradeQueryFunctions.today;
  * the tables positions and funds) and its valuation, financing and securities-lending debts as
  * contracts (credit_contracts), the eligible securities and their rates (credit_objects), the
  * credit line and interest rates (credit_accounts), collateral moves from and to the linked
- * normal account (credit_moves), allotments (credit_lots), seats (credit_seats). Orders go to the
+ * normal account (credit_moves), allotments (credit_lots), seats (credit_seats), its banks
+ * (credit_banks, added to the bank table; BankInfoAsk is 908 here). Orders go to the
  * shared tables orders and deals; an order fills at once at the current price when its price
  * reaches it, else it stays open until cancelled. Codes the normal side also uses (500 quote,
  * 202 order, 200 cancel, 502 positions, 1122 shareholders) are answered here on the credit port
@@ -77,6 +78,13 @@ public class TradeCreditFunctions {
 		s.register(1116, true, c -> page(c, new int[] { 141, 140, 3361, 3362, 3363, 3301, 123 },
 				mine(c, "credit_lots", r -> TradeQueryFunctions.inRange(c, r.get("3361")))));
 		s.register(1340, true, TradeCreditFunctions::ipoQuota);
+		for (Map<String, String> b : s.data.table("credit_banks").rows)
+			s.data.table("banks").add(b);
+		// the credit side asks for its banks with 908: the bank functions' list (922), found when called
+		s.register(908, true, c -> {
+			Function banks = registered(s, 922);
+			return banks != null ? banks.call(c) : Reply.refuse("-1", "功能922暂未开通");
+		});
 	}
 
 	/** Registers f for the credit port; calls on the normal port go to the function registered before. */

@@ -62,6 +62,8 @@ public class CreditHomeTest {
 	public void marginBuyFromTheCodeListOpensAFinancingContract() {
 		fx.loginUi(trade, "20001", "111111", true);
 		assertTrue(fx.waitForText(trade, "招商银行"));
+		// the credit funds bar: the cash and the collateral's market value
+		assertTrue(fx.waitForText(trade, "总资产：333500.00"));
 		fx.clickMenu(trade, "融资买入");
 		android.view.View root = trade.getWindow().getDecorView();
 		assertTrue(fx.driver.runUntil(() -> root.findViewById(R.id.button_list) != null, 10000));
@@ -126,5 +128,33 @@ public class CreditHomeTest {
 		java.util.Map<String, String> moved = fx.trade.data.table("positions").where(
 				r -> r.get("120").equals("20001") && r.get("140").equals("601318")).get(0);
 		assertEquals("300", moved.get("200"));
+	}
+
+	@Test
+	public void anOpenOrderIsCancelledFromTheCancelPage() throws Exception {
+		fx.loginUi(trade, "20001", "111111", true);
+		assertTrue(fx.waitForText(trade, "招商银行"));
+		// a buy below the current price stays open
+		com.elrotro.oper.trade.Ask.TrustAskEx buy = new com.elrotro.oper.trade.Ask.TrustAskEx();
+		buy.trustType = '0';
+		buy.code = "600036";
+		buy.count = "1000";
+		buy.price = "30.00";
+		buy.account = CreditTradeTest.SH;
+		String orderNo = ((com.elrotro.oper.trade.Response.TrustResponse) com.elrotro.base.CmsAccountManager.getInstance()
+				.getCurrAccount().getResponse(buy)).orderId;
+		fx.clickMenu(trade, "撤单");
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(506) && TradeFixture.text(trade).contains(orderNo), 10000));
+		com.elrotro.view.custom.CmsGridListView grid = TradeFixture.find(trade.getWindow().getDecorView(),
+				com.elrotro.view.custom.CmsGridListView.class);
+		java.lang.reflect.Field table = com.elrotro.view.custom.CmsGridListView.class.getDeclaredField("instance");
+		table.setAccessible(true);
+		((com.elrotro.view.table.TableControler) table.get(grid)).singleTap(grid, 0); // a tap on the order's row
+		fx.driver.step();
+		assertTrue(String.valueOf(shadowOf(TradeFixture.dialog()).getMessage()).contains("委托编号:\t" + orderNo));
+		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(200), 10000));
+		assertTrue(fx.driver.runUntil(() -> "已撤".equals(fx.trade.data.table("orders").first("146", orderNo).get("147")), 10000));
+		assertEquals("300000.00", fx.trade.data.table("funds").first("120", "20001").get("301"));
 	}
 }
