@@ -280,4 +280,19 @@ public class CreditTradeTest {
 		query(new Ask.HisTradeQueryAsk(QueryType.FinancingContract));
 		assertEquals(List.of(1116, 3274), fx.trade.received);
 	}
+
+	@Test
+	public void sellingToRepayPaysTheFinancingAndHeldSharesReturnALoan() throws Exception {
+		// sell to repay: the proceeds go to the financing debt, not to the cash
+		assertTrue(order('L', "600036", 500, "33.50").isOk());
+		assertEquals(List.of("13250.00"), column(query(new Ask.HisTradeQueryAsk(QueryType.FinancingContract)), "剩余金额"));
+		assertEquals("300000.00", available());
+		// lent shares returned from the holding: the loan closes and its frozen proceeds come free
+		assertTrue(order('F', "600036", 200, "33.50").isOk());
+		assertEquals("超出应还融券数量", order('I', "600036", 300, "33.50").getErrMsg());
+		assertTrue(order('I', "600036", 200, "33.50").isOk());
+		assertEquals("0", query(new Ask.HisTradeQueryAsk(QueryType.MarginContract)).table.getValue("剩余数量", 0));
+		assertEquals("306700.00", available());
+		assertEquals("300", query(new Ask.TradeQueryAsk(QueryType.Position)).table.getValue("证券数量", 0));
+	}
 }
