@@ -1596,6 +1596,8 @@ public class PackTool {
 			String strLastPrice = response.table.getValue(946);
 			response.lastPrice = CmsBaseTools.parseFloat(strLastPrice);
 			response.decNum = decimalPlaces(strLastPrice);
+			response.upPrice = CmsBaseTools.parseFloat(response.table.getValue(940));
+			response.downPrice = CmsBaseTools.parseFloat(response.table.getValue(941));
 
 			response.codeType = CmsBaseTools.parseInt(
 					response.table.getValue(1227), -1);

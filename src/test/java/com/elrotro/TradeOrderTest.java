@@ -1,0 +1,208 @@
+package com.elrotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import com.elrotro.oper.trade.Ask;
+import com.elrotro.oper.trade.mode.IAccount;
+import com.elrotro.oper.trade.Response;
+import com.elrotro.oper.trade.mode.AccountType;
+import com.elrotro.oper.trade.mode.ShareHolder;
+
+/** Buying and selling from the trade home's order page against the trade server stand-in; cancelling. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeOrderTest {
+	private final TradeFixture fx = new TradeFixture();
+	private Activity trade;
+
+	@Before
+	public void setUp() throws Exception {
+		trade = fx.openTrade(fx.start());
+		fx.loginUi(trade, "10001", "123456", false);
+		assertTrue(fx.waitForText(trade, "平安银行"));
+	}
+
+	@After
+	public void tearDown() {
+		fx.stop();
+	}
+
+	/** Opens the order page from the home's button, types the code and waits for the server's answer. */
+	private void orderPage(int button, String code, String name) {
+		trade.getWindow().getDecorView().findViewById(button).performClick();
+		fx.driver.step();
+		EditText codeEdit = waitForView(R.id.editText1);
+		codeEdit.setText(code);
+		assertTrue(fx.waitForText(trade, name));
+	}
+
+	private <T extends android.view.View> T waitForView(int id) {
+		assertTrue(fx.driver.runUntil(() -> trade.getWindow().getDecorView().findViewById(id) != null, 10000));
+		return trade.getWindow().getDecorView().findViewById(id);
+	}
+
+	/** Fills price and count, sends the order through the confirm dialog; the result dialog's text. */
+	private String order(String price, String count) {
+		if (price != null)
+			((EditText) trade.getWindow().getDecorView().findViewById(R.id.editText2)).setText(price);
+		((EditText) trade.getWindow().getDecorView().findViewById(R.id.EditText01)).setText(count);
+		trade.getWindow().getDecorView().findViewById(R.id.button_trust).performClick();
+		fx.driver.step();
+		AlertDialog confirm = TradeFixture.dialog();
+		assertEquals("交易确认", org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog() != confirm
+				&& "委托结果".equals(org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString()), 10000));
+		String text = org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).getMessage().toString();
+		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		fx.driver.step();
+		return text;
+	}
+
+	/** Back to the trade home, as the back key does. */
+	private void back() {
+		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		fx.driver.step();
+		assertTrue(fx.driver.runUntil(() -> trade.getWindow().getDecorView().findViewById(R.id.button_buy) != null
+				&& trade.getWindow().getDecorView().findViewById(R.id.button_buy).isShown(), 10000));
+	}
+
+	/** A finger's tap on the grid row holding the view (the grid confirms single taps after the double-tap time). */
+	private void tapRow(android.view.View cell) {
+		android.view.View row = cell;
+		while (!(row.getParent() instanceof android.widget.ListView))
+			row = (android.view.View) row.getParent();
+		android.widget.ListView list = (android.widget.ListView) row.getParent();
+		int[] at = new int[2];
+		row.getLocationOnScreen(at);
+		float x = at[0] + 5, y = at[1] + row.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+		fx.driver.step();
+	}
+
+	private Map<String, String> lastOrder() {
+		java.util.List<Map<String, String>> rows = fx.trade.data.table("orders").rows;
+		return rows.get(rows.size() - 1);
+	}
+
+	@Test
+	public void aBuyAtTheAskDealsAndShowsInTodaysOrdersAndThePositions() {
+		orderPage(R.id.button_buy, "000002", "万科A");
+		// the price is the best ask the server quoted (one tick above 7.10), the quote five levels
+		assertEquals("7.11", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.editText2)).getText().toString());
+		assertEquals("7.10", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textview_1_1)).getText().toString());
+		String result = order(null, "300");
+		Map<String, String> placed = lastOrder();
+		assertEquals("000002", placed.get("140"));
+		assertEquals("您的申请已提交，合同号为:" + placed.get("146"), result);
+		// back on the home, the positions hold the 300 bought (none sellable before tomorrow)
+		back();
+		assertTrue(fx.waitForText(trade, "万科A\n300\n0\n"));
+		fx.clickMenu(trade, "查   询", "当日委托");
+		assertTrue(fx.waitForText(trade, "已成"));
+		assertTrue(TradeFixture.text(trade).contains(placed.get("146")));
+		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
+		// 300 dealt at the current price 7.10: 2130.00 paid, nothing left frozen for it
+		assertEquals("97870.00", funds.get("300"));
+		assertEquals("92870.00", funds.get("301"));
+	}
+
+	private static Response.TrustResponse trust(IAccount account, String holder, AccountType type, String code, boolean buy,
+			String price, String count) throws Exception {
+		Ask.TrustAsk ask = new Ask.TrustAsk();
+		ask.code = code;
+		ask.isBuy = buy;
+		ask.price = price;
+		ask.count = count;
+		ask.account = new ShareHolder();
+		ask.account.code = holder;
+		ask.account.type = type;
+		return (Response.TrustResponse) account.getResponse(ask);
+	}
+
+	@Test
+	public void cancellingAnOpenOrderFromTheCancelPageUnfreezesItsFunds() {
+		// a buy below the current price (7.10) stays open: 100 × 7.00 frozen
+		orderPage(R.id.button_buy, "000002", "万科A");
+		order("7.00", "100");
+		back();
+		String orderId = lastOrder().get("146");
+		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
+		assertEquals("5700.00", funds.get("161"));
+		fx.clickMenu(trade, "撤单");
+		assertTrue(fx.waitForText(trade, orderId));
+		tapRow(TradeFixture.findText(trade.getWindow().getDecorView(), orderId));
+		assertEquals("撤单提示", org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString());
+		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> "已撤".equals(lastOrder().get("147")), 10000));
+		assertEquals("5000.00", funds.get("161"));
+		assertEquals("95000.00", funds.get("301"));
+		// the list is asked again and no longer holds the order
+		assertTrue(fx.driver.runUntil(() -> !TradeFixture.text(trade).contains(orderId), 10000));
+	}
+
+	@Test
+	public void ordersAreRefusedForABadCodeHolderPriceQuantityOrMissingFundsAndShares() throws Exception {
+		IAccount account = TradeFixture.login("10001", "123456", false).getAccount();
+		Ask.StockAsk lookup = new Ask.StockAsk();
+		lookup.code = "999999";
+		lookup.isBuy = true;
+		lookup.price = "";
+		Response.StockResponse unknown = (Response.StockResponse) account.getResponse(lookup);
+		assertEquals("证券代码[999999]不存在", unknown.getErrMsg());
+		int before = fx.trade.data.table("orders").rows.size();
+		// 600519 at 1660: 100 shares need 166000, 95000 available
+		assertEquals("可用资金不足", trust(account, "A100000001", AccountType.SHAG, "600519", true, "1660.00", "100").getErrMsg());
+		assertEquals("可卖数量不足", trust(account, "A100000001", AccountType.SHAG, "600000", false, "7.60", "1600").getErrMsg());
+		assertEquals("股东代码[0100000001]不能交易浦发银行",
+				trust(account, "0100000001", AccountType.SZAG, "600000", true, "7.60", "100").getErrMsg());
+		assertEquals("委托价格超出涨跌停范围[6.93-8.47]",
+				trust(account, "A100000001", AccountType.SHAG, "600000", true, "8.50", "100").getErrMsg());
+		assertEquals("委托数量错误,买入须为100股的整数倍",
+				trust(account, "A100000001", AccountType.SHAG, "600000", true, "7.60", "150").getErrMsg());
+		assertEquals(before, fx.trade.data.table("orders").rows.size());
+	}
+
+	@Test
+	public void aSellAtOrBelowTheCurrentPriceDealsAtItAndOneAboveStaysOpen() throws Exception {
+		IAccount account = TradeFixture.login("10001", "123456", false).getAccount();
+		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
+		// 600000 is at 7.60: a sell at 7.50 deals at 7.60, 500 × 7.60 = 3800 paid in
+		assertTrue(trust(account, "A100000001", AccountType.SHAG, "600000", false, "7.50", "500").isOk());
+		assertEquals("已成", lastOrder().get("147"));
+		assertEquals("98800.00", funds.get("301"));
+		Map<String, String> deal = fx.trade.data.table("deals").rows.get(fx.trade.data.table("deals").rows.size() - 1);
+		assertEquals("7.60", deal.get("153"));
+		// a sell at 7.70 waits; its shares are no longer sellable
+		assertTrue(trust(account, "A100000001", AccountType.SHAG, "600000", false, "7.70", "500").isOk());
+		assertEquals("已报", lastOrder().get("147"));
+		Map<String, String> position = fx.trade.data.table("positions").where("140", "600000").get(0);
+		assertEquals("1500", position.get("200"));
+		assertEquals("500", position.get("201"));
+		// the limit-up and limit-down prices come with the code lookup
+		Ask.StockAsk lookup = new Ask.StockAsk();
+		lookup.code = "600000";
+		lookup.price = "7.60";
+		Response.StockResponse stock = (Response.StockResponse) account.getResponse(lookup);
+		assertEquals(8.47f, stock.upPrice, 0.001f);
+		assertEquals(6.93f, stock.downPrice, 0.001f);
+	}
+}
