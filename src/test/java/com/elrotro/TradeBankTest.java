@@ -1,0 +1,81 @@
+package com.elrotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Map;
+
+/** Bank ↔ securities transfers from the trade menu against the trade server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeBankTest {
+	private final TradeFixture fx = new TradeFixture();
+	private Activity trade;
+
+	@Before
+	public void setUp() throws Exception {
+		trade = fx.openTrade(fx.start());
+		fx.loginUi(trade, "10001", "123456", false);
+		assertTrue(fx.waitForText(trade, "平安银行"));
+	}
+
+	@After
+	public void tearDown() {
+		fx.stop();
+	}
+
+	private <T extends android.view.View> T view(int id) {
+		return trade.getWindow().getDecorView().findViewById(id);
+	}
+
+	/** Fills the bank password and amount, confirms; the result dialog's text. */
+	private String transfer(String bankPassword, String amount) {
+		((EditText) view(R.id.editText_bank)).setText(bankPassword);
+		((EditText) view(R.id.EditText_price)).setText(amount);
+		view(R.id.button_transfer_oper).performClick();
+		fx.driver.step();
+		AlertDialog confirm = TradeFixture.dialog();
+		assertEquals("转账提示", Shadows.shadowOf(confirm).getTitle().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog() != confirm
+				&& "委托结果".equals(Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString()), 10000));
+		String text = Shadows.shadowOf(TradeFixture.dialog()).getMessage().toString();
+		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		fx.driver.step();
+		return text;
+	}
+
+	@Test
+	public void bankToSecuritiesMovesTheMoneyAndRecordsTheTransferAfterARefusedBankPassword() {
+		fx.clickMenu(trade, "银证业务", "银证转账");
+		assertTrue(fx.driver.runUntil(() -> view(R.id.spinner_transfer_bank) != null
+				&& ((Spinner) view(R.id.spinner_transfer_bank)).getCount() == 3, 10000));
+		// the first bank asks for its bank password to move money in
+		assertTrue(view(R.id.tableRow_bankPassword).isShown());
+		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
+		Map<String, String> bank = fx.trade.data.table("banks").first("1103", "6222000000000001");
+		assertEquals("您的申请处理失败，原因是:\n银行密码错误", transfer("000000", "1000"));
+		assertEquals("100000.00", funds.get("300"));
+		String ok = transfer("888888", "1000");
+		List<Map<String, String>> records = fx.trade.data.table("transfers").rows;
+		Map<String, String> record = records.get(records.size() - 1);
+		assertEquals("您的申请处理成功，银行流水号是:\n" + record.get("1106"), ok);
+		assertEquals("1000.00", record.get("135"));
+		assertEquals("101000.00", funds.get("300"));
+		assertEquals("96000.00", funds.get("301"));
+		assertEquals("199000.00", bank.get("balance"));
+	}
+}
