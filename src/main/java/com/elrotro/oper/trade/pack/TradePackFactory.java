@@ -536,7 +536,7 @@ public class TradePackFactory extends ITradePackFactory {
 					bussInfo.code = 1462;
 					break;
 				case HKDeal:
-					bussInfo.code = 1462;
+					bussInfo.code = 1464;
 					break;
 				case HKVoteQuery:
 					bussInfo.code = 1486;
