@@ -45,14 +45,14 @@ public class TradeOrderFunctions {
 		return num(q.get("946")).multiply(new BigDecimal(up ? "1.1" : "0.9")).setScale(2, RoundingMode.HALF_UP);
 	}
 
-	/** The quote row with the five levels: bids one tick apart below the current price, asks above. */
+	/** The quote row with the five levels, one tick apart: bids from a tick below the current price, asks from a tick above. */
 	static Map<String, String> quoteRow(Map<String, String> q) {
 		Map<String, String> row = new LinkedHashMap<>(q);
 		BigDecimal price = num(q.get("949"));
 		long volume = num(q.get("950")).longValue();
 		for (int i = 0; i < 5; i++) {
 			BigDecimal step = TICK.multiply(BigDecimal.valueOf(i));
-			row.put(Integer.toString(910 + i), money(price.subtract(step)));
+			row.put(Integer.toString(910 + i), money(price.subtract(TICK).subtract(step)));
 			row.put(Integer.toString(930 + i), money(price.add(TICK).add(step)));
 			row.put(Integer.toString(900 + i), Long.toString(volume / (10 + 3 * i)));
 			row.put(Integer.toString(920 + i), Long.toString(volume / (12 + 2 * i)));

@@ -78,4 +78,37 @@ public class TradeBankTest {
 		assertEquals("96000.00", funds.get("301"));
 		assertEquals("199000.00", bank.get("balance"));
 	}
+
+	/** Confirms the dialog on top and waits for the result dialog; its text. */
+	private String confirmAndResult(String title) {
+		AlertDialog confirm = TradeFixture.dialog();
+		assertEquals(title, Shadows.shadowOf(confirm).getTitle().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog() != confirm
+				&& "委托结果".equals(Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString()), 10000));
+		return Shadows.shadowOf(TradeFixture.dialog()).getMessage().toString();
+	}
+
+	@Test
+	public void moneyMovesBetweenTheRmbBanksAndIsCollectedToTheMainBank() {
+		Map<String, String> icbc = fx.trade.data.table("banks").first("1103", "6222000000000001");
+		Map<String, String> ccb = fx.trade.data.table("banks").first("1103", "6227000000000002");
+		fx.clickMenu(trade, "多银行存管", "资金调拨");
+		// the HKD bank is left out: the two RMB banks, the second preselected as the receiving one
+		assertTrue(fx.driver.runUntil(() -> view(R.id.spinner2) != null && ((Spinner) view(R.id.spinner2)).getCount() == 2, 10000));
+		((EditText) view(R.id.editText1)).setText("500");
+		view(R.id.button1).performClick();
+		fx.driver.step();
+		assertEquals("已从工商银行转入建设银行500.00元", confirmAndResult("交易确认"));
+		assertEquals("199500.00", icbc.get("balance"));
+		assertEquals("30500.00", ccb.get("balance"));
+		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		fx.clickMenu(trade, "多银行存管", "资金归集");
+		assertTrue(fx.driver.runUntil(() -> view(R.id.spinner1) != null && ((Spinner) view(R.id.spinner1)).getCount() == 1, 10000));
+		view(R.id.button1).performClick();
+		fx.driver.step();
+		assertEquals("已归集30500.00元至工商银行", confirmAndResult("交易确认"));
+		assertEquals("230000.00", icbc.get("balance"));
+		assertEquals("0.00", ccb.get("balance"));
+	}
 }

@@ -82,6 +82,23 @@ public class TradeOrderTest {
 				&& trade.getWindow().getDecorView().findViewById(R.id.button_buy).isShown(), 10000));
 	}
 
+	/** A finger held on the grid row holding the view until the grid takes it as a long press. */
+	private void holdRow(android.view.View cell) {
+		android.view.View row = cell;
+		while (!(row.getParent() instanceof android.widget.ListView))
+			row = (android.view.View) row.getParent();
+		android.widget.ListView list = (android.widget.ListView) row.getParent();
+		int[] at = new int[2];
+		row.getLocationOnScreen(at);
+		float x = at[0] + 5, y = at[1] + row.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(),
+				android.view.MotionEvent.ACTION_UP, x, y, 0));
+		fx.driver.step();
+	}
+
 	/** A finger's tap on the grid row holding the view (the grid confirms single taps after the double-tap time). */
 	private void tapRow(android.view.View cell) {
 		android.view.View row = cell;
@@ -106,9 +123,9 @@ public class TradeOrderTest {
 	@Test
 	public void aBuyAtTheAskDealsAndShowsInTodaysOrdersAndThePositions() {
 		orderPage(R.id.button_buy, "000002", "万科A");
-		// the price is the best ask the server quoted (one tick above 7.10), the quote five levels
+		// the price is the best ask the server quoted (one tick above 7.10); the five levels show
 		assertEquals("7.11", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.editText2)).getText().toString());
-		assertEquals("7.10", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textview_1_1)).getText().toString());
+		assertEquals("7.09", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textview_1_1)).getText().toString());
 		String result = order(null, "300");
 		Map<String, String> placed = lastOrder();
 		assertEquals("000002", placed.get("140"));
@@ -204,5 +221,20 @@ public class TradeOrderTest {
 		Response.StockResponse stock = (Response.StockResponse) account.getResponse(lookup);
 		assertEquals(8.47f, stock.upPrice, 0.001f);
 		assertEquals(6.93f, stock.downPrice, 0.001f);
+	}
+
+	@Test
+	public void sellingFromAPositionsLongPressOpensTheOrderPageAtItsCurrentPrice() {
+		fx.clickMenu(trade, "查   询", "持仓查询");
+		assertTrue(fx.waitForText(trade, "中国平安"));
+		holdRow(TradeFixture.findText(trade.getWindow().getDecorView(), "中国平安"));
+		org.robolectric.shadows.ShadowAlertDialog menu = org.robolectric.Shadows.shadowOf(TradeFixture.dialog());
+		assertEquals("卖出", menu.getItems()[1].toString());
+		menu.clickOnItem(1);
+		fx.driver.step();
+		assertTrue(fx.waitForText(trade, "可卖数量"));
+		// the position's current price, not the best bid the quote would give (48.29)
+		assertTrue(fx.driver.runUntil(() -> "48.30".equals(((TextView) waitForView(R.id.editText2)).getText().toString())
+				&& "601318".equals(((TextView) waitForView(R.id.editText1)).getText().toString()), 10000));
 	}
 }

@@ -268,8 +268,9 @@ public class TradeQueryHolderListener {
             private void placeOrder(String code, String price, boolean isBuy) {
                 Intent intent = new Intent();
                 intent.putExtra("code", code);
+                intent.putExtra("price", price);
                 // Credit accounts use 273 and 274 for buy and sell, and ordinary accounts use 6417
-                // and 6418. The price argument is accepted but not put in the intent.
+                // and 6418.
                 if (isCredit) {
                     intent.putExtra(
                             "action",
