@@ -37,8 +37,23 @@ public class TradeBankTest {
 		fx.stop();
 	}
 
+	/** The shown view of that id (pages opened before keep theirs in the page flipper). */
+	@SuppressWarnings("unchecked")
 	private <T extends android.view.View> T view(int id) {
-		return trade.getWindow().getDecorView().findViewById(id);
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+		collect(trade.getWindow().getDecorView(), id, found);
+		for (android.view.View v : found)
+			if (v.isShown())
+				return (T) v;
+		return found.isEmpty() ? null : (T) found.get(0);
+	}
+
+	private static void collect(android.view.View v, int id, java.util.List<android.view.View> out) {
+		if (v.getId() == id)
+			out.add(v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), id, out);
 	}
 
 	/** Fills the bank password and amount, confirms; the result dialog's text. */
@@ -104,7 +119,9 @@ public class TradeBankTest {
 		assertEquals("30500.00", ccb.get("balance"));
 		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		fx.clickMenu(trade, "多银行存管", "资金归集");
+		// only the RMB main bank can receive
 		assertTrue(fx.driver.runUntil(() -> view(R.id.spinner1) != null && ((Spinner) view(R.id.spinner1)).getCount() == 1, 10000));
+		((Spinner) view(R.id.spinner1)).setSelection(0);
 		view(R.id.button1).performClick();
 		fx.driver.step();
 		assertEquals("已归集30500.00元至工商银行", confirmAndResult("交易确认"));
