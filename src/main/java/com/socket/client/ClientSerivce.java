@@ -413,7 +413,9 @@ public class ClientSerivce extends Service implements IM_Request {
             }
         }
         Log.e("ClientService", "mobile = " + userEntity.getMobile() + " isRegister :" + userEntity.isRegister());
-        loginAsync();
+        // 未注册时登录必败，其失败处理会关掉同时进行的注册刚建立的连接
+        if (userEntity.isRegister())
+            loginAsync();
     }
 
     protected void registerCallBack(boolean result) {
