@@ -46,6 +46,16 @@ public class FundTradeTest {
 			fx.clickMenu(trade, menu[0], menu[1]);
 	}
 
+	/** Clicks a menu item again (the menu slides in first, then the page switches). */
+	static void menu(TradeFixture fx, Activity trade, String... item) {
+		if (item.length == 1)
+			fx.clickMenu(trade, item[0]);
+		else
+			fx.clickMenu(trade, item[0], item[1]);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		fx.driver.step();
+	}
+
 	static View view(Activity trade, int id) {
 		return trade.getWindow().getDecorView().findViewById(id);
 	}
@@ -84,5 +94,82 @@ public class FundTradeTest {
 		AlertDialog result = submit("000011", "2000");
 		assertTrue(dialogText(result), dialogText(result).contains("合同号为:F9"));
 		assertEquals("93000.00", rmb().get("301"));
+	}
+
+	@Test
+	public void anOrderIsRefusedWithoutAnAccountAtTheCompanyOrBeyondTheAvailableFunds() {
+		open(fx, trade, 1, "基金申购");
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(544), 10000));
+		// 南方稳健 is open for purchase, but the customer has no account at its company
+		assertTrue(dialogText(submit("202001", "2000")).contains("尚未开立该基金公司的基金账户"));
+		assertTrue(dialogText(submit("000001", "200000")).contains("可用资金不足"));
+		// the state wants a subscription period for a subscription, not a purchase
+		assertTrue(dialogText(submit("000011", "2000")).contains("当前不能申购"));
+		assertEquals("95000.00", rmb().get("301"));
+	}
+
+	/** Taps a row of the query grid on the screen, as the grid's single tap does. */
+	static void tapRow(TradeFixture fx, Activity trade, int row) throws Exception {
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.find(trade.getWindow().getDecorView(), com.elrotro.view.custom.CmsGridListView.class) != null, 10000));
+		com.elrotro.view.custom.CmsGridListView grid = TradeFixture.find(trade.getWindow().getDecorView(), com.elrotro.view.custom.CmsGridListView.class);
+		java.lang.reflect.Field f = grid.getClass().getDeclaredField("instance");
+		f.setAccessible(true);
+		((com.elrotro.view.table.TableControler) f.get(grid)).singleTap(null, row);
+		fx.driver.step();
+	}
+
+	@Test
+	public void cancellingAPurchaseGivesTheFrozenAmountBack() throws Exception {
+		// a purchase of 3000 reported today, its amount frozen
+		Map<String, String> order = new java.util.LinkedHashMap<>(fx.trade.data.table("fund_orders").rows.get(0));
+		order.put("146", "F900100");
+		order.put("142", stubs.TradeQueryFunctions.today());
+		order.put("405", "3000.00");
+		order.put("state", "0");
+		fx.trade.data.table("fund_orders").add(order);
+		rmb().put("301", "92000.00");
+		rmb().put("161", "8000.00");
+		open(fx, trade, 1, "基金撤单");
+		assertTrue(fx.waitForText(trade, "华夏成长"));
+		AlertDialog before = TradeFixture.dialog();
+		tapRow(fx, trade, 0);
+		AlertDialog confirm = nextDialog(fx, before);
+		assertTrue(dialogText(confirm).contains("基金代码:\t\t000001"));
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(dialogText(nextDialog(fx, confirm)).contains("您的撤单请求已提交"));
+		assertEquals("95000.00", rmb().get("301"));
+		assertEquals("5000.00", rmb().get("161"));
+		// a cancelled order can't be cancelled again
+		before = TradeFixture.dialog();
+		tapRow(fx, trade, 0);
+		nextDialog(fx, before).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(dialogText(nextDialog(fx, TradeFixture.dialog())).contains("不能撤单"));
+	}
+
+	@Test
+	public void redeemingFreezesTheAvailableShares() {
+		open(fx, trade, 1, "基金赎回");
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(2106), 10000));
+		assertTrue(dialogText(submit("000001", "1000")).contains("合同号为:"));
+		assertEquals("4000", fx.trade.data.table("fund_shares").first("code", "000001").get("available"));
+		assertTrue(dialogText(submit("000001", "9000")).contains("可用份额不足"));
+	}
+
+	@Test
+	public void openingAFundAccountAfterTheAgreementAddsTheAccount() {
+		AlertDialog before = TradeFixture.dialog();
+		open(fx, trade, 1, "基金开户");
+		// the page opens with the agreement
+		AlertDialog agreement = nextDialog(fx, before);
+		assertTrue(dialogText(agreement).contains("基金开户协议"));
+		agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		android.widget.Spinner company = (android.widget.Spinner) view(trade, R.id.spinner1);
+		assertTrue(fx.driver.runUntil(() -> company.getCount() == 3, 10000));
+		company.setSelection(1);
+		fx.driver.step();
+		view(trade, R.id.button1).performClick();
+		AlertDialog result = nextDialog(fx, agreement);
+		assertTrue(dialogText(result), dialogText(result).contains("合同号为:F02"));
+		assertEquals(1, fx.trade.data.table("fund_accounts").where(r -> r.get("company").equals("02")).size());
 	}
 }
