@@ -270,6 +270,8 @@ public class TradeFundFunctions {
 		if (acc == null)
 			return Reply.refuse("-1", f ? "您尚未开立该基金公司的基金账户" : "您尚未开立该产品的理财账户");
 		String type = c.param(400, "0");
+		if (!f && !type.equals("2") && TradeWealthSignFunctions.needsContract(c, p.get("code")))
+			return Reply.refuse("-1", "您尚未签署该产品的资产管理合同");
 		Map<String, String> o = new LinkedHashMap<>();
 		if (type.equals("2")) {
 			Map<String, String> s = share(c, kind, p.get("code"));

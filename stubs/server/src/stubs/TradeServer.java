@@ -53,7 +53,7 @@ public class TradeServer {
 	/** The function sets the server starts with (each a class with static register(TradeServer)). */
 	static final List<java.util.function.Consumer<TradeServer>> FUNCTION_SETS = List.of(
 			TradeSessionFunctions::register,
-			TradeQueryFunctions::register, TradeFundFunctions::register);
+			TradeQueryFunctions::register, TradeFundFunctions::register, TradeWealthSignFunctions::register);
 
 	/** One trade function: reads the call's parameters and the data, answers a table or a refusal. */
 	public interface Function {

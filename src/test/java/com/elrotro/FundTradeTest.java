@@ -46,16 +46,6 @@ public class FundTradeTest {
 			fx.clickMenu(trade, menu[0], menu[1]);
 	}
 
-	/** Clicks a menu item again (the menu slides in first, then the page switches). */
-	static void menu(TradeFixture fx, Activity trade, String... item) {
-		if (item.length == 1)
-			fx.clickMenu(trade, item[0]);
-		else
-			fx.clickMenu(trade, item[0], item[1]);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-		fx.driver.step();
-	}
-
 	static View view(Activity trade, int id) {
 		return trade.getWindow().getDecorView().findViewById(id);
 	}

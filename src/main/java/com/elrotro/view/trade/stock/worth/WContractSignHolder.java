@@ -189,9 +189,9 @@ public class WContractSignHolder extends CmsTradeHolder {
 	public void onCreate(Intent intent) {
 		rootView = LayoutInflater.from(m_Context).inflate(
 				R.layout.trust_w_contract_sign, null, true);
-		initSpinner();
 		initTextView();
 		initEditText();
+		initSpinner();
 		super.onCreate(intent);
 	}
 
