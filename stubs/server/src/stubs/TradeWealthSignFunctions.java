@@ -12,11 +12,13 @@ import stubs.TradeServer.Reply;
  * (w_signs: an asset-management contract, type 0, or a compulsory-participation declaration,
  * type 2), signing, and the statement delivery a contract is signed with (w_checksheets).
  * {@link TradeFundFunctions#trust} refuses a participation in a product whose contract is unsigned.
+ * The licences of the TTL and DKB products (product_licences) share code 160 with the product
+ * list: 1223 = 0 once the customer signed the product's contract (156, type 0), 1 before.
  */
 public class TradeWealthSignFunctions {
 
 	public static void register(TradeServer s) {
-		s.register(160, true, TradeWealthSignFunctions::productList);
+		s.register(160, true, c -> "0".equals(c.param(1207)) ? productList(c) : licence(c));
 		s.register(162, true, c -> signInfo(c, "0"));
 		s.register(158, true, c -> signInfo(c, "2"));
 		s.register(156, true, TradeWealthSignFunctions::sign);
@@ -47,6 +49,21 @@ public class TradeWealthSignFunctions {
 		return TradeQueryFunctions.page(c, new int[] { 391, 392, 254, 251, 253, 255 }, rows);
 	}
 
+	/** 160 without 1207 = 0: the licence state of product 140 (113: 2 TTL, 4 DKB) with its documents. */
+	static Reply licence(Call c) {
+		Map<String, String> lic = c.data().table("product_licences").first("code", c.param(140, ""));
+		if (lic == null)
+			return Reply.refuse("-1", "无此产品协议");
+		Map<String, String> row = new LinkedHashMap<>(lic);
+		row.put("140", lic.get("code"));
+		row.put("1223", signed(c, lic.get("code"), "0") ? "0" : "1");
+		return Reply.of(140, 1223, 250, 251, 252, 253).row(row);
+	}
+
+	static boolean signable(Call c, String code) {
+		return c.data().table("w_contracts").first("code", code) != null || c.data().table("product_licences").first("code", code) != null;
+	}
+
 	/** 162: 256 = 1 when the contract is signed; 158: 1223 = 1 and a message when the declaration is. */
 	static Reply signInfo(Call c, String type) {
 		String code = c.param(140, "");
@@ -61,7 +78,7 @@ public class TradeWealthSignFunctions {
 	/** 156: 113 = 0 signs the contract, 2 the declaration, of product 140. */
 	static Reply sign(Call c) {
 		String code = c.param(140, ""), type = c.param(113, "0");
-		if (c.data().table("w_contracts").first("code", code) == null)
+		if (!signable(c, code))
 			return Reply.refuse("-1", "产品" + code + "无需签署");
 		if (signed(c, code, type))
 			return Reply.refuse("-1", "您已签署过该产品的" + (type.equals("0") ? "电子合同" : "声明"));
