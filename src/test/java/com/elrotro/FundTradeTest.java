@@ -162,4 +162,21 @@ public class FundTradeTest {
 		assertTrue(dialogText(result), dialogText(result).contains("合同号为:F02"));
 		assertEquals(1, fx.trade.data.table("fund_accounts").where(r -> r.get("company").equals("02")).size());
 	}
+
+	@Test
+	public void theDividendOptionOfAHeldFundChanges() {
+		open(fx, trade, 1, "分红设置");
+		assertTrue(fx.driver.runUntil(() -> view(trade, R.id.editText_code) != null && view(trade, R.id.editText_code).isShown(), 10000));
+		fx.driver.runUntil(() -> fx.trade.received.contains(2106) || fx.trade.received.contains(546), 5000);
+		fx.driver.step();
+		((EditText) view(trade, R.id.editText_code)).setText("000001");
+		fx.driver.step();
+		((android.widget.Spinner) view(trade, R.id.spinner1)).setSelection(0);
+		AlertDialog before = TradeFixture.dialog();
+		view(trade, R.id.button1).performClick();
+		AlertDialog confirm = nextDialog(fx, before);
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(dialogText(nextDialog(fx, confirm)).contains("合同号为:"));
+		assertEquals("0", fx.trade.data.table("fund_shares").first("code", "000001").get("bonus"));
+	}
 }
