@@ -70,7 +70,20 @@ public class FundTradeTest {
 		view(trade, R.id.button3).performClick();
 		AlertDialog confirm = nextDialog(fx, before);
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		return nextDialog(fx, confirm);
+		return result(fx, confirm);
+	}
+
+	/** Waits until the dialog on top shows the text. */
+	static boolean dialogShows(TradeFixture fx, String text) {
+		return fx.driver.runUntil(() -> TradeFixture.dialog() != null && TradeFixture.dialog().isShowing()
+				&& dialogText(TradeFixture.dialog()).contains(text), 10000);
+	}
+
+	/** Waits for the result dialog ("委托结果") shown after the dialog before (a progress dialog may come first). */
+	static AlertDialog result(TradeFixture fx, AlertDialog before) {
+		assertTrue("no result", fx.driver.runUntil(() -> TradeFixture.dialog() != before && TradeFixture.dialog().isShowing()
+				&& dialogText(TradeFixture.dialog()).contains("委托结果"), 10000));
+		return TradeFixture.dialog();
 	}
 
 	Map<String, String> rmb() {
@@ -91,10 +104,13 @@ public class FundTradeTest {
 		open(fx, trade, 1, "基金申购");
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(544), 10000));
 		// 南方稳健 is open for purchase, but the customer has no account at its company
-		assertTrue(dialogText(submit("202001", "2000")).contains("尚未开立该基金公司的基金账户"));
-		assertTrue(dialogText(submit("000001", "200000")).contains("可用资金不足"));
+		String text = dialogText(submit("202001", "2000"));
+		assertTrue(text, text.contains("尚未开立该基金公司的基金账户"));
+		text = dialogText(submit("000001", "200000"));
+		assertTrue(text, text.contains("可用资金不足"));
 		// the state wants a subscription period for a subscription, not a purchase
-		assertTrue(dialogText(submit("000011", "2000")).contains("当前不能申购"));
+		text = dialogText(submit("000011", "2000"));
+		assertTrue(text, text.contains("当前不能申购"));
 		assertEquals("95000.00", rmb().get("301"));
 	}
 
@@ -126,14 +142,14 @@ public class FundTradeTest {
 		AlertDialog confirm = nextDialog(fx, before);
 		assertTrue(dialogText(confirm).contains("基金代码:\t\t000001"));
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(dialogText(nextDialog(fx, confirm)).contains("您的撤单请求已提交"));
+		assertTrue(dialogShows(fx, "您的撤单请求已提交"));
 		assertEquals("95000.00", rmb().get("301"));
 		assertEquals("5000.00", rmb().get("161"));
 		// a cancelled order can't be cancelled again
 		before = TradeFixture.dialog();
 		tapRow(fx, trade, 0);
 		nextDialog(fx, before).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(dialogText(nextDialog(fx, TradeFixture.dialog())).contains("不能撤单"));
+		assertTrue(dialogShows(fx, "不能撤单"));
 	}
 
 	@Test
@@ -158,7 +174,7 @@ public class FundTradeTest {
 		company.setSelection(1);
 		fx.driver.step();
 		view(trade, R.id.button1).performClick();
-		AlertDialog result = nextDialog(fx, agreement);
+		AlertDialog result = result(fx, agreement);
 		assertTrue(dialogText(result), dialogText(result).contains("合同号为:F02"));
 		assertEquals(1, fx.trade.data.table("fund_accounts").where(r -> r.get("company").equals("02")).size());
 	}
@@ -176,7 +192,7 @@ public class FundTradeTest {
 		view(trade, R.id.button1).performClick();
 		AlertDialog confirm = nextDialog(fx, before);
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(dialogText(nextDialog(fx, confirm)).contains("合同号为:"));
+		assertTrue(dialogText(result(fx, confirm)).contains("合同号为:"));
 		assertEquals("0", fx.trade.data.table("fund_shares").first("code", "000001").get("bonus"));
 	}
 }

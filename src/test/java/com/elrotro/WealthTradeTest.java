@@ -41,7 +41,7 @@ public class WealthTradeTest {
 		FundTradeTest.view(trade, R.id.button3).performClick();
 		AlertDialog confirm = FundTradeTest.nextDialog(fx, before);
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		return FundTradeTest.nextDialog(fx, confirm);
+		return FundTradeTest.result(fx, confirm);
 	}
 
 	@Test
@@ -59,18 +59,16 @@ public class WealthTradeTest {
 		assertTrue(fx.waitForText(trade, "集合理财二号"));
 		// the statement row (255 = 1) is left out of the list
 		assertFalse(TradeFixture.text(trade).contains("理财产品对账单"));
-		AlertDialog before = TradeFixture.dialog();
 		FundTradeTest.tapRow(fx, trade, 0);
-		assertTrue(FundTradeTest.dialogText(FundTradeTest.nextDialog(fx, before)).contains("您已签署该产品的电子合同"));
+		assertTrue(FundTradeTest.dialogShows(fx, "您已签署该产品的电子合同"));
 		FundTradeTest.tapRow(fx, trade, 1);
 		assertTrue(fx.driver.runUntil(() -> FundTradeTest.view(trade, R.id.editText4) != null
 				&& FundTradeTest.view(trade, R.id.editText4).isShown() && fx.trade.received.contains(1130), 10000));
 		assertTrue(TradeFixture.text(trade).contains("权益类，风险等级R4"));
 		((EditText) FundTradeTest.view(trade, R.id.editText4)).setText("123456");
-		before = TradeFixture.dialog();
 		FundTradeTest.view(trade, R.id.button3).performClick();
 		// the signing result, then the statement delivery chosen on the form (e-mail) is stored
-		assertTrue(FundTradeTest.dialogText(FundTradeTest.nextDialog(fx, before)).contains("对账单修改成功"));
+		assertTrue(FundTradeTest.dialogShows(fx, "对账单修改成功"));
 		assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
 				.anyMatch(d -> AppDriver.screenText(d.getWindow().getDecorView()).contains("电子合同签署成功")));
 		assertEquals("1", fx.trade.data.table("w_checksheets").first("120", "10001").get("114"));
