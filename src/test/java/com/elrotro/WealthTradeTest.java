@@ -74,4 +74,17 @@ public class WealthTradeTest {
 		assertEquals("1", fx.trade.data.table("w_checksheets").first("120", "10001").get("114"));
 		assertEquals(1, fx.trade.data.table("w_signs").where(r -> r.get("code").equals("880002")).size());
 	}
+
+	@Test
+	public void signingADeclarationFromTheProductList() throws Exception {
+		FundTradeTest.open(fx, trade, 2, "签署强制参与声明");
+		assertTrue(fx.waitForText(trade, "集合理财二号"));
+		FundTradeTest.tapRow(fx, trade, 1);
+		assertTrue(fx.driver.runUntil(() -> FundTradeTest.view(trade, R.id.editText1) != null
+				&& FundTradeTest.view(trade, R.id.editText1).isShown() && fx.trade.received.contains(158), 10000));
+		((EditText) FundTradeTest.view(trade, R.id.editText1)).setText("123456");
+		FundTradeTest.view(trade, R.id.button1).performClick();
+		assertTrue(FundTradeTest.dialogShows(fx, "强制参与声明签署成功"));
+		assertEquals(1, fx.trade.data.table("w_signs").where(r -> r.get("code").equals("880002") && r.get("type").equals("2")).size());
+	}
 }
