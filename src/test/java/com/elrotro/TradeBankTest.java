@@ -27,9 +27,7 @@ public class TradeBankTest {
 
 	@Before
 	public void setUp() throws Exception {
-		trade = fx.openTrade(fx.start());
-		fx.loginUi(trade, "10001", "123456", false);
-		assertTrue(fx.waitForText(trade, "平安银行"));
+		trade = fx.loggedInHome();
 	}
 
 	@After

@@ -44,6 +44,14 @@ public class TradeFixture {
 			initServer.stop();
 	}
 
+	/** The main frame's trade tab with the normal test account logged in and its home showing. */
+	public android.app.Activity loggedInHome() throws Exception {
+		android.app.Activity trade = openTrade(start());
+		loginUi(trade, "10001", "123456", false);
+		org.junit.Assert.assertTrue(waitForText(trade, "平安银行"));
+		return trade;
+	}
+
 	/** Opens the trade tab of the main frame; the trade page's activity. */
 	public android.app.Activity openTrade(CmsMenuPage frame) {
 		android.widget.GridView toolbar = frame.findViewById(R.id.toolbar);

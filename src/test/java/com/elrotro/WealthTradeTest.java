@@ -23,9 +23,7 @@ public class WealthTradeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		trade = fx.openTrade(fx.start());
-		fx.loginUi(trade, "10001", "123456", false);
-		assertTrue(fx.waitForText(trade, "平安银行"));
+		trade = fx.loggedInHome();
 	}
 
 	@After
