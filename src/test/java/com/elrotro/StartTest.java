@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Properties;
 
+import stubs.InfoServer;
 import stubs.InitServer;
 import stubs.RegServer;
 
@@ -33,19 +34,30 @@ import stubs.RegServer;
 public class StartTest {
 	private InitServer initServer;
 	private RegServer regServer;
+	private InfoServer infoServer;
 	private final AppDriver driver = new AppDriver();
 
 	private void startInitServer(String authFlag) throws Exception {
 		Properties config = InitServer.loadConfig("stubs/stubs.properties");
 		config.setProperty("AuthFalg", authFlag);
+		config.setProperty("versctrl", "android,1,AD1.0.0-AD1.1.0"); // an update is suggested; the info server has 1.1.0
 		initServer = new InitServer(config).start();
 		regServer = new RegServer(config, null).start();
+		infoServer = new InfoServer(config, "stubs/data/info").start();
+	}
+
+	/** The update notice the version check at start brought, shown on the given activity. */
+	private static boolean noticeShownOn(android.app.Activity activity) {
+		android.app.Dialog notice = ElroTroApp.getInstance().m_updateManager.noticeDialog;
+		return notice != null && notice.isShowing()
+				&& ((android.content.ContextWrapper) notice.getContext()).getBaseContext() == activity;
 	}
 
 	@After
 	public void tearDown() {
 		initServer.stop();
 		regServer.stop();
+		infoServer.stop();
 	}
 
 	@Test
@@ -66,6 +78,7 @@ public class StartTest {
 		assertTrue(frame.getCurrentActivity() instanceof CmsIStockPage);
 		// the addresses came from the init server
 		assertEquals("8891", ElroTroApp.getInstance().m_AppStateController.getTradeSite().Port);
+		assertTrue(driver.runUntil(() -> noticeShownOn(frame.getCurrentActivity()), 10000));
 	}
 
 	@Test
@@ -74,6 +87,8 @@ public class StartTest {
 		driver.withSmsGateway(regServer).launch(CmsMenuPage.class);
 		assertTrue(driver.runUntil(() -> driver.top() instanceof CmsRegPage, 30000));
 		CmsRegPage reg = (CmsRegPage) driver.top();
+		// the version check after the site test ends while the registration page is up
+		assertTrue(driver.runUntil(() -> noticeShownOn(reg), 10000));
 		((CheckBox) reg.findViewById(R.id.reg_cover_checkBox)).setChecked(true);
 		reg.findViewById(R.id.autoRegBtn).performClick();
 		LocalSettings settings = LocalSettings.getInstance();
@@ -90,6 +105,7 @@ public class StartTest {
 		assertTrue(driver.runUntil(() -> driver.top() instanceof CmsMenuPage
 				&& ((CmsMenuPage) driver.top()).getCurrentActivity() instanceof CmsIStockPage, 10000));
 		assertTrue(settings.getGuideShowed());
+		assertTrue(noticeShownOn(driver.top()));
 
 		// the second start: the stored certificate passes the server's check, straight to the frame
 		driver.quit();

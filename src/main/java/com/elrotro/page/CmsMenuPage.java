@@ -276,6 +276,8 @@ public class CmsMenuPage extends ActivityGroup implements IOnTouchCallback, OnSt
 							NavitateToPushCenter();
 						}else if(currentSatck == -1){
 							selectMenuIndex(0);
+							// a notice that came before the frame had a page (e.g. on the registration page) shows now
+							checkUpDate();
 						}
 						intentPending = false;
 					}
