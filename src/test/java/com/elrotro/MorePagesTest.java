@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.elrotro.base.CmsConfiger;
 import com.elrotro.base.LocalSettings;
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
-import com.elrotro.oper.info.mode.InfoDetail;
 import com.elrotro.view.CmsMainMenu;
 
 import org.junit.After;
@@ -27,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ticker's headlines, settings, the system sub-pages, F10 and the pages opened by id only. */
+/** The ticker's headlines, settings, the system sub-pages and the pages opened by id only. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePagesTest {
 	private final InfoFixture app = new InfoFixture();
@@ -103,15 +102,23 @@ public class MorePagesTest {
 	}
 
 	@Test
-	public void anF10ItemOpensItsArticle() throws Exception {
+	public void theAboutPageCallsATappedNumberOnceConfirmedAndOpensTheHomePage() throws Exception {
 		app.start();
-		InfoDetail item = new InfoDetail();
-		item.id = "2";
-		item.title = "财务分析";
-		Intent intent = new Intent().putExtra("info", item).putExtra("code", "600000").putExtra("name", "浦发银行");
-		Activity page = app.open(CmsSinglePage.Cms_Page_F10_Detail, intent);
-		TextView content = page.findViewById(R.id.minf10detailcontent);
-		app.until(() -> content.getText().toString().startsWith("营业收入保持稳定"));
+		Activity system = app.open(CmsSinglePage.Cms_Page_System);
+		system.findViewById(R.id.button6).performClick();
+		app.driver.step();
+		Activity about = app.frame.getCurrentActivity();
+		assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.textView4)).getText().toString());
+		about.findViewById(R.id.textView8).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:4008888111", call.getDataString());
+		about.findViewById(R.id.textView12).performClick();
+		app.driver.step();
+		Activity web = app.frame.getLocalActivityManager().getActivity(CmsSinglePage.Cms_Page_WebPage.name());
+		assertEquals(CmsConfiger.HOME_URL, InfoPagesTest.webUrl(web));
 	}
 
 	@Test
