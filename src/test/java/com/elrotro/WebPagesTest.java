@@ -25,10 +25,12 @@ import java.io.File;
 public class WebPagesTest {
 	private static final String SITE = "http://127.0.0.1:8893/";
 	private final InfoFixture app = new InfoFixture();
+	private final TradeFixture tradeApp = new TradeFixture();
 
 	@After
 	public void tearDown() {
 		app.stop();
+		tradeApp.stop();
 	}
 
 	private Intent page(String url) {
@@ -106,5 +108,20 @@ public class WebPagesTest {
 		assertTrue(nav instanceof com.elrotro.page.webview.CmsNavWebPage);
 		assertEquals(SITE + "help/reghelp.html", InfoPagesTest.webUrl(nav));
 		assertTrue(InfoPagesTest.text(nav).contains("网页"));
+	}
+
+	@Test
+	public void theWealthPageSignsInWithTheTradeAccountsTokenAndItsNoLoginPageAsksForTheTradeLogin() throws Exception {
+		tradeApp.loggedInHome();
+		com.elrotro.page.CmsMenuPage frame = (com.elrotro.page.CmsMenuPage) tradeApp.driver.top();
+		android.widget.GridView toolbar = frame.findViewById(R.id.toolbar);
+		toolbar.getOnItemClickListener().onItemClick(toolbar, null, 2, 2);
+		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.webview.CmsWealthManage, 10000));
+		Activity wealth = frame.getCurrentActivity();
+		// the token is the logged-in account 10001 in Base64, URL-encoded
+		assertEquals("http://wealth.example/phone/login?token=MTAwMDE%3D", InfoPagesTest.webUrl(wealth));
+		WebView view = (WebView) InfoPagesTest.findWebView(wealth.getWindow().getDecorView());
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/phone/nologin?message=1");
+		tradeApp.waitFor(wealth, com.elrotro.view.trade.CmsTradeLoginView.class);
 	}
 }
