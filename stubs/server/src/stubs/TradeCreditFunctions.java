@@ -95,7 +95,7 @@ public class TradeCreditFunctions {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Function registered(TradeServer s, int code) {
+	static Function registered(TradeServer s, int code) {
 		try {
 			java.lang.reflect.Field functions = TradeServer.class.getDeclaredField("functions");
 			functions.setAccessible(true);

@@ -202,8 +202,9 @@ public class TradeAccount extends IAccount
 			@Override
 			public void done(IResponse response) {
 				super.done(response);
-				// Every successful reply triggers the next ask; a failure is reported to action.
-				if(response.isOk())
+				// Every successful reply triggers the next ask; the last reply or a failure is
+				// reported to action.
+				if(response.isOk() && createTtlAsk() != null)
 					loadTtlMode(action);
 				else if(action!= null)
 					action.done(response);

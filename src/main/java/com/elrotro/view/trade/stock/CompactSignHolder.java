@@ -79,6 +79,7 @@ public abstract class CompactSignHolder extends CmsTradeHolder {
 	@Override
 	public void onCreate(Intent intent) {
 		super.onCreate(intent);
+		mMode = getProductMode();
 		creatView();
 	}
 

@@ -23,6 +23,7 @@ import com.elrotro.oper.base.IResponse;
 import com.elrotro.oper.trade.Ask;
 import com.elrotro.oper.trade.Response;
 import com.elrotro.oper.trade.mode.BankInfo;
+import com.elrotro.oper.trade.mode.Fund;
 import com.elrotro.oper.trade.mode.TTLMode;
 import com.elrotro.protocol.ICmsOperCallBack;
 import com.elrotro.system.tools.CmsBaseTools;
@@ -215,9 +216,9 @@ public class TQuickHolder extends CmsTradeHolder{
 		});
 		if(bankInfos!=null){
 			for(int i = 0;i<bankInfos.length;i++){
-				// Only the entry flagged as main is used; if several are flagged, the last one
-				// wins.
-				if(bankInfos[i].isMain){
+				// Only the RMB entry flagged as main is used (TTL money is RMB); if several are
+				// flagged, the last one wins.
+				if(bankInfos[i].isMain && bankInfos[i].type == Fund.FundType.RMB){
 					inBankText.setText(bankInfos[i].name);
 					selectedBank = bankInfos[i];
 					if(!IsTransferDialog){

@@ -101,7 +101,7 @@ public class TQuickTransferHolder extends ICmsTradeControl implements
 	
 	private void dismissWithResult(boolean anonce){
 		if (mCallBack != null) {
-			mCallBack.done(false, null);
+			mCallBack.done(anonce, null);
 		}
 
 		UtilTools.hideSoftKeyBoard(m_Context, rootView);
