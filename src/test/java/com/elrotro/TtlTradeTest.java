@@ -70,7 +70,13 @@ public class TtlTradeTest {
 	}
 
 	private void waitShown(int id) {
-		assertTrue("DBG " + TradeFixture.text(trade) + fx.trade.received, fx.driver.runUntil(() -> view(id) != null && view(id).isShown(), 10000));
+		assertTrue(fx.driver.runUntil(() -> view(id) != null && view(id).isShown(), 10000));
+	}
+
+	/** Waits until the view shows and reads the text. */
+	private boolean shows(int id, String text) {
+		waitShown(id);
+		return fx.driver.runUntil(() -> ((TextView) view(id)).getText().toString().equals(text), 10000);
 	}
 
 	/** Clicks the button and confirms the dialog that comes ("交易确认"). */
@@ -93,8 +99,7 @@ public class TtlTradeTest {
 		view(R.id.button6).performClick();
 		assertTrue(FundTradeTest.dialogShows(fx, "您已成功开通天添利保证金理财功能，推介人代码：A01"));
 		// signed and opened: the open/stop form replaces the contract form
-		waitShown(R.id.lable_state);
-		assertTrue(fx.driver.runUntil(() -> ((TextView) view(R.id.lable_state)).getText().toString().equals("开放申购"), 10000));
+		assertTrue(shows(R.id.lable_state, "开放申购"));
 		assertEquals(1, fx.trade.data.table("w_signs").where(r -> r.get("code").equals("880013")).size());
 		assertEquals("A01", fx.trade.data.table("ttl_accounts").first("120", "10001").get("485"));
 	}
@@ -103,8 +108,7 @@ public class TtlTradeTest {
 	public void stoppingGivesTheMoneyInTheProductBack() {
 		Map<String, String> acc = opened("30000.00");
 		open("开通/终止");
-		waitShown(R.id.spinner1);
-		assertTrue(fx.driver.runUntil(() -> ((TextView) view(R.id.lable_state)).getText().toString().equals("开放申购"), 10000));
+		assertTrue(shows(R.id.lable_state, "开放申购"));
 		((android.widget.Spinner) view(R.id.spinner1)).setSelection(1);
 		FundTradeTest.result(fx, confirm(R.id.button1));
 		assertTrue(FundTradeTest.dialogText(TradeFixture.dialog()).contains("您已成功终止天添利保证金理财功能"));
@@ -117,8 +121,7 @@ public class TtlTradeTest {
 	public void schedulingAWithdrawal() {
 		Map<String, String> acc = opened("30000.00");
 		open("预约取款");
-		waitShown(R.id.lable_state_mount);
-		assertTrue(fx.driver.runUntil(() -> ((TextView) view(R.id.lable_state_mount)).getText().toString().equals("30000.00"), 10000));
+		assertTrue(shows(R.id.lable_state_mount, "30000.00"));
 		((EditText) view(R.id.editText1)).setText("5000");
 		((android.widget.Spinner) view(R.id.spinner1)).setSelection(1);
 		AlertDialog result = FundTradeTest.result(fx, confirm(R.id.button1));
@@ -133,18 +136,15 @@ public class TtlTradeTest {
 	public void aQuickWithdrawalSignsTheAgreementMovesTheMoneyAndTransfersItToTheBank() {
 		Map<String, String> acc = opened("30000.00");
 		open("快速取款");
-		waitShown(R.id.quick_left_money);
-		assertTrue(fx.driver.runUntil(() -> ((TextView) view(R.id.quick_left_money)).getText().toString().equals("30000.00元"), 10000));
+		assertTrue(shows(R.id.quick_left_money, "30000.00元"));
 		assertTrue(fx.waitForText(trade, "工商银行"));
 		((EditText) view(R.id.editText1)).setText("2000");
 		// the quick-withdrawal agreement is signed first
-		AlertDialog before = TradeFixture.dialog();
 		view(R.id.button1).performClick();
-		AlertDialog agreement = FundTradeTest.nextDialog(fx, before);
-		assertTrue(FundTradeTest.dialogText(agreement).contains("协议签署"));
-		agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AlertDialog confirm = FundTradeTest.nextDialog(fx, agreement);
-		assertTrue(FundTradeTest.dialogText(confirm).contains("申请金额:\t\t2000元"));
+		assertTrue(FundTradeTest.dialogShows(fx, "协议签署"));
+		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(FundTradeTest.dialogShows(fx, "申请金额:\t\t2000元"));
+		AlertDialog confirm = TradeFixture.dialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// withdrawn: the transfer to the main bank asks for the fund password
 		assertTrue(fx.driver.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.elrotro.view.trade.CmsHolderDialog
@@ -162,7 +162,7 @@ public class TtlTradeTest {
 	@Test
 	public void theContractPageOpensEachDocumentsPage() {
 		open("合同查阅");
-		assertTrue("DBG " + TradeFixture.text(trade) + fx.trade.received, fx.waitForText(trade, "《天天利快速取款业务规则》"));
+		assertTrue(fx.waitForText(trade, "《天天利快速取款业务规则》"));
 		TradeFixture.findText(trade.getWindow().getDecorView(), "《天天利资产管理合同》").performClick();
 		fx.driver.step();
 		CmsMenuPage frame = (CmsMenuPage) fx.driver.top();
@@ -180,8 +180,10 @@ public class TtlTradeTest {
 		open.operState = 0;
 		open.reffer = "";
 		assertTrue(account.getResponse(open).getErrMsg().contains("尚未签署天添利资产管理合同"));
-		// signing changes the licence and the state the menu reads; then the open goes through
-		opened("0.00").put("114", "0");
+		// signing changes the licence the menu reads (the contract form, then the open/stop form); then the open goes through
+		com.elrotro.oper.trade.Ask.WSignAsk sign = new com.elrotro.oper.trade.Ask.WSignAsk();
+		sign.code = "880013";
+		assertTrue(account.getResponse(sign).isOk());
 		assertTrue(account.getResponse(new com.elrotro.oper.trade.Ask.TTL.LicAsk()).isOk());
 		assertEquals(0, account.ttlMode.riskState);
 		assertTrue(account.getResponse(open).isOk());
