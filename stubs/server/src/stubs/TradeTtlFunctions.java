@@ -16,6 +16,7 @@ import stubs.TradeServer.Reply;
  * the scheduled withdrawal and the quick withdrawal (SetAsk / QuickSetAsk 2230 with 113 = 16, 32,
  * 64), the quick-withdrawal limits (QuickStateAsk 2320) and whether its agreement is signed
  * (QuickSignAsk, 160 with 113 = 3; other 160 calls go on to {@link TradeWealthSignFunctions}),
+ * and the confirmation of the risk notice an opening may show first (ConfirmAsk 170 with 113 = 12),
  * on ttl_product and ttl_accounts. The licence and the agreements are signed with 156 as
  * TradeWealthSignFunctions keeps them (product_licences, w_signs): TTL opens only with its
  * contract signed; a quick withdrawal wants the agreement, an open TTL, a main bank that takes
@@ -33,6 +34,16 @@ public class TradeTtlFunctions {
 		s.register(2230, true, TradeTtlFunctions::set);
 		Function licence = TradeCreditFunctions.registered(s, 160);
 		s.register(160, true, c -> "3".equals(c.param(113)) ? quickSign(c) : licence.call(c));
+		Function confirm = TradeCreditFunctions.registered(s, 170);
+		s.register(170, true, c -> "12".equals(c.param(113)) && CODE.equals(c.param(1284)) ? riskKnown(c) : confirm.call(c));
+	}
+
+	/** 170 with 113 = 12: the customer read the risk notice the opening showed (as the login tip's 21 does). */
+	static Reply riskKnown(Call c) {
+		c.login.row.put("tipok", "1");
+		Reply r = Reply.of();
+		r.msg = "确认成功";
+		return r;
 	}
 
 	static Map<String, String> product(Call c) {
@@ -141,6 +152,10 @@ public class TradeTtlFunctions {
 	static Reply start(Call c, Map<String, String> acc) {
 		if (open(acc))
 			return Reply.refuse("-1", "您已开通天添利保证金理财功能");
+		// a risk notice the customer must confirm (accounts' tip 2, e.g. an expired risk evaluation) comes first:
+		// 1223 = 4, confirmed with 170 (113 = 12, 1284)
+		if ("2".equals(c.login.row.get("tip")) && !"1".equals(c.login.row.get("tipok")))
+			return Reply.of(149, 1223, 1284).row(c.login.row.get("tipmsg"), "4", CODE);
 		if (acc == null) {
 			acc = new LinkedHashMap<>();
 			acc.put("120", c.login.account);

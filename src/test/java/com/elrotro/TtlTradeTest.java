@@ -1,6 +1,7 @@
 package com.elrotro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
 import com.elrotro.page.CmsMenuPage;
+import com.elrotro.view.custom.CmsCheckedTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,11 @@ public class TtlTradeTest {
 		open("快速取款");
 		assertTrue(shows(R.id.quick_left_money, "30000.00元"));
 		assertTrue(fx.waitForText(trade, "工商银行"));
+		// the direction tabs: one checked at a time; to the securities account the bank goes
+		view(R.id.tab2).performClick();
+		assertFalse(((CmsCheckedTextView) view(R.id.tab1)).isChedked() || view(R.id.in_bank_dialog).isShown());
+		view(R.id.tab1).performClick();
+		assertTrue(((CmsCheckedTextView) view(R.id.tab1)).isChedked() && !((CmsCheckedTextView) view(R.id.tab2)).isChedked());
 		((EditText) view(R.id.editText1)).setText("2000");
 		// the quick-withdrawal agreement is signed first
 		view(R.id.button1).performClick();
@@ -171,22 +178,29 @@ public class TtlTradeTest {
 	}
 
 	@Test
-	public void withoutTheSignedContractTtlCanNotBeOpened() throws Exception {
+	public void openingWantsTheSignedContractThenTheRiskNoticeRead() throws Exception {
 		// the signing form is what the menu leads to (above); the server refuses an open ask as well
 		com.elrotro.oper.trade.mode.TradeAccount account = (com.elrotro.oper.trade.mode.TradeAccount) TradeFixture
-				.login("10001", "123456", false).getAccount();
+				.login("10002", "654321", false).getAccount();
 		account.ttlMode = new com.elrotro.oper.trade.mode.TTLMode();
 		com.elrotro.oper.trade.Ask.TTL.SetAsk open = new com.elrotro.oper.trade.Ask.TTL.SetAsk();
 		open.operState = 0;
 		open.reffer = "";
 		assertTrue(account.getResponse(open).getErrMsg().contains("尚未签署天添利资产管理合同"));
-		// signing changes the licence the menu reads (the contract form, then the open/stop form); then the open goes through
+		// signing changes the licence the menu reads (the contract form, then the open/stop form)
 		com.elrotro.oper.trade.Ask.WSignAsk sign = new com.elrotro.oper.trade.Ask.WSignAsk();
 		sign.code = "880013";
 		assertTrue(account.getResponse(sign).isOk());
 		assertTrue(account.getResponse(new com.elrotro.oper.trade.Ask.TTL.LicAsk()).isOk());
 		assertEquals(0, account.ttlMode.riskState);
-		assertTrue(account.getResponse(open).isOk());
+		// the customer's unread risk notice comes first; once confirmed, the open goes through
+		com.elrotro.oper.trade.Response.TTL.SetResponse notice = (com.elrotro.oper.trade.Response.TTL.SetResponse) account.getResponse(open);
+		assertEquals(4, notice.type);
+		assertTrue(notice.msgBody.contains("您的风险测评已过期"));
+		com.elrotro.oper.trade.Ask.ConfirmAsk confirm = new com.elrotro.oper.trade.Ask.ConfirmAsk();
+		confirm.attachment = notice.attachment;
+		assertTrue(account.getResponse(confirm).isOk());
+		assertEquals(0, ((com.elrotro.oper.trade.Response.TTL.SetResponse) account.getResponse(open)).type);
 		assertTrue(account.getResponse(new com.elrotro.oper.trade.Ask.TTL.ModeAsk()).isOk());
 		assertEquals(2, account.ttlMode.iState);
 	}
