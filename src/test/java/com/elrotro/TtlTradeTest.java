@@ -9,17 +9,24 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
+import com.elrotro.oper.trade.Ask;
+import com.elrotro.oper.trade.Response;
+import com.elrotro.oper.trade.mode.TTLMode;
+import com.elrotro.oper.trade.mode.TradeAccount;
 import com.elrotro.page.CmsMenuPage;
 import com.elrotro.view.custom.CmsCheckedTextView;
+import com.elrotro.view.trade.CmsHolderDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -63,7 +70,7 @@ public class TtlTradeTest {
 	/** Opens the TTL tab, waits while it reads the TTL state, then clicks the menu item. */
 	private void open(String menu) {
 		view(R.id.tab_btn4).performClick();
-		assertTrue(fx.driver.runUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+		assertTrue(fx.driver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
 		fx.clickMenu(trade, menu);
 	}
 
@@ -111,7 +118,7 @@ public class TtlTradeTest {
 		Map<String, String> acc = opened("30000.00");
 		open("开通/终止");
 		assertTrue(shows(R.id.lable_state, "开放申购"));
-		((android.widget.Spinner) view(R.id.spinner1)).setSelection(1);
+		((Spinner) view(R.id.spinner1)).setSelection(1);
 		FundTradeTest.result(fx, confirm(R.id.button1));
 		assertTrue(FundTradeTest.dialogText(TradeFixture.dialog()).contains("您已成功终止天添利保证金理财功能"));
 		assertEquals("0", acc.get("114"));
@@ -125,7 +132,7 @@ public class TtlTradeTest {
 		open("预约取款");
 		assertTrue(shows(R.id.lable_state_mount, "30000.00"));
 		((EditText) view(R.id.editText1)).setText("5000");
-		((android.widget.Spinner) view(R.id.spinner1)).setSelection(1);
+		((Spinner) view(R.id.spinner1)).setSelection(1);
 		AlertDialog result = FundTradeTest.result(fx, confirm(R.id.button1));
 		assertTrue(FundTradeTest.dialogText(result).contains("预约取款设置成功"));
 		assertEquals("5000.00", acc.get("5595"));
@@ -154,11 +161,11 @@ public class TtlTradeTest {
 		AlertDialog confirm = TradeFixture.dialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// withdrawn: the transfer to the main bank asks for the fund password
-		assertTrue(fx.driver.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.elrotro.view.trade.CmsHolderDialog
-				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+		assertTrue(fx.driver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CmsHolderDialog
+				&& ShadowDialog.getLatestDialog().isShowing(), 10000));
 		assertEquals("28000.00", acc.get("share"));
 		assertEquals("92000.00", rmb().get("302"));
-		View transfer = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View transfer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) transfer.findViewById(R.id.editText2)).setText("123456");
 		transfer.findViewById(R.id.button1).performClick();
 		assertTrue(FundTradeTest.dialogShows(fx, "银证转账申请处理成功，金额为2000元"));
@@ -180,52 +187,53 @@ public class TtlTradeTest {
 	@Test
 	public void openingWantsTheSignedContractThenTheRiskNoticeRead() throws Exception {
 		// the signing form is what the menu leads to (above); the server refuses an open ask as well
-		com.elrotro.oper.trade.mode.TradeAccount account = (com.elrotro.oper.trade.mode.TradeAccount) TradeFixture
-				.login("10002", "654321", false).getAccount();
-		account.ttlMode = new com.elrotro.oper.trade.mode.TTLMode();
-		com.elrotro.oper.trade.Ask.TTL.SetAsk open = new com.elrotro.oper.trade.Ask.TTL.SetAsk();
+		TradeAccount account = (TradeAccount) TradeFixture.login("10002", "654321", false).getAccount();
+		account.ttlMode = new TTLMode();
+		Ask.TTL.SetAsk open = new Ask.TTL.SetAsk();
 		open.operState = 0;
 		open.reffer = "";
 		assertTrue(account.getResponse(open).getErrMsg().contains("尚未签署天添利资产管理合同"));
 		// signing changes the licence the menu reads (the contract form, then the open/stop form)
-		com.elrotro.oper.trade.Ask.WSignAsk sign = new com.elrotro.oper.trade.Ask.WSignAsk();
+		Ask.WSignAsk sign = new Ask.WSignAsk();
 		sign.code = "880013";
 		assertTrue(account.getResponse(sign).isOk());
-		assertTrue(account.getResponse(new com.elrotro.oper.trade.Ask.TTL.LicAsk()).isOk());
+		assertTrue(account.getResponse(new Ask.TTL.LicAsk()).isOk());
 		assertEquals(0, account.ttlMode.riskState);
 		// the customer's unread risk notice comes first; once confirmed, the open goes through
-		com.elrotro.oper.trade.Response.TTL.SetResponse notice = (com.elrotro.oper.trade.Response.TTL.SetResponse) account.getResponse(open);
+		Response.TTL.SetResponse notice = (Response.TTL.SetResponse) account.getResponse(open);
 		assertEquals(4, notice.type);
 		assertTrue(notice.msgBody.contains("您的风险测评已过期"));
-		com.elrotro.oper.trade.Ask.ConfirmAsk confirm = new com.elrotro.oper.trade.Ask.ConfirmAsk();
+		Ask.ConfirmAsk confirm = new Ask.ConfirmAsk();
 		confirm.attachment = notice.attachment;
 		assertTrue(account.getResponse(confirm).isOk());
-		assertEquals(0, ((com.elrotro.oper.trade.Response.TTL.SetResponse) account.getResponse(open)).type);
-		assertTrue(account.getResponse(new com.elrotro.oper.trade.Ask.TTL.ModeAsk()).isOk());
+		assertEquals(0, ((Response.TTL.SetResponse) account.getResponse(open)).type);
+		assertTrue(account.getResponse(new Ask.TTL.ModeAsk()).isOk());
 		assertEquals(2, account.ttlMode.iState);
 	}
 
 	@Test
-	public void aQuickWithdrawalPastTheLimitOrTheMoneyInTheProductIsRefused() throws Exception {
-		opened("60000.00");
-		com.elrotro.oper.trade.mode.TradeAccount account = (com.elrotro.oper.trade.mode.TradeAccount) TradeFixture
-				.login("10001", "123456", false).getAccount();
-		account.ttlMode = new com.elrotro.oper.trade.mode.TTLMode();
-		com.elrotro.oper.trade.Ask.WSignAsk sign = new com.elrotro.oper.trade.Ask.WSignAsk();
+	public void aQuickWithdrawalWantsTheAgreementAndStaysWithinTheDaysLimitAndTheMoneyInTheProduct() throws Exception {
+		Map<String, String> acc = opened("60000.00");
+		TradeAccount account = (TradeAccount) TradeFixture.login("10001", "123456", false).getAccount();
+		account.ttlMode = new TTLMode();
+		Ask.TTL.QuickSetAsk quick = new Ask.TTL.QuickSetAsk();
+		quick.money = "50";
+		assertTrue(account.getResponse(quick).getErrMsg().contains("尚未签署天添利快速取款服务协议"));
+		Ask.WSignAsk sign = new Ask.WSignAsk();
 		sign.code = "880017";
 		sign.param = "1";
 		assertTrue(account.getResponse(sign).isOk());
-		com.elrotro.oper.trade.Ask.TTL.QuickSetAsk quick = new com.elrotro.oper.trade.Ask.TTL.QuickSetAsk();
-		quick.money = "50";
 		assertTrue(account.getResponse(quick).getErrMsg().contains("单笔下限"));
 		quick.money = "45000";
 		assertTrue(account.getResponse(quick).isOk());
 		// the day's limit is 50000: 5000 are left
 		quick.money = "5000.01";
 		assertTrue(account.getResponse(quick).getErrMsg().contains("本次可转出最大金额5000.00元"));
-		assertTrue(account.getResponse(new com.elrotro.oper.trade.Ask.TTL.QuickStateAsk()).isOk());
-		assertEquals("5000.00", account.ttlMode.quickState.left);
+		assertEquals("15000.00", acc.get("share"));
+		// less money in the product than that leaves less
+		acc.put("share", "1000.00");
+		assertTrue(account.getResponse(new Ask.TTL.QuickStateAsk()).isOk());
+		assertEquals("1000.00", account.ttlMode.quickState.left);
 		assertTrue(account.ttlMode.quickState.isSupport());
-		assertEquals("15000.00", fx.trade.data.table("ttl_accounts").first("120", "10001").get("share"));
 	}
 }
