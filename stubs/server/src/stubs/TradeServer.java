@@ -54,7 +54,7 @@ public class TradeServer {
 	static final List<java.util.function.Consumer<TradeServer>> FUNCTION_SETS = List.of(
 			TradeSessionFunctions::register,
 			TradeQueryFunctions::register, TradeOrderFunctions::register, TradeBankFunctions::register, TradeHkFunctions::register, TradeOwnStockFunctions::register,
-			TradeFundFunctions::register, TradeWealthSignFunctions::register,
+			TradeFundFunctions::register, TradeWealthSignFunctions::register, TradeDkbFunctions::register,
 			// last: the credit side hands normal-port calls of its codes on to the sets before it
 			TradeCreditFunctions::register);
 
