@@ -122,6 +122,12 @@ public class DkbTradeTest {
 		assertTrue(fx.driver.runUntil(() -> text(home, R.id.textView_up).equals("55.00%") && text(home, R.id.textView13).equals("20000.00")
 				&& text(home, R.id.textView5).equals("51.02"), 10000));
 		assertEquals("45.00%", text(home, R.id.textView_down));
+		// the figures shrink to fit their width, no smaller than their minTextSize (8sp)
+		com.elrotro.view.custom.text.AutofitTextView mount = home.getWindow().getDecorView().findViewById(R.id.textView13);
+		float size = mount.getTextSize();
+		mount.setText("123456789012.00");
+		assertTrue(mount.getTextSize() < size && mount.getTextSize() >= 8 * mount.getResources().getDisplayMetrics().scaledDensity);
+		assertTrue(mount.getPaint().measureText("123456789012.00") <= mount.getWidth() - mount.getCompoundPaddingLeft() - mount.getCompoundPaddingRight());
 		// the 30-day K line of the quote stand-in
 		com.elrotro.view.custom.KChartView k = home.getWindow().getDecorView().findViewById(R.id.kView);
 		java.lang.reflect.Field points = k.getClass().getDeclaredField("pList");

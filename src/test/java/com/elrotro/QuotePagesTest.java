@@ -300,7 +300,7 @@ public class QuotePagesTest {
 	public void indexPageShowsBothTabs() {
 		CmsIndexPage page = app.open(CmsSinglePage.Cms_Page_Index, new Intent());
 		CmsIndexListView hs = page.findViewById(R.id.indexGrid1);
-		assertTrue(app.until(() -> hs.rowsNumber() == 5));
+		assertTrue(app.until(() -> hs.rowsNumber() == 6));
 		assertEquals(List.of("1A0001", "1A0300", "1B0300", "399001", "399006", "399005"), codes(hs));
 		page.findViewById(R.id.index_tab_btn2).performClick();
 		CmsIndexListView hk = page.findViewById(R.id.indexGrid2);
