@@ -53,7 +53,7 @@ public class CreditHomeTest {
 		fx.driver.step();
 		TradeFixture.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 交易确认
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(202) && TradeFixture.dialog().isShowing()
-				&& shadowOf(TradeFixture.dialog()).getMessage() != null, 10000));
+				&& String.valueOf(shadowOf(TradeFixture.dialog()).getMessage()).contains("合同号"), 10000));
 		assertTrue(shadowOf(TradeFixture.dialog()).getMessage().toString().contains("剩余融资负债20000.00元"));
 		assertEquals("10000.00", fx.trade.data.table("credit_contracts").first("1106", "RZ20261101").get("repaid"));
 	}

@@ -1073,9 +1073,7 @@ public class Ask
 	{
 		public BankRemainingAsk()
 		{
-			// Both bank asks use the Transfer query type and rely on their extra fields to tell
-			// them apart from a plain transfer query.
-			super(QueryType.Transfer);
+			super(QueryType.BankRemaining);
 		}
 
 		/**

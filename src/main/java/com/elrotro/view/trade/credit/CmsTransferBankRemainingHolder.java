@@ -140,6 +140,7 @@ public class CmsTransferBankRemainingHolder extends CmsQueryHolder {
 			if (isLogin()) {
 				if (res.isOk()) {
 					TradeTable table = ((Response.ITradeResponse)res).table;
+					remainingText.setText(table.getValue(300));
 				} else {
 					showTradeMsg(res.getErrMsg());
 					upDateTable(null);
