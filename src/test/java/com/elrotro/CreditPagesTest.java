@@ -72,17 +72,21 @@ public class CreditPagesTest {
 		return text;
 	}
 
-	/** Opens an order page of the menu, picks the code from the page's list, orders the count; the result, back home. */
+	/** Opens an order page of the menu, picks the code from the page's list (or types it), orders the count; the result, back home. */
 	private String order(String menu, String code, String count) {
 		fx.clickMenu(trade, menu);
-		assertTrue(fx.driver.runUntil(() -> view(R.id.button_list) != null, 10000));
-		view(R.id.button_list).performClick();
-		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog().isShowing() && TradeFixture.dialog().getListView() != null, 10000));
-		CharSequence[] items = shadowOf(TradeFixture.dialog()).getItems();
-		int i = 0;
-		while (!items[i].toString().contains(code))
-			i++;
-		shadowOf(TradeFixture.dialog()).clickOnItem(i);
+		assertTrue(fx.driver.runUntil(() -> view(R.id.button_trust) != null, 10000));
+		if (view(R.id.button_list) == null)
+			((EditText) view(R.id.editText1)).setText(code);
+		else {
+			view(R.id.button_list).performClick();
+			assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog().isShowing() && TradeFixture.dialog().getListView() != null, 10000));
+			CharSequence[] items = shadowOf(TradeFixture.dialog()).getItems();
+			int i = 0;
+			while (!items[i].toString().contains(code))
+				i++;
+			shadowOf(TradeFixture.dialog()).clickOnItem(i);
+		}
 		assertTrue(fx.driver.runUntil(() -> ((TextView) view(R.id.textView8)).getText().length() > 0, 10000));
 		((EditText) view(R.id.EditText01)).setText(count);
 		view(R.id.button_trust).performClick();
@@ -96,6 +100,44 @@ public class CreditPagesTest {
 
 	private Map<String, String> shortContract() {
 		return fx.trade.data.table("credit_contracts").first("kind", "S");
+	}
+
+	@Test
+	public void sharesAreBoughtAndSoldWithTheCollateral() {
+		assertTrue(order("买入", "600036", "100").contains("合同号"));
+		assertTrue(order("卖出", "600036", "200").contains("合同号"));
+		// dealt at once at 33.50: the cash pays the buy and takes the sale
+		assertEquals("303350.00", fx.trade.data.table("funds").first("120", "20001").get("301"));
+		assertEquals("900", fx.trade.data.table("positions").first("120", "20001").get("200"));
+	}
+
+	@Test
+	public void theFundDetailShowsTheCreditFundsWithoutTheWithdrawableRow() {
+		assertTrue(fx.waitForText(trade, "总资产：333500.00"));
+		view(R.id.fund_table).performClick();
+		fx.driver.step();
+		View detail = shadowOf(TradeFixture.dialog()).getView();
+		assertEquals("资金明细", String.valueOf(shadowOf(TradeFixture.dialog()).getTitle()));
+		assertEquals("300000.00", ((TextView) detail.findViewById(R.id.fund_kyzj)).getText().toString());
+		assertEquals("33500.00", ((TextView) detail.findViewById(R.id.fund_zxsz)).getText().toString());
+		assertEquals(View.GONE, detail.findViewById(R.id.fund_kqzj_layout).getVisibility());
+	}
+
+	@Test
+	public void collateralMovesBackOutToTheNormalAccount() {
+		fx.clickMenu(trade, "担保证券提交");
+		assertTrue(fx.driver.runUntil(() -> view(R.id.spinner_direction) != null && TradeFixture.text(trade).contains("10001"), 10000));
+		((Spinner) view(R.id.spinner_direction)).setSelection(1); // 划出信用账号
+		fx.driver.step();
+		((EditText) view(R.id.editText1)).setText("600036");
+		// what may leave while the maintenance ratio stays at 300%: all of it, the debt being small
+		assertTrue(fx.driver.runUntil(() -> "1000".equals(((TextView) view(R.id.textView_trancecount)).getText().toString()), 10000));
+		((EditText) view(R.id.EditText01)).setText("400");
+		view(R.id.button_trust).performClick();
+		fx.driver.step();
+		assertTrue(confirm().contains("合同号"));
+		assertEquals("600", fx.trade.data.table("positions").first("120", "20001").get("200"));
+		assertEquals("400", fx.trade.data.table("positions").where(r -> r.get("120").equals("10001") && r.get("140").equals("600036")).get(0).get("200"));
 	}
 
 	@Test
