@@ -213,6 +213,20 @@ public class CreditPagesTest {
 	}
 
 	@Test
+	public void theQueryPagesShowTheOrdersDebtsAndFundsFromTheServer() {
+		String result = order("融券卖出", "601318", "100");
+		String orderNo = result.substring(result.indexOf(':') + 1).trim();
+		// each page's value unlike the page before it
+		String[][] pages = { { "当日委托", orderNo }, { "资金查询", "280000.00" }, { "当日成交", orderNo },
+				{ "融资余额查询", "165170.00" }, { "历史委托", orderNo }, { "融券余额查询", "4830.00" },
+				{ "综合信息查询", "HT20260001" }, { "融券合约查询", "601318" }, { "利息费用查询", "融资 年利率8.35%" } };
+		for (String[] page : pages) {
+			fx.clickMenu(trade, "查   询", page[0]);
+			assertTrue(page[0], fx.waitForText(trade, page[1]));
+		}
+	}
+
+	@Test
 	public void theIpoQuotaAndTheAllotmentsShowFromTheServer() {
 		fx.trade.data.table("credit_lots").first("140", "732100").put("3361", TradeQueryFunctions.today());
 		fx.clickMenu(trade, "查   询", "新股申购额度");
