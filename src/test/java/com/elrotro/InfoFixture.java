@@ -25,12 +25,15 @@ class InfoFixture {
 	InitServer initServer;
 	InfoServer infoServer;
 	CmsMenuPage frame;
+	/** The init server's settings (read per request: a test may change them), over stubs.properties. */
+	final Properties config = new Properties();
+	String infoData = "stubs/data/info";
 
 	InfoFixture start() throws Exception {
-		Properties config = InitServer.loadConfig("stubs/stubs.properties");
+		InitServer.loadConfig("stubs/stubs.properties").forEach(config::putIfAbsent);
 		config.setProperty("AuthFalg", "2");
 		initServer = new InitServer(config).start();
-		infoServer = new InfoServer(config, "stubs/data/info").start();
+		infoServer = new InfoServer(config, infoData).start();
 		LocalSettings settings = LocalSettings.getInstance(RuntimeEnvironment.getApplication());
 		settings.setRegCert("cert");
 		settings.setPhoneNum("13800000000");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -13,22 +14,29 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
+import com.elrotro.oper.info.mode.InfoDetail;
 import com.elrotro.page.webview.CmsWebPage;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 /** The info server's pages, opened from the main frame against the info stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowRealTabs.Host.class, ShadowRealTabs.Spec.class, ShadowRealTabs.Activity.class })
 public class InfoPagesTest {
 	private final InfoFixture app = new InfoFixture();
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@After
 	public void tearDown() {
@@ -76,6 +84,21 @@ public class InfoPagesTest {
 		ExpandableListView research = news.getLocalActivityManager().getActivity("C").findViewById(R.id.infoexpandableListView);
 		app.until(() -> research.getExpandableListAdapter().getGroupCount() == 2);
 		assertEquals(1, research.getExpandableListAdapter().getChildrenCount(1));
+	}
+
+	@Test
+	public void latestNewsRefreshAsksAgainAndShowsTheRowsAddedSince() throws Exception {
+		File data = tmp.getRoot(); // the stand-in reads its rows at each ask
+		for (String f : new String[] { "columns.txt", "articles.txt" })
+			Files.copy(new File(app.infoData, f).toPath(), new File(data, f).toPath());
+		app.infoData = data.getPath();
+		app.start();
+		ListView list = ((TabActivity) app.open(CmsSinglePage.Cms_Page_Info)).getLocalActivityManager().getActivity("A").findViewById(R.id.infolistview);
+		app.until(() -> list.getAdapter().getCount() == 7);
+		Files.write(new File(data, "articles.txt").toPath(), "8|market|沪深要闻|2026-12-14 14:05|午后两市翻红|沪指午后翻红。\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+		((ViewGroup) app.frame.navBar.findViewById(R.id.button1)).getChildAt(0).performClick();
+		app.until(() -> list.getAdapter().getCount() == 8);
+		assertEquals("午后两市翻红", ((InfoDetail) list.getAdapter().getItem(0)).title);
 	}
 
 	@Test
