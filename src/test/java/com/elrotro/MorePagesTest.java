@@ -6,25 +6,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.elrotro.base.CmsConfiger;
 import com.elrotro.base.LocalSettings;
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
+import com.elrotro.oper.CMSOper;
+import com.elrotro.oper.serverlet.CMSServerlet;
+import com.elrotro.system.tool.CMSNotifyCenter;
 import com.elrotro.view.CmsMainMenu;
+import com.elrotro.view.SeekBarPreference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The ticker's headlines, settings, the system sub-pages and the pages opened by id only. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +77,57 @@ public class MorePagesTest {
 		assertFalse(page.findPreference(page.getString(R.string.quote_refresh_time_key)).isEnabled());
 		((CheckBoxPreference) page.findPreference(page.getString(R.string.notice_debug_key))).setChecked(true);
 		assertTrue(settings.getIsParticipate());
+		((CheckBoxPreference) page.findPreference(page.getString(R.string.notice_sound_onoff_key))).setChecked(false);
+		assertFalse(CMSNotifyCenter.getInstance().getIsNeedSound());
+		// the interval's seek bar dialog: the refresh of the quote pages takes the stored seconds
+		SeekBarPreference interval = (SeekBarPreference) page.findPreference(page.getString(R.string.quote_refresh_time_key));
+		ReflectionHelpers.callInstanceMethod(interval, "onClick");
+		((SeekBar) ReflectionHelpers.getField(interval, "seekBar")).setProgress(5);
+		((AlertDialog) interval.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.driver.step();
+		assertEquals(5, settings.getQuoteRefreshTime());
+		assertEquals("5", interval.getSummary());
+		// the footer's clear button empties the saved trade accounts once confirmed
+		settings.addAccount("10001");
+		ListAdapter rows = page.getListView().getAdapter();
+		((ViewGroup) rows.getView(rows.getCount() - 1, null, page.getListView())).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.driver.step();
+		assertTrue(settings.getHisAccount().isEmpty());
+		// a new skin: the frame drops its quote pages, which come back in the skin's theme
 		ListPreference skin = (ListPreference) page.findPreference(page.getString(R.string.skin_list_key));
 		skin.setValue("1");
 		assertEquals("1", settings.getSkinId());
 		assertEquals("传统皮肤", skin.getSummary());
+		Activity stocks = app.open(CmsSinglePage.Cms_Page_IStock);
+		assertEquals(R.style.Theme_TraditionalStyle, (int) ReflectionHelpers.getField(stocks, "mThemeResource"));
+	}
+
+	@Test
+	public void aChosenQuoteSiteIsUsedOnceItsInitServerAnswersAndAutomaticChoiceTestsTheSites() throws Exception {
+		app.config.setProperty("quote", "本机行情|http://127.0.0.1:8890/v2cnservice,备用行情|http://localhost:8890/v2cnservice,失效行情|http://127.0.0.2:8890/v2cnservice");
+		app.start();
+		PreferenceActivity page = (PreferenceActivity) app.open(CmsSinglePage.Cms_Page_Setting);
+		CheckBoxPreference auto = (CheckBoxPreference) page.findPreference(page.getString(R.string.auto_seek_state_key));
+		ListPreference sites = (ListPreference) page.findPreference(page.getString(R.string.quote_state_list_key));
+		auto.setChecked(false);
+		assertTrue(sites.isEnabled());
+		sites.setValue("127.0.0.2"); // no init server answers there: refused, the list keeps the site in use
+		app.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "站点切换失败,请重试.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		assertEquals("127.0.0.1", sites.getValue());
+		sites.setValue("localhost");
+		app.until(() -> " 备用行情".equals(sites.getSummary()));
+		assertEquals("localhost", ElroTroApp.getInstance().m_AppStateController.getQuoteSite().Ip);
+		Object quotes = ReflectionHelpers.getField(CMSOper.getInstance(), "quoteServerlet");
+		assertEquals("localhost", ((CMSServerlet) quotes).Config.Ip);
+
+		// automatic choice tests every listed site; the first to answer gives the list and the site
+		app.config.setProperty("quote", "新行情|http://127.0.0.1:8890/v2cnservice");
+		auto.setChecked(true);
+		app.until(() -> sites.getEntries().length == 1);
+		assertEquals(" 新行情", sites.getSummary());
+		assertEquals("127.0.0.1", ((CMSServerlet) quotes).Config.Ip);
 	}
 
 	@Test

@@ -18,9 +18,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
 import android.os.PowerManager;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceActivity;
 import android.widget.ListView;
 
+import com.elrotro.base.CmsPageManager.CmsSinglePage;
 import com.elrotro.page.CmsMenuPage;
+import com.elrotro.page.CmsWndFactory;
 import com.elrotro.pushmessage.CMSPushCenter;
 import com.elrotro.pushmessage.PushCenterPage;
 import com.elrotro.pushmessage.PushListsPage;
@@ -201,6 +205,23 @@ public class PushTest {
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(push.runUntil(() -> center.getIsPush(), 10000));
 		assertEquals("0", push.user().receivePush);
+	}
+
+	@Test
+	public void pushOffInTheSettingsReachesTheServerAndTheReadBackDoesNotPromptThatDay() throws Exception {
+		push = new PushFixture();
+		CmsMenuPage frame = push.startMainFrame();
+		push.registerAndLogIn();
+		CmsWndFactory.createPage(frame, new Intent(), CmsSinglePage.Cms_Page_Setting);
+		push.driver.step();
+		PreferenceActivity page = (PreferenceActivity) frame.getLocalActivityManager().getActivity(CmsSinglePage.Cms_Page_Setting.name());
+		((CheckBoxPreference) page.findPreference(page.getString(R.string.notice_onoff_key))).setChecked(false);
+		assertTrue(push.runUntil(() -> "1".equals(push.user().receivePush), 10000));
+		CMSPushCenter center = CMSPushCenter.getInstance();
+		center.setIsPush(true); // a stale flag: the read-back corrects it, and turning off just now spares the prompt
+		center.syncPushState();
+		assertTrue(push.runUntil(() -> !center.getIsPush(), 10000));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
