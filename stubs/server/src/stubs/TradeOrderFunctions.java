@@ -20,7 +20,7 @@ import stubs.TradeServer.Reply;
  * sellable shares, and freezes them. Order-to-deal rule: a buy priced at or above the current
  * price (a sell at or below it; a market order always) deals in full at once at the current
  * price; any other order stays open until it is cancelled. Bought shares become sellable the next
- * day (T+1); no fees are charged.
+ * day (T+1); no fees are charged. Orders of exchange-fund trust types go to {@link TradeLofFunctions}.
  */
 public class TradeOrderFunctions {
 	static final BigDecimal TICK = new BigDecimal("0.01");
@@ -135,6 +135,8 @@ public class TradeOrderFunctions {
 
 	static Reply trust(Call c) {
 		synchronized (c.data()) {
+			if (TradeLofFunctions.isLofType(c.param(130, "")))
+				return TradeLofFunctions.trust(c);
 			Map<String, String> q = c.data().table("quotes").first("140", c.param(140, ""));
 			if (q == null)
 				return Reply.refuse("-1", "证券代码[" + c.param(140, "") + "]不存在");

@@ -53,7 +53,7 @@ public class TradeServer {
 	/** The function sets the server starts with (each a class with static register(TradeServer)). */
 	static final List<java.util.function.Consumer<TradeServer>> FUNCTION_SETS = List.of(
 			TradeSessionFunctions::register,
-			TradeQueryFunctions::register, TradeOrderFunctions::register, TradeBankFunctions::register, TradeHkFunctions::register, TradeOwnStockFunctions::register,
+			TradeQueryFunctions::register, TradeOrderFunctions::register, TradeLofFunctions::register, TradeBankFunctions::register, TradeHkFunctions::register, TradeOwnStockFunctions::register,
 			TradeFundFunctions::register, TradeWealthSignFunctions::register,
 			// last: the credit side hands normal-port calls of its codes on to the sets before it
 			TradeCreditFunctions::register);

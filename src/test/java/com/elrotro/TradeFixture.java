@@ -132,6 +132,30 @@ public class TradeFixture {
 		throw new IllegalStateException("no menu item " + group + "/" + child);
 	}
 
+	/** Presses the order page's order button and confirms; the result dialog's text (the dialog is closed). */
+	public String confirmOrder(android.app.Activity trade) {
+		trade.getWindow().getDecorView().findViewById(R.id.button_trust).performClick();
+		driver.step();
+		android.app.AlertDialog confirm = dialog();
+		org.junit.Assert.assertEquals("交易确认", org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		org.junit.Assert.assertTrue(driver.runUntil(() -> dialog() != confirm
+				&& "委托结果".equals(org.robolectric.Shadows.shadowOf(dialog()).getTitle().toString()), 10000));
+		String text = org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString();
+		dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		driver.step();
+		return text;
+	}
+
+	/** Back to the trade home, as the back key does. */
+	public void back(android.app.Activity trade) {
+		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		driver.step();
+		org.junit.Assert.assertTrue(driver.runUntil(() -> trade.getWindow().getDecorView().findViewById(R.id.button_buy) != null
+				&& trade.getWindow().getDecorView().findViewById(R.id.button_buy).isShown(), 10000));
+	}
+
 	/** The dialog on top (AlertDialog) after the looper ran. */
 	public static android.app.AlertDialog dialog() {
 		return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

@@ -58,26 +58,11 @@ public class TradeOrderTest {
 		if (price != null)
 			((EditText) trade.getWindow().getDecorView().findViewById(R.id.editText2)).setText(price);
 		((EditText) trade.getWindow().getDecorView().findViewById(R.id.EditText01)).setText(count);
-		trade.getWindow().getDecorView().findViewById(R.id.button_trust).performClick();
-		fx.driver.step();
-		AlertDialog confirm = TradeFixture.dialog();
-		assertEquals("交易确认", org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog() != confirm
-				&& "委托结果".equals(org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString()), 10000));
-		String text = org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).getMessage().toString();
-		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		fx.driver.step();
-		return text;
+		return fx.confirmOrder(trade);
 	}
 
-	/** Back to the trade home, as the back key does. */
 	private void back() {
-		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-		fx.driver.step();
-		assertTrue(fx.driver.runUntil(() -> trade.getWindow().getDecorView().findViewById(R.id.button_buy) != null
-				&& trade.getWindow().getDecorView().findViewById(R.id.button_buy).isShown(), 10000));
+		fx.back(trade);
 	}
 
 	/** A finger held on the grid row holding the view until the grid takes it as a long press. */
