@@ -26,10 +26,12 @@ import java.util.Map;
 public class TradeHomeTest {
 	private final TradeFixture fx = new TradeFixture();
 	private Activity trade;
+	private com.elrotro.page.CmsMenuPage frame;
 
 	@Before
 	public void setUp() throws Exception {
-		trade = fx.openTrade(fx.start());
+		frame = fx.start();
+		trade = fx.openTrade(frame);
 	}
 
 	@After
@@ -73,5 +75,33 @@ public class TradeHomeTest {
 		// the default range is the last week: the deal of 3 days ago, not the one of 20 days ago
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(524) && TradeFixture.text(trade).contains("4321"), 10000));
 		assertFalse(TradeFixture.text(trade).contains("8765"));
+	}
+
+	@Test
+	public void eachWebEntryOfTheMenuOpensTheHybridPageWithItsUrl() {
+		// the deployment's switches for the web vote, micro-loan and OTC entries (the questionnaire is on by default)
+		com.elrotro.base.UtilTools.IsWebVote = com.elrotro.base.UtilTools.IsMiniLent = com.elrotro.base.UtilTools.IsOtc = true;
+		try {
+			fx.loginUi(trade, "10001", "123456", false);
+			assertTrue(fx.waitForText(trade, "平安银行"));
+			String[][] entries = {
+					{ "其它", "上交所网络投票", "https://wx.portal.example/BaseController/index?method=netvoting&channel=0&khh=10001" },
+					{ "风险测评", "开始测评", "http://wj.broker.example/mobilewj/index.html?btype=4&stype=1&op=1&showtitle=false&r_url=&khh=10001" },
+					{ null, "小额贷", "http://wx.broker.example:8212/BaseController/index?method=MicroLoan&channel=0&khh=10001" },
+					{ null, "OTC", "http://wx.broker.example:8888/BaseController/index?method=OTC&channel=0&khh=10001" } };
+			for (String[] e : entries) {
+				if (e[0] == null)
+					fx.clickMenu(trade, e[1]);
+				else
+					fx.clickMenu(trade, e[0], e[1]);
+				assertTrue(e[1], fx.driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.webview.CmsHybirdPage, 10000));
+				assertTrue(e[1], fx.driver.runUntil(() -> e[2].equals(shadowOf(TradeFixture.find(
+						frame.getCurrentActivity().getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl()), 10000));
+				frame.back();
+				assertTrue(fx.driver.runUntil(() -> frame.getCurrentActivity() == trade, 10000));
+			}
+		} finally {
+			com.elrotro.base.UtilTools.IsOtc = false;
+		}
 	}
 }
