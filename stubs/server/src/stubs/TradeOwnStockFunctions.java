@@ -12,8 +12,8 @@ import stubs.TradeServer.Reply;
 
 /**
  * Trade server stand-in, own-stock sync (part of {@link TradeServer}): each account's list of
- * own stocks under its label (1228), kept in the table ownstocks with a version (1219) that every
- * upload raises. The list travels in 1227 as Base64 of zlib data, a "market code" line per stock;
+ * own stocks under its label (1228), kept in the table ownstocks with a version (1219): the time of
+ * the last upload, as the app shows it (no row before the first upload). The list travels in 1227 as Base64 of zlib data, a "market code" line per stock;
  * the server unpacks it on upload (an unreadable list is refused) and packs it again for download.
  * VersionAsk 350, UpLoadAsk 346, DownLoadAsk 348.
  */
@@ -22,7 +22,7 @@ public class TradeOwnStockFunctions {
 	public static void register(TradeServer s) {
 		s.register(350, true, c -> {
 			Map<String, String> list = list(c);
-			return Reply.of(1219).row(list == null ? "0" : list.get("1219"));
+			return list == null ? Reply.of(1219) : Reply.of(1219).row(list.get("1219"));
 		});
 		s.register(346, true, TradeOwnStockFunctions::upload);
 		s.register(348, true, c -> {
@@ -71,11 +71,10 @@ public class TradeOwnStockFunctions {
 				list = new LinkedHashMap<>();
 				list.put("120", c.login.account);
 				list.put("1228", c.param(1228, ""));
-				list.put("1219", "0");
 				list = c.data().table("ownstocks").add(list);
 			}
 			list.put("stocks", stocks.toString());
-			list.put("1219", Integer.toString(Integer.parseInt(list.get("1219")) + 1));
+			list.put("1219", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
 			Reply r = Reply.of(1219).row(list.get("1219"));
 			r.msg = "上传成功";
 			return r;

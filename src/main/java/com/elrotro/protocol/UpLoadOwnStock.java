@@ -56,7 +56,7 @@ public class UpLoadOwnStock extends AsyncOwnStock {
 		if (obj instanceof Response.OwnStock.UpLoadResponse) {
 			dismissWaitDlg();
 			if (obj.isOk()) {
-				new AlertDialog.Builder(mContext).setTitle("提示").setMessage("自选股上次成功!")
+				new AlertDialog.Builder(mContext).setTitle("提示").setMessage("自选股上传成功!")
 						.setPositiveButton("确定", null).show();
 			} else {
 				new AlertDialog.Builder(mContext).setTitle("提示")
