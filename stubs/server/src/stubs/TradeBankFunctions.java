@@ -14,7 +14,7 @@ import stubs.TradeServer.Reply;
  * Trade server stand-in, bank transfers (part of {@link TradeServer}): the account's banks
  * (BankInfoAsk 922), bank ↔ securities (TransferAsk 900), the bank balance (BankRemainingAsk
  * 904), bank to bank (TransferBetweenBankAsk 134) and collecting to the main bank
- * (CollectToBankAsk 132), on the tables banks, funds and transfers. A transfer checks the
+ * (CollectToBankAsk 132), the money per bank (1224), on the tables banks, funds and transfers. A transfer checks the
  * passwords the bank's flags ask for (1 the fund password, here the trade password; 2 the bank
  * password; 3 both), the amount and the money on the paying side, moves it and records itself
  * with a serial number (the transfer queries 512/514 read those records).
@@ -33,6 +33,18 @@ public class TradeBankFunctions {
 		s.register(904, true, TradeBankFunctions::balance);
 		s.register(134, true, TradeBankFunctions::betweenBanks);
 		s.register(132, true, TradeBankFunctions::collect);
+		// the money per bank (multi-bank depository): each bank's balance, which bank-to-bank moves and collecting gathers
+		s.register(1224, true, c -> {
+			List<Map<String, String>> rows = new java.util.ArrayList<>();
+			for (Map<String, String> b : banks(c)) {
+				Map<String, String> row = new LinkedHashMap<>(b);
+				row.put("246", "1".equals(b.get("246")) ? "主账户" : "辅账户");
+				for (String col : new String[] { "300", "301", "302" })
+					row.put(col, b.get("balance"));
+				rows.add(row);
+			}
+			return TradeQueryFunctions.page(c, new int[] { 1101, 1102, 246, 132, 300, 301, 302 }, rows);
+		});
 	}
 
 	static List<Map<String, String>> banks(Call c) {

@@ -927,6 +927,8 @@ public class TradeCreditFunctions {
 	static Reply ipoQuota(Call c) {
 		List<Map<String, String>> rows = new ArrayList<>();
 		for (Map<String, String> h : c.data().table("holders").where("120", c.login.account)) {
+			if (!h.get("125").equals("0") && !h.get("125").equals("1"))
+				continue; // an A-share holder only (not Hong Kong connect)
 			BigDecimal value = BigDecimal.ZERO;
 			for (Map<String, String> p : mine(c, "positions", r -> h.get("123").equals(r.get("123"))))
 				value = value.add(num(p.get("200")).multiply(price(c, p.get("140"))));

@@ -78,6 +78,25 @@ public class TradeHomeTest {
 	}
 
 	@Test
+	public void theIpoQuotaPerBankFundsAndAllotmentQueriesShowTheServersRows() {
+		Map<String, String> lot = new LinkedHashMap<>(fx.trade.data.table("credit_lots").first("120", "10001"));
+		lot.put("3361", daysAgo(2));
+		lot.put("3362", "000087654321");
+		fx.trade.data.table("credit_lots").add(lot);
+		fx.loginUi(trade, "10001", "123456", false);
+		assertTrue(fx.waitForText(trade, "平安银行"));
+		// SZ: 1000 × 11.20 = 11200 held, 500 per 5000; SH: 2000 × 7.60 + 300 × 48.30 = 29690, 1000 per 10000
+		fx.clickMenu(trade, "查   询", "新股申购额度");
+		assertTrue(fx.waitForText(trade, "1000\n0100000001\n10001\n深圳A股\n2000\nA100000001\n10001\n上海A股\n"));
+		// the Hong Kong connect holder has no A-share quota
+		assertEquals(1, TradeFixture.text(trade).split("上海A股", -1).length - 1);
+		fx.clickMenu(trade, "多银行存管", "资金明细");
+		assertTrue(fx.waitForText(trade, "建设银行\n辅账户\n人民币\n30000.00"));
+		fx.clickMenu(trade, "查   询", "配号查询");
+		assertTrue(fx.waitForText(trade, "000087654321"));
+	}
+
+	@Test
 	public void eachWebEntryOfTheMenuOpensTheHybridPageWithItsUrl() {
 		// the deployment's switches for the web vote, micro-loan and OTC entries (the questionnaire is on by default)
 		com.elrotro.base.UtilTools.IsWebVote = com.elrotro.base.UtilTools.IsMiniLent = com.elrotro.base.UtilTools.IsOtc = true;
