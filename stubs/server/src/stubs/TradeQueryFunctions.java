@@ -14,7 +14,7 @@ import stubs.TradeServer.Reply;
 
 /**
  * Trade server stand-in, query functions (part of {@link TradeServer}): funds, positions,
- * today's and past orders and deals, transfers, IPO lot numbers (526, table credit_lots), answered from the tables funds, positions,
+ * today's and past orders and deals, transfers, IPO lot numbers (526, table credit_lots), risk-test results (2144), answered from the tables funds, positions,
  * orders, deals and transfers of the logged-in account, paged by 1287 (first row, 1-based) and
  * 1288 (count) with the total in 1289. Market values and profits are computed from the positions.
  */
@@ -25,6 +25,7 @@ public class TradeQueryFunctions {
 	static final int[] DEALS = { 150, 151, 155, 146, 140, 141, 130, 152, 153, 154, 123, 100 };
 	static final int[] TRANSFERS = { 150, 151, 1106, 1101, 132, 135, 147 };
 	static final int[] LOTS = { 141, 140, 3361, 3362, 3363, 3301, 123 };
+	static final int[] RISK_TESTS = { 1380, 1381, 1382, 1383, 1384, 1385 };
 
 	public static void register(TradeServer s) {
 		s.register(502, true, c -> page(c, POSITION, positions(c)));
@@ -37,6 +38,7 @@ public class TradeQueryFunctions {
 		s.register(524, true, c -> page(c, DEALS, mine(c, "deals", r -> inRange(c, r.get("150")))));
 		s.register(514, true, c -> page(c, TRANSFERS, mine(c, "transfers", r -> inRange(c, r.get("150")))));
 		s.register(526, true, c -> page(c, LOTS, mine(c, "credit_lots", r -> inRange(c, r.get("3361")))));
+		s.register(2144, true, c -> page(c, RISK_TESTS, mine(c, "risk_tests", r -> true)));
 	}
 
 	public static String today() {

@@ -78,7 +78,7 @@ public class TradeHomeTest {
 	}
 
 	@Test
-	public void theIpoQuotaPerBankFundsAndAllotmentQueriesShowTheServersRows() {
+	public void theIpoQuotaPerBankFundsAllotmentAndRiskTestPagesShowTheServersRows() {
 		Map<String, String> lot = new LinkedHashMap<>(fx.trade.data.table("credit_lots").first("120", "10001"));
 		lot.put("3361", daysAgo(2));
 		lot.put("3362", "000087654321");
@@ -94,6 +94,8 @@ public class TradeHomeTest {
 		assertTrue(fx.waitForText(trade, "建设银行\n辅账户\n人民币\n30000.00"));
 		fx.clickMenu(trade, "查   询", "配号查询");
 		assertTrue(fx.waitForText(trade, "000087654321"));
+		fx.clickMenu(trade, "风险测评", "测评结果");
+		assertTrue(fx.waitForText(trade, "积极型"));
 	}
 
 	@Test
