@@ -25,12 +25,16 @@ import stubs.TradeServer.Reply;
  * subscription takes the amount from the available funds and gives the whole shares it buys (the rest is
  * kept as the fee); a redemption takes the shares and pays their value into the balance. A merge takes
  * each class's shares (the parent shares times the class's ratio) and gives the parent shares; a split
- * the other way round. Shares so given can be redeemed, merged or split at once.
+ * the other way round. Shares so given can be redeemed, merged or split at once. Shanghai money funds
+ * (money 1) are the exception: their subscriptions (priced 1.00 a yuan) and redemptions freeze the money
+ * or shares and wait as open orders for the day's confirmation, which is not played here; the cancel list
+ * (FundPRCancle 2962) shows them and the order cancel (200) gives the frozen back.
  */
 public class TradeLofFunctions {
 	static final String SUBSCRIBE = "79", REDEEM = "80", MERGE = "12", SPLIT = "13";
 	static final int[] STATE = { 140, 141, 123, 201, 100, 147 };
 	static final int[] FUNDS = { 140, 141, 123, 121 };
+	static final int[] WAITING = { 141, 3353, 144, 147, 143, 146, 140, 123, 166, 100 };
 
 	public static void register(TradeServer s) {
 		for (Map<String, String> f : s.data.table("lof").rows)
@@ -39,6 +43,7 @@ public class TradeLofFunctions {
 		s.register(1124, true, TradeLofFunctions::state);
 		s.register(1196, true, c -> graded(c, true));
 		s.register(1198, true, c -> graded(c, false));
+		s.register(2962, true, c -> TradeQueryFunctions.page(c, WAITING, waiting(c)));
 	}
 
 	static boolean isLofType(String side) {
@@ -133,6 +138,18 @@ public class TradeLofFunctions {
 		return TradeQueryFunctions.page(c, FUNDS, rows);
 	}
 
+	/** Today's open subscriptions and redemptions of Shanghai money funds (the cancel list, 2962). */
+	static List<Map<String, String>> waiting(Call c) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> o : TradeQueryFunctions.mine(c, "orders", r -> r.get("142").equals(TradeQueryFunctions.today())
+				&& TradeQueryFunctions.open(r) && (r.get("130").equals(SUBSCRIBE) || r.get("130").equals(REDEEM)))) {
+			Map<String, String> row = new LinkedHashMap<>(o);
+			row.put("3353", o.get("130").equals(SUBSCRIBE) ? "申购" : "赎回");
+			rows.add(row);
+		}
+		return rows;
+	}
+
 	/** Adds (or takes, when negative) shares of a fund to the holder's position, creating it. */
 	static void give(Call c, Map<String, String> h, Map<String, String> f, long shares) {
 		Map<String, String> p = TradeOrderFunctions.position(c, h.get("123"), f.get("140"));
@@ -174,6 +191,7 @@ public class TradeLofFunctions {
 		BigDecimal nav = num(f.get("949"));
 		Map<String, String> funds = TradeOrderFunctions.funds(c, "0");
 		List<Map<String, String>> classes = classes(c, f.get("140"));
+		boolean waits = "1".equals(f.get("money")) && (type.equals(SUBSCRIBE) || type.equals(REDEEM));
 		if (type.equals(SUBSCRIBE)) {
 			if (!state.equals("0") && !state.equals("1"))
 				return Reply.refuse("-1", f.get("141") + "暂停申购");
@@ -182,16 +200,26 @@ public class TradeLofFunctions {
 				return Reply.refuse("-1", "申购金额低于最低申购额" + f.get("min") + "元");
 			if (funds == null || num(funds.get("301")).compareTo(amount) < 0)
 				return Reply.refuse("-1", "可用资金不足");
-			pay(funds, amount.negate(), false);
-			funds.put("302", TradeOrderFunctions.money(num(funds.get("302")).min(num(funds.get("301")))));
-			give(c, h, f, amount.divide(nav, 0, RoundingMode.DOWN).longValue());
+			if (waits) { // frozen until the confirmation (or a cancel)
+				funds.put("301", TradeOrderFunctions.money(num(funds.get("301")).subtract(amount)));
+				funds.put("161", TradeOrderFunctions.money(num(funds.get("161")).add(amount)));
+			} else {
+				pay(funds, amount.negate(), false);
+				funds.put("302", TradeOrderFunctions.money(num(funds.get("302")).min(num(funds.get("301")))));
+				give(c, h, f, amount.divide(nav, 0, RoundingMode.DOWN).longValue());
+			}
 		} else if (type.equals(REDEEM)) {
 			if (!state.equals("0") && !state.equals("2"))
 				return Reply.refuse("-1", f.get("141") + "暂停赎回");
 			if (sellable(c, h, f.get("140")) < qty)
 				return Reply.refuse("-1", "可赎回份额不足");
-			give(c, h, f, -qty);
-			pay(funds, nav.multiply(BigDecimal.valueOf(qty)), false);
+			if (waits) {
+				Map<String, String> p = TradeOrderFunctions.position(c, h.get("123"), f.get("140"));
+				p.put("201", Long.toString(num(p.get("201")).longValue() - qty));
+			} else {
+				give(c, h, f, -qty);
+				pay(funds, nav.multiply(BigDecimal.valueOf(qty)), false);
+			}
 		} else {
 			if (classes.isEmpty())
 				return Reply.refuse("-1", f.get("141") + "不是分级基金,不能" + (type.equals(MERGE) ? "合并" : "分拆"));
@@ -209,12 +237,12 @@ public class TradeLofFunctions {
 		String[] cols = { "120", "142", "143", "146", "123", "100", "140", "141", "130", "166", "144", "145", "152", "162", "147" };
 		String[] cells = { c.login.account, new SimpleDateFormat("yyyyMMdd").format(now), new SimpleDateFormat("HHmmss").format(now),
 				TradeOrderFunctions.next(c.data().table("orders"), "146"), h.get("123"), f.get("100"), f.get("140"), f.get("141"),
-				type, "0", Long.toString(qty), f.get("949"), Long.toString(qty), "0", "已确认" };
+				type, "0", Long.toString(qty), waits ? "1.00" : f.get("949"), waits ? "0" : Long.toString(qty), "0", waits ? "已报" : "已确认" };
 		Map<String, String> o = new LinkedHashMap<>();
 		for (int i = 0; i < cols.length; i++)
 			o.put(cols[i], cells[i]);
 		c.data().table("orders").add(o);
-		Reply r = Reply.of(146, 149).row(o.get("146"), "委托已确认,合同号:" + o.get("146"));
+		Reply r = Reply.of(146, 149).row(o.get("146"), "委托" + o.get("147") + ",合同号:" + o.get("146"));
 		r.msg = "委托成功";
 		return r;
 	}

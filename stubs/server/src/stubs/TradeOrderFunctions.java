@@ -267,7 +267,7 @@ public class TradeOrderFunctions {
 			if (!o.get("142").equals(TradeQueryFunctions.today()) || !TradeQueryFunctions.open(o))
 				return Reply.refuse("-1", "委托[" + no + "]已成交或已撤单,不能撤单");
 			long rest = num(o.get("144")).longValue() - num(o.get("152")).longValue() - num(o.get("162")).longValue();
-			if (o.get("130").equals("0")) {
+			if (o.get("130").equals("0") || o.get("130").equals(TradeLofFunctions.SUBSCRIBE)) {
 				Map<String, String> f = funds(c, "0");
 				BigDecimal frozen = num(o.get("145")).multiply(BigDecimal.valueOf(rest));
 				f.put("161", money(num(f.get("161")).subtract(frozen)));

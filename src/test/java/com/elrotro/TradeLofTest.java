@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -118,5 +117,26 @@ public class TradeLofTest {
 		page("基金合并/分拆", 1, "160001", "可分拆1400份");
 		assertTrue(order("301").endsWith("委托数量须使示例分级A份额为整数"));
 		assertEquals("1400", position("160001").get("201"));
+	}
+
+	@Test
+	public void aShanghaiMoneyFundSubscriptionWaitsFrozenAndItsCancelGivesTheFundsBack() throws Exception {
+		page("交易所基金申赎", 0, "519888", "示例货币");
+		assertTrue(order("5000").contains("合同号"));
+		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
+		assertEquals("90000.00", funds.get("301"));
+		assertEquals("10000.00", funds.get("161"));
+		assertEquals(null, position("519888"));
+		String orderId = fx.trade.data.table("orders").rows.get(fx.trade.data.table("orders").rows.size() - 1).get("146");
+		fx.back(trade);
+		fx.clickMenu(trade, "其它", "沪货币基金撤单");
+		assertTrue(fx.waitForText(trade, orderId));
+		FundTradeTest.tapRow(fx, trade, 0);
+		assertEquals("撤单提示", shadowOf(TradeFixture.dialog()).getTitle().toString());
+		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> "95000.00".equals(funds.get("301")), 10000));
+		assertEquals("5000.00", funds.get("161"));
+		// the list is asked again and no longer holds the order
+		assertTrue(fx.driver.runUntil(() -> !TradeFixture.text(trade).contains(orderId), 10000));
 	}
 }
