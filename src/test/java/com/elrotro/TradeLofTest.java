@@ -85,7 +85,7 @@ public class TradeLofTest {
 	}
 
 	@Test
-	public void aRedemptionPastTheHeldSharesAndASubscriptionUnderTheMinimumAreRefused() {
+	public void aRedemptionPastTheHeldSharesIsRefusedAndAGradedClassHasNoRedemptionState() {
 		hold("160105", "示例LOF", 500);
 		page("交易所基金申赎", 1, "160105", "示例LOF");
 		assertTrue(fx.driver.runUntil(() -> "500".equals(((TextView) view(R.id.textView5)).getText().toString()), 10000));
