@@ -20,7 +20,7 @@ import stubs.TradeServer.Reply;
  * sellable shares, and freezes them. Order-to-deal rule: a buy priced at or above the current
  * price (a sell at or below it; a market order always) deals in full at once at the current
  * price; any other order stays open until it is cancelled. Bought shares become sellable the next
- * day (T+1); no fees are charged.
+ * day (T+1); no fees are charged. Orders of exchange-fund trust types go to {@link TradeLofFunctions}.
  */
 public class TradeOrderFunctions {
 	static final BigDecimal TICK = new BigDecimal("0.01");
@@ -135,6 +135,8 @@ public class TradeOrderFunctions {
 
 	static Reply trust(Call c) {
 		synchronized (c.data()) {
+			if (TradeLofFunctions.isLofType(c.param(130, "")))
+				return TradeLofFunctions.trust(c);
 			Map<String, String> q = c.data().table("quotes").first("140", c.param(140, ""));
 			if (q == null)
 				return Reply.refuse("-1", "证券代码[" + c.param(140, "") + "]不存在");
@@ -265,7 +267,7 @@ public class TradeOrderFunctions {
 			if (!o.get("142").equals(TradeQueryFunctions.today()) || !TradeQueryFunctions.open(o))
 				return Reply.refuse("-1", "委托[" + no + "]已成交或已撤单,不能撤单");
 			long rest = num(o.get("144")).longValue() - num(o.get("152")).longValue() - num(o.get("162")).longValue();
-			if (o.get("130").equals("0")) {
+			if (o.get("130").equals("0") || o.get("130").equals(TradeLofFunctions.SUBSCRIBE)) {
 				Map<String, String> f = funds(c, "0");
 				BigDecimal frozen = num(o.get("145")).multiply(BigDecimal.valueOf(rest));
 				f.put("161", money(num(f.get("161")).subtract(frozen)));
