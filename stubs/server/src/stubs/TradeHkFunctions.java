@@ -29,6 +29,9 @@ public class TradeHkFunctions {
 	static final int[] DEALS = { 150, 151, 155, 146, 140, 141, 130, 152, 153, 154, 123 };
 	static final int[] POSITIONS = { 140, 141, 200, 201, 202, 949, 205, 123 };
 	static final int[] REPORTS = { 150, 151, 146, 140, 141, 1227, 147, 123 };
+	/** The Hong Kong exchange's price spreads ("low,high,tick" by price band, '@' between bands), sent with a lookup in 1227. */
+	static final String SPREADS = "0.01,0.25,0.001@0.25,0.50,0.005@0.50,10.00,0.010@10.00,20.00,0.020@20.00,100.00,0.050"
+			+ "@100.00,200.00,0.100@200.00,500.00,0.200@500.00,1000.00,0.500@1000.00,2000.00,1.000@2000.00,5000.00,2.000@5000.00,9995.00,5.000";
 
 	public static void register(TradeServer s) {
 		s.register(1452, true, TradeHkFunctions::stock);
@@ -109,7 +112,7 @@ public class TradeHkFunctions {
 			can = Long.toString("1".equals(c.param(234)) ? sellable % lot : sellable / lot * lot);
 		}
 		return Reply.of(141, 301, 201, 145, 278, 187, 1166, 1227).row(q.get("141"), TradeOrderFunctions.money(avail), can,
-				q.get("949"), q.get("278"), q.get("187"), can, "0.01");
+				q.get("949"), q.get("278"), q.get("187"), can, SPREADS);
 	}
 
 	static Reply operation(Call c) {

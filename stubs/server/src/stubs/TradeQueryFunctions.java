@@ -16,7 +16,8 @@ import stubs.TradeServer.Reply;
  * Trade server stand-in, query functions (part of {@link TradeServer}): funds, positions,
  * today's and past orders and deals, transfers, answered from the tables funds, positions,
  * orders, deals and transfers of the logged-in account, paged by 1287 (first row, 1-based) and
- * 1288 (count) with the total in 1289. Market values and profits are computed from the positions.
+ * 1288 (count) with the total in 1289; today's transfers (512) of the bank asked for (1101).
+ * Market values and profits are computed from the positions.
  */
 public class TradeQueryFunctions {
 	static final int[] POSITION = { 140, 141, 200, 201, 202, 949, 205, 204, 123, 100, 132 };
@@ -31,7 +32,8 @@ public class TradeQueryFunctions {
 		s.register(508, true, c -> page(c, ORDERS, mine(c, "orders", r -> r.get("142").equals(today()))));
 		s.register(506, true, c -> page(c, ORDERS, mine(c, "orders", r -> r.get("142").equals(today()) && open(r))));
 		s.register(510, true, c -> page(c, DEALS, mine(c, "deals", r -> r.get("150").equals(today()))));
-		s.register(512, true, c -> page(c, TRANSFERS, mine(c, "transfers", r -> r.get("150").equals(today()))));
+		s.register(512, true, c -> page(c, TRANSFERS, mine(c, "transfers", r -> r.get("150").equals(today())
+				&& (c.param(1101, "").isEmpty() || c.param(1101, "").equals(r.get("1101"))))));
 		s.register(522, true, c -> page(c, ORDERS, mine(c, "orders", r -> inRange(c, r.get("142")))));
 		s.register(524, true, c -> page(c, DEALS, mine(c, "deals", r -> inRange(c, r.get("150")))));
 		s.register(514, true, c -> page(c, TRANSFERS, mine(c, "transfers", r -> inRange(c, r.get("150")))));

@@ -35,23 +35,8 @@ public class TradeBankTest {
 		fx.stop();
 	}
 
-	/** The shown view of that id (pages opened before keep theirs in the page flipper). */
-	@SuppressWarnings("unchecked")
 	private <T extends android.view.View> T view(int id) {
-		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-		collect(trade.getWindow().getDecorView(), id, found);
-		for (android.view.View v : found)
-			if (v.isShown())
-				return (T) v;
-		return found.isEmpty() ? null : (T) found.get(0);
-	}
-
-	private static void collect(android.view.View v, int id, java.util.List<android.view.View> out) {
-		if (v.getId() == id)
-			out.add(v);
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				collect(((android.view.ViewGroup) v).getChildAt(i), id, out);
+		return TradeFixture.shown(trade, id);
 	}
 
 	/** Fills the bank password and amount, confirms; the result dialog's text. */
@@ -92,14 +77,22 @@ public class TradeBankTest {
 		assertEquals("199000.00", bank.get("balance"));
 	}
 
-	/** Confirms the dialog on top and waits for the result dialog; its text. */
+	@Test
+	public void theTransferQueryListsTodaysTransfersOfTheChosenBank() {
+		fx.clickMenu(trade, "银证业务", "银证转账");
+		assertTrue(fx.driver.runUntil(() -> view(R.id.spinner_transfer_bank) != null
+				&& ((Spinner) view(R.id.spinner_transfer_bank)).getCount() == 3, 10000));
+		transfer("888888", "1000");
+		String serial = fx.trade.data.table("transfers").rows.get(fx.trade.data.table("transfers").rows.size() - 1).get("1106");
+		fx.clickMenu(trade, "银证业务", "转账查询");
+		assertTrue(fx.waitForText(trade, serial));
+		// the second bank had no transfer today
+		((Spinner) view(R.id.bank_spinner)).setSelection(1);
+		assertTrue(fx.driver.runUntil(() -> !TradeFixture.text(trade).contains(serial), 10000));
+	}
+
 	private String confirmAndResult(String title) {
-		AlertDialog confirm = TradeFixture.dialog();
-		assertEquals(title, Shadows.shadowOf(confirm).getTitle().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog() != confirm
-				&& "委托结果".equals(Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString()), 10000));
-		return Shadows.shadowOf(TradeFixture.dialog()).getMessage().toString();
+		return fx.confirmAndResult(title);
 	}
 
 	@Test

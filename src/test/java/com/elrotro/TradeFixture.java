@@ -132,6 +132,64 @@ public class TradeFixture {
 		throw new IllegalStateException("no menu item " + group + "/" + child);
 	}
 
+	/** The shown view of that id (pages opened before keep theirs in the page flipper). */
+	@SuppressWarnings("unchecked")
+	public static <T extends android.view.View> T shown(android.app.Activity activity, int id) {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+		collect(activity.getWindow().getDecorView(), id, found);
+		for (android.view.View v : found)
+			if (v.isShown())
+				return (T) v;
+		return found.isEmpty() ? null : (T) found.get(0);
+	}
+
+	private static void collect(android.view.View v, int id, java.util.List<android.view.View> out) {
+		if (v.getId() == id)
+			out.add(v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), id, out);
+	}
+
+	/** Confirms the dialog on top (of that title) and waits for the result dialog; its text. */
+	public String confirmAndResult(String title) {
+		android.app.AlertDialog confirm = dialog();
+		org.junit.Assert.assertEquals(title, org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		org.junit.Assert.assertTrue(driver.runUntil(() -> dialog() != confirm
+				&& "委托结果".equals(org.robolectric.Shadows.shadowOf(dialog()).getTitle().toString()), 10000));
+		return org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString();
+	}
+
+	/** Back to the trade home, as the back key does. */
+	public void back(android.app.Activity trade) {
+		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		driver.step();
+		org.junit.Assert.assertTrue(driver.runUntil(() -> trade.getWindow().getDecorView().findViewById(R.id.button_buy) != null
+				&& trade.getWindow().getDecorView().findViewById(R.id.button_buy).isShown(), 10000));
+	}
+
+	/** A finger's tap on the grid row holding the view, or held until the grid takes it as a long press (the grid confirms single taps after the double-tap time). */
+	public void pressRow(android.view.View cell, boolean hold) {
+		android.view.View row = cell;
+		while (!(row.getParent() instanceof android.widget.ListView))
+			row = (android.view.View) row.getParent();
+		android.widget.ListView list = (android.widget.ListView) row.getParent();
+		int[] at = new int[2];
+		row.getLocationOnScreen(at);
+		float x = at[0] + 5, y = at[1] + row.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		if (hold)
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, hold ? android.os.SystemClock.uptimeMillis() : now + 50,
+				android.view.MotionEvent.ACTION_UP, x, y, 0));
+		if (!hold)
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+		driver.step();
+	}
+
 	/** The dialog on top (AlertDialog) after the looper ran. */
 	public static android.app.AlertDialog dialog() {
 		return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

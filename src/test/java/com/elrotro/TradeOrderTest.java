@@ -71,48 +71,6 @@ public class TradeOrderTest {
 		return text;
 	}
 
-	/** Back to the trade home, as the back key does. */
-	private void back() {
-		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		trade.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-		fx.driver.step();
-		assertTrue(fx.driver.runUntil(() -> trade.getWindow().getDecorView().findViewById(R.id.button_buy) != null
-				&& trade.getWindow().getDecorView().findViewById(R.id.button_buy).isShown(), 10000));
-	}
-
-	/** A finger held on the grid row holding the view until the grid takes it as a long press. */
-	private void holdRow(android.view.View cell) {
-		android.view.View row = cell;
-		while (!(row.getParent() instanceof android.widget.ListView))
-			row = (android.view.View) row.getParent();
-		android.widget.ListView list = (android.widget.ListView) row.getParent();
-		int[] at = new int[2];
-		row.getLocationOnScreen(at);
-		float x = at[0] + 5, y = at[1] + row.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(),
-				android.view.MotionEvent.ACTION_UP, x, y, 0));
-		fx.driver.step();
-	}
-
-	/** A finger's tap on the grid row holding the view (the grid confirms single taps after the double-tap time). */
-	private void tapRow(android.view.View cell) {
-		android.view.View row = cell;
-		while (!(row.getParent() instanceof android.widget.ListView))
-			row = (android.view.View) row.getParent();
-		android.widget.ListView list = (android.widget.ListView) row.getParent();
-		int[] at = new int[2];
-		row.getLocationOnScreen(at);
-		float x = at[0] + 5, y = at[1] + row.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-		fx.driver.step();
-	}
-
 	private Map<String, String> lastOrder() {
 		java.util.List<Map<String, String>> rows = fx.trade.data.table("orders").rows;
 		return rows.get(rows.size() - 1);
@@ -129,7 +87,7 @@ public class TradeOrderTest {
 		assertEquals("000002", placed.get("140"));
 		assertEquals("您的申请已提交，合同号为:" + placed.get("146"), result);
 		// back on the home, the positions hold the 300 bought (none sellable before tomorrow)
-		back();
+		fx.back(trade);
 		assertTrue(fx.waitForText(trade, "万科A\n300\n0\n"));
 		fx.clickMenu(trade, "查   询", "当日委托");
 		assertTrue(fx.waitForText(trade, "已成"));
@@ -158,13 +116,13 @@ public class TradeOrderTest {
 		// a buy below the current price (7.10) stays open: 100 × 7.00 frozen
 		orderPage(R.id.button_buy, "000002", "万科A");
 		order("7.00", "100");
-		back();
+		fx.back(trade);
 		String orderId = lastOrder().get("146");
 		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
 		assertEquals("5700.00", funds.get("161"));
 		fx.clickMenu(trade, "撤单");
 		assertTrue(fx.waitForText(trade, orderId));
-		tapRow(TradeFixture.findText(trade.getWindow().getDecorView(), orderId));
+		fx.pressRow(TradeFixture.findText(trade.getWindow().getDecorView(), orderId), false);
 		assertEquals("撤单提示", org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString());
 		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(fx.driver.runUntil(() -> "已撤".equals(lastOrder().get("147")), 10000));
@@ -225,7 +183,7 @@ public class TradeOrderTest {
 	public void sellingFromAPositionsLongPressOpensTheOrderPageAtItsCurrentPrice() {
 		fx.clickMenu(trade, "查   询", "持仓查询");
 		assertTrue(fx.waitForText(trade, "中国平安"));
-		holdRow(TradeFixture.findText(trade.getWindow().getDecorView(), "中国平安"));
+		fx.pressRow(TradeFixture.findText(trade.getWindow().getDecorView(), "中国平安"), true);
 		org.robolectric.shadows.ShadowAlertDialog menu = org.robolectric.Shadows.shadowOf(TradeFixture.dialog());
 		assertEquals("卖出", menu.getItems()[1].toString());
 		menu.clickOnItem(1);

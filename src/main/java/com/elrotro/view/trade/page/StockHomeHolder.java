@@ -1364,10 +1364,11 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 				menus.add(new MenuDefine(null, "查   询", 0, 0, subMenus));
 				if(UtilTools.IsGGT){
 					subMenus = new ArrayList<TradeHomeHolder.MenuDefine>();
-					int endi = hkEnd;
-					if(!ggtEnabled){
+					int starti = hkStart, endi = hkEnd;
+					if(!ggtEnabled){//未开通港股通：只有自助开通、业务考试
+						starti = hkEnd - 1;
 					}
-					for (int i = hkStart; i <= endi; i++) {
+					for (int i = starti; i <= endi; i++) {
 						subMenus.add(defines[i]);
 					}
 					menus.add(new MenuDefine(null, "港股通", 0, 0, subMenus));
