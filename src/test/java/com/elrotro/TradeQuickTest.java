@@ -1,0 +1,88 @@
+package com.elrotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrotro.base.CmsPageManager.CmsSinglePage;
+import com.elrotro.oper.quote.mode;
+import com.elrotro.page.CmsMenuPage;
+import com.elrotro.page.CmsWndFactory;
+import com.elrotro.page.quote.CmsQuoteChartPage;
+import com.elrotro.page.trade.CmsTradeQuickExActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubs.InitServer;
+import stubs.QuoteServer;
+
+/** Quick trade: the one-page order opened from a quote, logging in first, against the trade and quote stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeQuickTest {
+	private final TradeFixture fx = new TradeFixture();
+	private QuoteServer quote;
+
+	@After
+	public void tearDown() {
+		fx.stop();
+		if (quote != null)
+			quote.stop();
+	}
+
+	/** The five-level rows of the chart's book (the list may wrap them with its header). */
+	private static android.widget.ListAdapter prices(ListView book) {
+		return book.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) book.getAdapter()).getWrappedAdapter()
+				: book.getAdapter();
+	}
+
+	@Test
+	public void aPriceTappedInTheChartsBookOpensQuickTradeWhichLogsInAndBuys() throws Exception {
+		quote = new QuoteServer(InitServer.loadConfig("stubs/stubs.properties"), "stubs/data/quote").start();
+		CmsMenuPage frame = fx.start();
+		Intent intent = QuoteFixture.stockIntent("601318", (short) 1);
+		intent.putExtra("type", CmsQuoteChartPage.MIN_TYPE);
+		intent.putExtra("stocklist", new ArrayList<mode.StockSerializable>());
+		CmsWndFactory.createPage(frame, intent, CmsSinglePage.Cms_Page_QuoteChart);
+		fx.driver.idleFor(500);
+		Activity chart = frame.getLocalActivityManager().getActivity(CmsSinglePage.Cms_Page_QuoteChart.name());
+		ListView book = chart.findViewById(R.id.minquoteExchangelist);
+		assertTrue(fx.driver.runUntil(() -> prices(book) != null && prices(book).getCount() == 10
+				&& !"-".equals(((Map<?, ?>) prices(book).getItem(4)).get("mid")), 15000));
+		// the best ask (the fifth row, 卖1) opens a buy at its price
+		@SuppressWarnings("unchecked")
+		String ask = ((Map<String, String>) prices(book).getItem(4)).get("mid");
+		book.performItemClick(new TextView(chart), 4, 4);
+		assertTrue(fx.driver.runUntil(() -> fx.driver.top() instanceof CmsTradeQuickExActivity, 10000));
+		Activity quick = fx.driver.top();
+		// the login view's own trade init (a thread of its own) has stored the field dictionary: a login at once would race it
+		assertTrue(fx.driver.runUntil(() -> quick.getSharedPreferences("oper_trade", 0).getInt("dic_ver", 0) != 0, 15000));
+		fx.loginUi(quick, "10001", "123456", false);
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.shown(quick, R.id.editText1) != null
+				&& "601318".equals(((TextView) TradeFixture.shown(quick, R.id.editText1)).getText().toString()), 15000));
+		assertTrue(fx.waitForText(quick, "中国平安"));
+		assertEquals(ask, ((TextView) TradeFixture.shown(quick, R.id.editText2)).getText().toString());
+		((EditText) TradeFixture.shown(quick, R.id.EditText01)).setText("100");
+		TradeFixture.shown(quick, R.id.button_trust).performClick();
+		fx.driver.step();
+		String result = fx.confirmAndResult("交易确认");
+		List<Map<String, String>> orders = fx.trade.data.table("orders").rows;
+		Map<String, String> placed = orders.get(orders.size() - 1);
+		assertEquals("您的申请已提交，合同号为:" + placed.get("146"), result);
+		assertEquals("601318", placed.get("140"));
+		assertEquals("0", placed.get("130"));
+		assertEquals(ask, placed.get("145"));
+	}
+}
