@@ -85,6 +85,18 @@ public class TradeHkPagesTest {
 	}
 
 	@Test
+	public void eachHkQueryOfTheMenuAsksItsOwnFunction() throws Exception {
+		trade = fx.loggedInHome();
+		String[] items = { "股份查询", "资金查询", "当日投票", "当日公司行为", "历史委托", "历史成交", "历史投票", "历史公司行为" };
+		int[] codes = { 1458, 1456, 1486, 1490, 1466, 1468, 1488, 1492 };
+		for (int i = 0; i < items.length; i++) {
+			fx.clickMenu(trade, "港股通", items[i]);
+			int code = codes[i];
+			assertTrue(items[i], fx.driver.runUntil(() -> fx.trade.received.contains(code), 10000));
+		}
+	}
+
+	@Test
 	public void theOddLotPageOffersAndSellsOnlyTheOddLot() throws Exception {
 		// 1000 汇丰控股 held, in lots of 400: 200 of them are an odd lot
 		orderPage("碎股卖出", "00005", "汇丰控股");

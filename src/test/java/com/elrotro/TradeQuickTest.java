@@ -14,13 +14,16 @@ import com.elrotro.base.CmsPageManager.CmsSinglePage;
 import com.elrotro.oper.quote.mode;
 import com.elrotro.page.CmsMenuPage;
 import com.elrotro.page.CmsWndFactory;
+import com.elrotro.page.quote.CmsIStockPage;
 import com.elrotro.page.quote.CmsQuoteChartPage;
 import com.elrotro.page.trade.CmsTradeQuickExActivity;
+import com.elrotro.view.OwnStockListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +51,23 @@ public class TradeQuickTest {
 				: book.getAdapter();
 	}
 
+	/** On the quick page just opened: logs in, finds the code and price carried over, orders the count; the result. */
+	private String loginAndOrder(String code, String name, String price, String count) {
+		assertTrue(fx.driver.runUntil(() -> fx.driver.top() instanceof CmsTradeQuickExActivity, 10000));
+		Activity quick = fx.driver.top();
+		// the login view's own trade init (a thread of its own) has stored the field dictionary: a login at once would race it
+		assertTrue(fx.driver.runUntil(() -> quick.getSharedPreferences("oper_trade", 0).getInt("dic_ver", 0) != 0, 15000));
+		fx.loginUi(quick, "10001", "123456", false);
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.shown(quick, R.id.editText1) != null
+				&& code.equals(((TextView) TradeFixture.shown(quick, R.id.editText1)).getText().toString()), 15000));
+		assertTrue(fx.waitForText(quick, name));
+		assertEquals(price, ((TextView) TradeFixture.shown(quick, R.id.editText2)).getText().toString());
+		((EditText) TradeFixture.shown(quick, R.id.EditText01)).setText(count);
+		TradeFixture.shown(quick, R.id.button_trust).performClick();
+		fx.driver.step();
+		return fx.confirmAndResult("交易确认");
+	}
+
 	@Test
 	public void aPriceTappedInTheChartsBookOpensQuickTradeWhichLogsInAndBuys() throws Exception {
 		quote = new QuoteServer(InitServer.loadConfig("stubs/stubs.properties"), "stubs/data/quote").start();
@@ -65,24 +85,33 @@ public class TradeQuickTest {
 		@SuppressWarnings("unchecked")
 		String ask = ((Map<String, String>) prices(book).getItem(4)).get("mid");
 		book.performItemClick(new TextView(chart), 4, 4);
-		assertTrue(fx.driver.runUntil(() -> fx.driver.top() instanceof CmsTradeQuickExActivity, 10000));
-		Activity quick = fx.driver.top();
-		// the login view's own trade init (a thread of its own) has stored the field dictionary: a login at once would race it
-		assertTrue(fx.driver.runUntil(() -> quick.getSharedPreferences("oper_trade", 0).getInt("dic_ver", 0) != 0, 15000));
-		fx.loginUi(quick, "10001", "123456", false);
-		assertTrue(fx.driver.runUntil(() -> TradeFixture.shown(quick, R.id.editText1) != null
-				&& "601318".equals(((TextView) TradeFixture.shown(quick, R.id.editText1)).getText().toString()), 15000));
-		assertTrue(fx.waitForText(quick, "中国平安"));
-		assertEquals(ask, ((TextView) TradeFixture.shown(quick, R.id.editText2)).getText().toString());
-		((EditText) TradeFixture.shown(quick, R.id.EditText01)).setText("100");
-		TradeFixture.shown(quick, R.id.button_trust).performClick();
-		fx.driver.step();
-		String result = fx.confirmAndResult("交易确认");
+		String result = loginAndOrder("601318", "中国平安", ask, "100");
 		List<Map<String, String>> orders = fx.trade.data.table("orders").rows;
 		Map<String, String> placed = orders.get(orders.size() - 1);
 		assertEquals("您的申请已提交，合同号为:" + placed.get("146"), result);
 		assertEquals("601318", placed.get("140"));
 		assertEquals("0", placed.get("130"));
 		assertEquals(ask, placed.get("145"));
+	}
+
+	@Test
+	public void buyingAnHkOwnStockFromItsLongPressOpensTheHkQuickTrade() throws Exception {
+		quote = new QuoteServer(InitServer.loadConfig("stubs/stubs.properties"), "stubs/data/quote").start();
+		CmsMenuPage frame = fx.start();
+		ElroTroApp.getInstance().dataBase.addIstockOne(QuoteFixture.stock("00700", 24));
+		CmsIStockPage page = (CmsIStockPage) frame.getCurrentActivity();
+		page.initIStock(); // as the page's resume does
+		page.askData(0);
+		OwnStockListView list = page.findViewById(R.id.IStockListview);
+		assertTrue(fx.driver.runUntil(() -> list.rowsNumber() == 3 && list.getStockFromData(2).price.nBid > 0, 15000));
+		int row = "00700".equals(list.getStockFromData(2).stock.code) ? 2 : 0;
+		String bid = com.elrotro.base.UtilTools.ConvertToStr(list.getStockFromData(row).price.nBid, 3);
+		list.longPress(null, row);
+		Shadows.shadowOf(TradeFixture.dialog()).clickOnItem(1); // 买入
+		fx.driver.step();
+		String result = loginAndOrder("00700", "腾讯控股", bid, "100");
+		// the HK order page (lots of 100, the rate) took the order as an HK Connect order
+		List<Map<String, String>> orders = fx.trade.data.table("hkorders").rows;
+		assertEquals("您的申请已提交，合同号为:" + orders.get(orders.size() - 1).get("146"), result);
 	}
 }
