@@ -37,6 +37,9 @@ import stubs.QuoteServer;
 public class TradeQuickTest {
 	private final TradeFixture fx = new TradeFixture();
 	private QuoteServer quote;
+	/** The first login view of the process starts a trade init on a thread of its own: a login at once would race it. */
+	private final boolean warmUp = !(Boolean) org.robolectric.util.ReflectionHelpers.getStaticField(
+			com.elrotro.view.trade.CmsTradeLoginView.class, "accountInitStarted");
 
 	@After
 	public void tearDown() {
@@ -55,8 +58,7 @@ public class TradeQuickTest {
 	private String loginAndOrder(String code, String name, String price, String count) {
 		assertTrue(fx.driver.runUntil(() -> fx.driver.top() instanceof CmsTradeQuickExActivity, 10000));
 		Activity quick = fx.driver.top();
-		// the login view's own trade init (a thread of its own) has stored the field dictionary: a login at once would race it
-		assertTrue(fx.driver.runUntil(() -> quick.getSharedPreferences("oper_trade", 0).getInt("dic_ver", 0) != 0, 15000));
+		assertTrue(!warmUp || fx.driver.runUntil(() -> quick.getSharedPreferences("oper_trade", 0).getInt("dic_ver", 0) != 0, 15000));
 		fx.loginUi(quick, "10001", "123456", false);
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.shown(quick, R.id.editText1) != null
 				&& code.equals(((TextView) TradeFixture.shown(quick, R.id.editText1)).getText().toString()), 15000));
