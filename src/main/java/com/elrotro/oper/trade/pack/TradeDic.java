@@ -136,6 +136,7 @@ public class TradeDic {
 			}
 			database.endTransaction();
 			database.close();
+			this.database = null; // the helper's one handle, which getItemById kept, is closed now
 		}
 	}
 
