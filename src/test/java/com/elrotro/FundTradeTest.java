@@ -9,30 +9,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
 /** The trade home's fund tab (funds: subscribe, purchase, redeem, cancel, open, queries) against the trade stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class FundTradeTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.loggedInHome();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class FundTradeTest extends LoggedInTradeTest {
 	/** Opens a tab of the trade home (0 stocks, 1 funds, 2 products, 3 TTL) and one of its menu items. */
 	static void open(TradeFixture fx, Activity trade, int tab, String... menu) {
 		int[] tabs = { R.id.tab_btn1, R.id.tab_btn2, R.id.tab_btn3, R.id.tab_btn4 };

@@ -3,38 +3,19 @@ package com.elrotro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.Map;
 
 /** Bank ↔ securities transfers from the trade menu against the trade server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class TradeBankTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.loggedInHome();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class TradeBankTest extends LoggedInTradeTest {
 	private <T extends android.view.View> T view(int id) {
 		return TradeFixture.shown(trade, id);
 	}

@@ -4,37 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Exchange funds from the trade menu's "其它": subscribe and redeem, merge and split, against the trade stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class TradeLofTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.loggedInHome();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class TradeLofTest extends LoggedInTradeTest {
 	private <T extends android.view.View> T view(int id) {
 		assertTrue(fx.driver.runUntil(() -> trade.getWindow().getDecorView().findViewById(id) != null, 10000));
 		return trade.getWindow().getDecorView().findViewById(id);

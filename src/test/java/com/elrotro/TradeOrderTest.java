@@ -3,16 +3,11 @@ package com.elrotro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
@@ -23,21 +18,7 @@ import com.elrotro.oper.trade.mode.AccountType;
 import com.elrotro.oper.trade.mode.ShareHolder;
 
 /** Buying and selling from the trade home's order page against the trade server stand-in; cancelling. */
-@RunWith(RobolectricTestRunner.class)
-public class TradeOrderTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.loggedInHome();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class TradeOrderTest extends LoggedInTradeTest {
 	/** Opens the order page from the home's button, types the code and waits for the server's answer. */
 	private void orderPage(int button, String code, String name) {
 		trade.getWindow().getDecorView().findViewById(button).performClick();

@@ -21,32 +21,14 @@ import com.elrotro.page.CmsMenuPage;
 import com.elrotro.view.custom.CmsCheckedTextView;
 import com.elrotro.view.trade.CmsHolderDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The trade home's TTL tab (天添利): signing and opening, the scheduled and the quick withdrawal, the contract page. */
-@RunWith(RobolectricTestRunner.class)
-public class TtlTradeTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.loggedInHome();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class TtlTradeTest extends LoggedInTradeTest {
 	/** The customer signed the TTL contract and opened it with that much money in the product. */
 	private Map<String, String> opened(String share) {
 		Map<String, String> sign = new LinkedHashMap<>();

@@ -4,33 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The trade home's wealth-product tab: participating, and signing a product's contract from the product list. */
-@RunWith(RobolectricTestRunner.class)
-public class WealthTradeTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.loggedInHome();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class WealthTradeTest extends LoggedInTradeTest {
 	private AlertDialog participate(String code, String amount) {
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(2208), 10000));
 		((EditText) FundTradeTest.view(trade, R.id.editText_code)).setText(code);
