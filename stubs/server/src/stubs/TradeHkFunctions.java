@@ -148,23 +148,10 @@ public class TradeHkFunctions {
 		BigDecimal amount = price.multiply(BigDecimal.valueOf(qty)).multiply(rate).setScale(2, RoundingMode.HALF_UP);
 		Map<String, String> f = TradeOrderFunctions.funds(c, "0");
 		Map<String, String> p = position(c, h.get("123"), q.get("140"));
-		if (buy) {
-			if (f == null || num(f.get("301")).compareTo(amount) < 0)
-				return Reply.refuse("-1", "可用资金不足");
-			f.put("301", TradeOrderFunctions.money(num(f.get("301")).subtract(amount)));
-			f.put("161", TradeOrderFunctions.money(num(f.get("161")).add(amount)));
-		} else {
-			if (p == null || num(p.get("201")).longValue() < qty)
-				return Reply.refuse("-1", "可卖数量不足");
-			p.put("201", Long.toString(num(p.get("201")).longValue() - qty));
-		}
-		Date now = new Date();
-		Map<String, String> o = new LinkedHashMap<>();
-		o.put("120", c.login.account);
-		o.put("142", new SimpleDateFormat("yyyyMMdd").format(now));
-		o.put("143", new SimpleDateFormat("HHmmss").format(now));
-		o.put("146", "H" + TradeOrderFunctions.next(c.data().table("hkorders"), "146"));
-		o.put("123", h.get("123"));
+		Reply refused = TradeOrderFunctions.freeze(buy, f, p, amount, qty);
+		if (refused != null)
+			return refused;
+		Map<String, String> o = TradeOrderFunctions.newOrder(c, "hkorders", "H", h);
 		o.put("140", q.get("140"));
 		o.put("141", q.get("141"));
 		o.put("130", buy ? "0" : "1");

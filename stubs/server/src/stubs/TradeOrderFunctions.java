@@ -164,23 +164,10 @@ public class TradeOrderFunctions {
 			Map<String, String> f = funds(c, "0");
 			Map<String, String> p = position(c, h.get("123"), q.get("140"));
 			BigDecimal amount = price.multiply(BigDecimal.valueOf(qty));
-			if (buy) {
-				if (f == null || num(f.get("301")).compareTo(amount) < 0)
-					return Reply.refuse("-1", "可用资金不足");
-				f.put("301", money(num(f.get("301")).subtract(amount)));
-				f.put("161", money(num(f.get("161")).add(amount)));
-			} else {
-				if (p == null || num(p.get("201")).longValue() < qty)
-					return Reply.refuse("-1", "可卖数量不足");
-				p.put("201", Long.toString(num(p.get("201")).longValue() - qty));
-			}
-			Date now = new Date();
-			Map<String, String> o = new LinkedHashMap<>();
-			o.put("120", c.login.account);
-			o.put("142", new SimpleDateFormat("yyyyMMdd").format(now));
-			o.put("143", new SimpleDateFormat("HHmmss").format(now));
-			o.put("146", next(c.data().table("orders"), "146"));
-			o.put("123", h.get("123"));
+			Reply refused = freeze(buy, f, p, amount, qty);
+			if (refused != null)
+				return refused;
+			Map<String, String> o = newOrder(c, "orders", "", h);
 			o.put("100", q.get("100"));
 			o.put("140", q.get("140"));
 			o.put("141", q.get("141"));
@@ -199,6 +186,33 @@ public class TradeOrderFunctions {
 			r.msg = "委托成功";
 			return r;
 		}
+	}
+
+	/** Freezes a buy's amount in the funds (301 to 161) or a sell's quantity in the position's sellable 201; a refusal when short, else null. */
+	static Reply freeze(boolean buy, Map<String, String> f, Map<String, String> p, BigDecimal amount, long qty) {
+		if (buy) {
+			if (f == null || num(f.get("301")).compareTo(amount) < 0)
+				return Reply.refuse("-1", "可用资金不足");
+			f.put("301", money(num(f.get("301")).subtract(amount)));
+			f.put("161", money(num(f.get("161")).add(amount)));
+		} else {
+			if (p == null || num(p.get("201")).longValue() < qty)
+				return Reply.refuse("-1", "可卖数量不足");
+			p.put("201", Long.toString(num(p.get("201")).longValue() - qty));
+		}
+		return null;
+	}
+
+	/** A new order of the account for the holder, stamped now and numbered (146, after the prefix) after the table's last. */
+	static Map<String, String> newOrder(Call c, String table, String prefix, Map<String, String> h) {
+		Date now = new Date();
+		Map<String, String> o = new LinkedHashMap<>();
+		o.put("120", c.login.account);
+		o.put("142", new SimpleDateFormat("yyyyMMdd").format(now));
+		o.put("143", new SimpleDateFormat("HHmmss").format(now));
+		o.put("146", prefix + next(c.data().table(table), "146"));
+		o.put("123", h.get("123"));
+		return o;
 	}
 
 	/** The whole order deals at the price: the deal is recorded, funds and position settled. */
