@@ -72,6 +72,8 @@ public class TradeServer {
 		public String account;
 		public int connId;
 		public final Map<Integer, String> params = new TreeMap<>();
+		/** The body as sent (GBK text): functions whose body is not "k=v|" pairs read it. */
+		public String body;
 		/** The logged-in session (null for functions that need no login). */
 		public Login login;
 
@@ -106,6 +108,8 @@ public class TradeServer {
 		public final List<String[]> rows = new ArrayList<>();
 		/** A connId to put in the header (login); 0 keeps the request's. */
 		public int connId;
+		/** The status line's fourth part (code|msg||cookies), which some asks read as their answer. */
+		public String cookies;
 
 		public static Reply refuse(String code, String msg) {
 			Reply r = new Reply();
@@ -139,6 +143,8 @@ public class TradeServer {
 
 		String text() {
 			StringBuilder sb = new StringBuilder(code).append('|').append(msg);
+			if (cookies != null)
+				sb.append("||").append(cookies);
 			for (String[] row : rows) {
 				sb.append("\r\n");
 				for (int i = 0; i < row.length; i++)
@@ -331,7 +337,8 @@ public class TradeServer {
 				codes.write(Arrays.copyOf(row.get("code").getBytes(GBK), 6));
 			return header(call.code + 1, 0, 0, zlib(codes.toByteArray()));
 		}
-		for (String kv : new String(body, GBK).split("\\|")) {
+		call.body = new String(body, GBK);
+		for (String kv : call.body.split("\\|")) {
 			int eq = kv.indexOf('=');
 			if (eq > 0) {
 				try {

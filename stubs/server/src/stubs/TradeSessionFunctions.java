@@ -8,8 +8,9 @@ import stubs.TradeServer.Reply;
 
 /**
  * Trade server stand-in, session functions (part of {@link TradeServer}): login, cache, logout,
- * shareholders, account state, the login tip and its confirmation, password change and the
- * Hong Kong connect code list, answered from the tables accounts, holders and ggt.
+ * shareholders, account state, the login tip and its confirmation, password change, the
+ * single sign-on tokens for the web pages (338, 90) and the Hong Kong connect code list,
+ * answered from the tables accounts, holders and ggt.
  */
 public class TradeSessionFunctions {
 
@@ -22,6 +23,8 @@ public class TradeSessionFunctions {
 		s.register(322, true, TradeSessionFunctions::tip);
 		s.register(170, true, TradeSessionFunctions::confirm);
 		s.register(106, true, TradeSessionFunctions::changePassword);
+		s.register(338, true, TradeSessionFunctions::ssoToken);
+		s.register(90, true, TradeSessionFunctions::ssoKey);
 	}
 
 	/** The account row of a login (by customer number, 125 = 9, or by a shareholder code of that type). */
@@ -119,6 +122,30 @@ public class TradeSessionFunctions {
 		c.login.token = Long.toHexString(System.nanoTime());
 		Reply r = Reply.of(1248).row(c.login.token);
 		r.msg = "密码修改成功";
+		return r;
+	}
+
+	/** A single sign-on token for the logged-in account, kept in its row (1264, with the key 1227 it was asked for) for the sites that check it. */
+	static String issueToken(Call c, String key) {
+		String token = java.util.UUID.randomUUID().toString().replace("-", "");
+		c.login.row.put("1264", token);
+		c.login.row.put("1227", key);
+		return token;
+	}
+
+	/** 338 (113 = 0, an optional key in 1227): the token in 1264. */
+	static Reply ssoToken(Call c) {
+		return Reply.of(1264).row(issueToken(c, c.param(1227, "")));
+	}
+
+	/** 90: the body "a|account|password|key" ("b" for credit); the token goes back as the status line's cookies. */
+	static Reply ssoKey(Call c) {
+		String[] p = c.body.split("\\|", -1);
+		if (p.length < 4 || !p[0].equals(c.credit ? "b" : "a") || !p[1].equals(c.login.account)
+				|| !p[2].equals(c.login.row.get("134")))
+			return Reply.refuse("-1", "身份校验失败");
+		Reply r = Reply.of();
+		r.cookies = issueToken(c, p[3]);
 		return r;
 	}
 }

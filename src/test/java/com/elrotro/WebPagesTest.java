@@ -86,6 +86,56 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void withTheTradeLoggedInTheHybridPageGetsTheTokenTheTradeServerIssued() throws Exception {
+		Activity trade = tradeApp.loggedInHome();
+		com.elrotro.page.CmsMenuPage frame = (com.elrotro.page.CmsMenuPage) tradeApp.driver.top();
+		tradeApp.clickMenu(trade, "风险测评", "开始测评");
+		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.webview.CmsHybirdPage, 10000));
+		WebView view = TradeFixture.find(frame.getCurrentActivity().getWindow().getDecorView(), WebView.class);
+		java.util.Map<String, String> account = tradeApp.trade.data.table("accounts").first("120", "10001");
+		// type 0: the token ask (338); type 1: the SSO ask (90) for the page's key, handed over as "account|token|1|"
+		callFromPage(view, 10010, "{\"type\":0,\"sn\":5}");
+		assertTrue(tradeApp.driver.runUntil(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("\"sn\":5"), 10000));
+		assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("\"token\":\"" + account.get("1264") + "\""));
+		callFromPage(view, 10010, "{\"type\":1,\"sn\":6,\"param\":\"vote\"}");
+		assertTrue(tradeApp.driver.runUntil(() -> shadowOf(view).getLastEvaluatedJavascript().contains("\"sn\":6"), 10000));
+		assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("\"token\":\"10001|" + account.get("1264") + "|1|\""));
+		assertEquals("vote", account.get("1227"));
+	}
+
+	/** The web page's arrows in the frame's nav bar: button2 is back, button1 forward. */
+	private android.view.View arrow(int id) {
+		return ((android.view.ViewGroup) ((android.view.ViewGroup) app.frame.navBar.findViewById(R.id.button4)).getChildAt(0)).findViewById(id);
+	}
+
+	@Test
+	public void theWebPagesArrowsGoBackAndForwardThroughItsLoadsAndRefreshReloads() throws Exception {
+		app.start();
+		String first = SITE + "help/reghelp.html", second = SITE + "help/newhelp.jsp";
+		Activity page = app.open(CmsSinglePage.Cms_Page_WebPage, page(first));
+		WebView view = (WebView) InfoPagesTest.findWebView(page.getWindow().getDecorView());
+		ShadowWebView web = shadowOf(view);
+		// the engine's part: the first load finishes (the page clears the history before it) and stays current
+		web.getWebViewClient().onPageFinished(view, first);
+		web.pushEntryToHistory(first);
+		assertFalse(arrow(R.id.button2).isEnabled() || arrow(R.id.button1).isEnabled());
+		// a link: the page loads it, the engine enters it in the history and finishes it
+		web.getWebViewClient().shouldOverrideUrlLoading(view, second);
+		assertEquals(second, web.getLastLoadedUrl());
+		web.pushEntryToHistory(second);
+		web.getWebViewClient().onPageFinished(view, second);
+		assertTrue(arrow(R.id.button2).isEnabled() && !arrow(R.id.button1).isEnabled());
+		arrow(R.id.button2).performClick();
+		assertEquals(first, view.getUrl());
+		web.getWebViewClient().onPageFinished(view, first);
+		assertTrue(!arrow(R.id.button2).isEnabled() && arrow(R.id.button1).isEnabled());
+		arrow(R.id.button1).performClick();
+		assertEquals(second, view.getUrl());
+		((android.view.ViewGroup) app.frame.navBar.findViewById(R.id.button2)).getChildAt(0).performClick();
+		assertEquals(1, web.getReloadInvocations());
+	}
+
+	@Test
 	public void theTradeHybridPageTakesItsMenuFromThePageAndSendsTheChoiceBack() throws Exception {
 		app.start();
 		Activity page = hybrid(CmsSinglePage.Cms_Page_HybirdPageEx);
