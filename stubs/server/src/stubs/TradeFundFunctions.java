@@ -30,6 +30,7 @@ public class TradeFundFunctions {
 	static final int[] W_ORDER = { 142, 143, 146, 306, 391, 392, 405, 404, 147, 390, 394, 393 };
 	static final int[] F_PLAN = { 402, 403, 405, 449, 126, 127, 147, 417 };
 	static final int[] W_PLAN = { 391, 392, 405, 449, 126, 127, 147, 390 };
+	static final int[] F_NON_TRADING_DAY = { 146, 306, 426, 401, 417, 402, 142, 143, 147, 3305 };
 	static final String[] ORDER_STATE = { "已报", "已撤", "已确认" };
 
 	public static void register(TradeServer s) {
@@ -51,6 +52,8 @@ public class TradeFundFunctions {
 		s.register(2206, true, c -> orders(c, "w", true));
 		s.register(2202, true, c -> orders(c, "w", false));
 		s.register(2204, true, c -> deals(c, "w"));
+		s.register(2164, true, c -> nonTradingDay(c, true));
+		s.register(2162, true, c -> nonTradingDay(c, false));
 		s.register(2160, true, c -> plans(c, "f"));
 		s.register(2212, true, c -> plans(c, "w"));
 		s.register(2118, true, TradeFundFunctions::openOrInfo);
@@ -181,6 +184,24 @@ public class TradeFundFunctions {
 			if (o.get("state").equals("2") && TradeQueryFunctions.inRange(c, o.get("142")))
 				rows.add(orderRow(c, o));
 		return TradeQueryFunctions.page(c, kind.equals("f") ? F_ORDER : W_ORDER, rows);
+	}
+
+	/**
+	 * Fund orders placed on a non-trading day (Saturday, Sunday), which go on to the next trading day
+	 * (its date in 3305): those still waiting (2164) or those of the range 126-127 (2162).
+	 */
+	static Reply nonTradingDay(Call c, boolean waiting) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> o : myOrders(c, "f")) {
+			java.time.LocalDate day = java.time.LocalDate.parse(o.get("142"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+			if (day.getDayOfWeek().getValue() < 6 || !(waiting ? o.get("state").equals("0") : TradeQueryFunctions.inRange(c, o.get("142"))))
+				continue;
+			Map<String, String> row = orderRow(c, o);
+			row.put("3305", "顺延至" + day.with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY))
+					.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+			rows.add(row);
+		}
+		return TradeQueryFunctions.page(c, F_NON_TRADING_DAY, rows);
 	}
 
 	static List<Map<String, String>> myOrders(Call c, String kind) {
@@ -375,7 +396,7 @@ public class TradeFundFunctions {
 		return r;
 	}
 
-	/** 2130: 113 = 0 opens a fixed-amount plan (405 per month on day 449, 126-127), 1 stops it. */
+	/** 2130: 113 = 0 opens a fixed-amount plan (405 per month on day 449, 126-127), 2 (delete) stops it. */
 	static Reply fixedOpen(Call c) {
 		Map<String, String> p = product(c, c.param(402, ""));
 		if (p == null)
@@ -387,7 +408,7 @@ public class TradeFundFunctions {
 		for (Map<String, String> x : c.data().table("fund_plans").where(r -> r.get("120").equals(c.login.account) && r.get("state").equals("0")))
 			if (x.get("code").equals(p.get("code")))
 				plan = x;
-		if ("1".equals(c.param(113))) {
+		if ("2".equals(c.param(113))) {
 			if (plan == null)
 				return Reply.refuse("-1", "没有该产品的定投计划");
 			plan.put("state", "1");

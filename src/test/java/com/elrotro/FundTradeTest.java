@@ -175,4 +175,77 @@ public class FundTradeTest extends LoggedInTradeTest {
 		assertTrue(dialogText(result(fx, confirm)).contains("合同号为:"));
 		assertEquals("0", fx.trade.data.table("fund_shares").first("code", "000001").get("bonus"));
 	}
+
+	@Test
+	public void aFixedAmountPlanOpensAfterTheAgreement() {
+		AlertDialog before = TradeFixture.dialog();
+		open(fx, trade, 1, "定期定额开通");
+		nextDialog(fx, before).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(544), 10000));
+		((EditText) view(trade, R.id.editText_code)).setText("000001");
+		fx.driver.step();
+		((EditText) view(trade, R.id.editText1)).setText("8");
+		((EditText) view(trade, R.id.editText2)).setText("500");
+		before = TradeFixture.dialog();
+		view(trade, R.id.button5).performClick();
+		AlertDialog confirm = nextDialog(fx, before);
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(dialogText(result(fx, confirm)).contains("合同号为:F9"));
+		Map<String, String> plan = fx.trade.data.table("fund_plans").first("code", "000001");
+		assertEquals("500|8|0", plan.get("405") + "|" + plan.get("449") + "|" + plan.get("state"));
+	}
+
+	@Test
+	public void switchingFreezesTheSharesSwitchedOutWithinOneCompany() {
+		open(fx, trade, 1, "基金转换");
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(2106), 10000));
+		// the form's second code is the fund switched into (editText1), the shares are in editText2
+		for (String to : new String[] { "202001", "000011" }) {
+			((EditText) view(trade, R.id.editText2)).setText("1000");
+			String text = dialogText(submit("000001", to));
+			assertTrue(text, text.contains(to.equals("000011") ? "合同号为:F9" : "只能在同一基金公司"));
+		}
+		assertEquals("4000", fx.trade.data.table("fund_shares").first("code", "000001").get("available"));
+	}
+
+	/** Adds a row to a stand-in table, its cells in the table's column order. */
+	static void addRow(TradeFixture fx, String table, String cells) {
+		stubs.TradeData.Table t = fx.trade.data.table(table);
+		Map<String, String> row = new java.util.LinkedHashMap<>();
+		String[] c = cells.split("\\|", -1);
+		for (int i = 0; i < c.length; i++)
+			row.put(t.columns.get(i), c[i]);
+		t.add(row);
+	}
+
+	/** Opens query pages ({group or "" for a top-level item, item, function code, a text of its rows}) one after another. */
+	static void showPages(TradeFixture fx, Activity trade, String[][] pages) {
+		for (String[] p : pages) {
+			fx.trade.received.clear();
+			if (p[0].isEmpty())
+				fx.clickMenu(trade, p[1]);
+			else
+				fx.clickMenu(trade, p[0], p[1]);
+			int code = Integer.parseInt(p[2]);
+			assertTrue(p[1], fx.driver.runUntil(() -> fx.trade.received.contains(code) && TradeFixture.text(trade).contains(p[3]), 10000));
+		}
+	}
+
+	@Test
+	public void eachFundQueryPageShowsTheServersRows() {
+		String today = stubs.TradeQueryFunctions.today();
+		java.time.LocalDate saturday = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previous(java.time.DayOfWeek.SATURDAY));
+		// a purchase placed last Saturday, waiting for the next trading day; a redemption confirmed today; a plan
+		addRow(fx, "fund_orders", "10001|f|F900201|" + saturday.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "|100000|F0100001|000001|1|1000.00||0");
+		addRow(fx, "fund_orders", "10001|f|F900202|" + today + "|100000|F0100001|000001|2||500|2");
+		addRow(fx, "fund_plans", "10001|f|F0100001|000001|500|8|" + today + "|" + today + "|0");
+		String monday = "顺延至" + saturday.plusDays(2).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		view(trade, R.id.tab_btn2).performClick();
+		fx.driver.step();
+		String q = "查   询";
+		showPages(fx, trade, new String[][] { { "", "定期定额查询", "2160", "已开通" }, { q, "份额查询", "546", "现金分红" },
+				{ q, "基金代码", "544", "南方稳健" }, { q, "基金公司", "542", "证券理财" }, { q, "基金账号", "540", "F0100001" },
+				{ q, "成交查询", "538", "F900202" }, { q, "当日委托", "532", "F900202" }, { q, "历史委托", "534", "F900201" },
+				{ q, "非交易当日委托", "2164", monday }, { q, "非交易历史委托", "2162", monday }, { q, "风险评测信息", "2144", "积极型" } });
+	}
 }

@@ -66,4 +66,27 @@ public class WealthTradeTest extends LoggedInTradeTest {
 		assertTrue(FundTradeTest.dialogShows(fx, "强制参与声明签署成功"));
 		assertEquals(1, fx.trade.data.table("w_signs").where(r -> r.get("code").equals("880002") && r.get("type").equals("2")).size());
 	}
+
+	@Test
+	public void cancellingAProductOrderAndEachProductQueryPageShowTheServersRows() throws Exception {
+		String today = stubs.TradeQueryFunctions.today();
+		String before2 = java.time.LocalDate.now().minusDays(2).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		// a participation reported today, a quit confirmed two days ago, a plan
+		FundTradeTest.addRow(fx, "fund_orders", "10001|w|F900301|" + today + "|100000|W8800001|880001|1|60000.00||0");
+		FundTradeTest.addRow(fx, "fund_orders", "10001|w|F900302|" + before2 + "|100000|W8800001|880001|2||1000|2");
+		FundTradeTest.addRow(fx, "fund_plans", "10001|w|W8800001|880001|1000|8|" + today + "|" + today + "|0");
+		FundTradeTest.open(fx, trade, 2, "理财撤单");
+		assertTrue(fx.waitForText(trade, "F900301"));
+		AlertDialog before = TradeFixture.dialog();
+		FundTradeTest.tapRow(fx, trade, 0);
+		AlertDialog confirm = FundTradeTest.nextDialog(fx, before);
+		assertTrue(FundTradeTest.dialogText(confirm).contains("产品代码:\t\t880001"));
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(FundTradeTest.dialogShows(fx, "您的撤单请求已提交"));
+		assertEquals("1", fx.trade.data.table("fund_orders").first("146", "F900301").get("state"));
+		String q = "查   询";
+		FundTradeTest.showPages(fx, trade, new String[][] { { "", "定额开通查询", "2212", "已开通" }, { q, "份额查询", "2200", "现金分红" },
+				{ q, "当日委托", "2206", "已撤" }, { q, "历史委托", "2202", "F900302" }, { q, "成交查询", "2204", "F900302" },
+				{ q, "公司查询", "542", "证券理财" }, { q, "账号查询", "2210", "W8800001" }, { q, "代码查询", "2208", "集合理财二号" } });
+	}
 }

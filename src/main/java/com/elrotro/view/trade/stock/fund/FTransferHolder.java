@@ -324,7 +324,7 @@ public class FTransferHolder extends FBaseHolder{
 				}
 				hideProgressMsg();
 				new AlertDialog.Builder(m_Context).setTitle("委托结果")
-				.setMessage("您的申请已提交，合同号为:" + ((Response.FTransferResponse)res).msg)
+				.setMessage("您的申请已提交，合同号为:" + ((Response.FTransferResponse)res).orderId)
 				.setPositiveButton("确定", null)
 				.show();
 				clear();
