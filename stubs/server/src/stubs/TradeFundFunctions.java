@@ -153,6 +153,8 @@ public class TradeFundFunctions {
 			return "认购";
 		case "1":
 			return f ? "申购" : "参与";
+		case "3":
+			return "转换";
 		default:
 			return f ? "赎回" : "退出";
 		}
@@ -338,7 +340,7 @@ public class TradeFundFunctions {
 			return Reply.refuse("-1", "委托不存在");
 		if (!o.get("state").equals("0"))
 			return Reply.refuse("-1", "该委托已" + ORDER_STATE[Integer.parseInt(o.get("state"))] + "，不能撤单");
-		if (o.get("400").equals("2")) {
+		if (o.get("400").compareTo("2") >= 0) {
 			Map<String, String> s = share(c, o.get("kind"), o.get("code"));
 			s.put("available", num(s.get("available")).add(num(o.get("404"))).toPlainString());
 		} else {
@@ -372,7 +374,8 @@ public class TradeFundFunctions {
 		o.put("143", new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()));
 		o.put("account", s.get("account"));
 		o.put("code", from.get("code"));
-		o.put("400", "2");
+		o.put("407", to.get("code"));
+		o.put("400", "3");
 		o.put("404", qty.toPlainString());
 		o.put("state", "0");
 		c.data().table("fund_orders").add(o);
