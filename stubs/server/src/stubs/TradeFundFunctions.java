@@ -30,6 +30,7 @@ public class TradeFundFunctions {
 	static final int[] W_ORDER = { 142, 143, 146, 306, 391, 392, 405, 404, 147, 390, 394, 393 };
 	static final int[] F_PLAN = { 402, 403, 405, 449, 126, 127, 147, 417 };
 	static final int[] W_PLAN = { 391, 392, 405, 449, 126, 127, 147, 390 };
+	static final int[] F_NON_TRADING_DAY = { 146, 306, 426, 401, 417, 402, 142, 143, 147, 3305 };
 	static final String[] ORDER_STATE = { "已报", "已撤", "已确认" };
 
 	public static void register(TradeServer s) {
@@ -51,6 +52,8 @@ public class TradeFundFunctions {
 		s.register(2206, true, c -> orders(c, "w", true));
 		s.register(2202, true, c -> orders(c, "w", false));
 		s.register(2204, true, c -> deals(c, "w"));
+		s.register(2164, true, c -> nonTradingDay(c, true));
+		s.register(2162, true, c -> nonTradingDay(c, false));
 		s.register(2160, true, c -> plans(c, "f"));
 		s.register(2212, true, c -> plans(c, "w"));
 		s.register(2118, true, TradeFundFunctions::openOrInfo);
@@ -150,6 +153,8 @@ public class TradeFundFunctions {
 			return "认购";
 		case "1":
 			return f ? "申购" : "参与";
+		case "3":
+			return "转换";
 		default:
 			return f ? "赎回" : "退出";
 		}
@@ -181,6 +186,24 @@ public class TradeFundFunctions {
 			if (o.get("state").equals("2") && TradeQueryFunctions.inRange(c, o.get("142")))
 				rows.add(orderRow(c, o));
 		return TradeQueryFunctions.page(c, kind.equals("f") ? F_ORDER : W_ORDER, rows);
+	}
+
+	/**
+	 * Fund orders placed on a non-trading day (Saturday, Sunday), which go on to the next trading day
+	 * (its date in 3305): those still waiting (2164) or those of the range 126-127 (2162).
+	 */
+	static Reply nonTradingDay(Call c, boolean waiting) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> o : myOrders(c, "f")) {
+			java.time.LocalDate day = java.time.LocalDate.parse(o.get("142"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+			if (day.getDayOfWeek().getValue() < 6 || !(waiting ? o.get("state").equals("0") : TradeQueryFunctions.inRange(c, o.get("142"))))
+				continue;
+			Map<String, String> row = orderRow(c, o);
+			row.put("3305", "顺延至" + day.with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY))
+					.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+			rows.add(row);
+		}
+		return TradeQueryFunctions.page(c, F_NON_TRADING_DAY, rows);
 	}
 
 	static List<Map<String, String>> myOrders(Call c, String kind) {
@@ -317,7 +340,7 @@ public class TradeFundFunctions {
 			return Reply.refuse("-1", "委托不存在");
 		if (!o.get("state").equals("0"))
 			return Reply.refuse("-1", "该委托已" + ORDER_STATE[Integer.parseInt(o.get("state"))] + "，不能撤单");
-		if (o.get("400").equals("2")) {
+		if (o.get("400").compareTo("2") >= 0) {
 			Map<String, String> s = share(c, o.get("kind"), o.get("code"));
 			s.put("available", num(s.get("available")).add(num(o.get("404"))).toPlainString());
 		} else {
@@ -351,7 +374,8 @@ public class TradeFundFunctions {
 		o.put("143", new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()));
 		o.put("account", s.get("account"));
 		o.put("code", from.get("code"));
-		o.put("400", "2");
+		o.put("407", to.get("code"));
+		o.put("400", "3");
 		o.put("404", qty.toPlainString());
 		o.put("state", "0");
 		c.data().table("fund_orders").add(o);
@@ -375,7 +399,7 @@ public class TradeFundFunctions {
 		return r;
 	}
 
-	/** 2130: 113 = 0 opens a fixed-amount plan (405 per month on day 449, 126-127), 1 stops it. */
+	/** 2130: 113 = 0 opens a fixed-amount plan (405 per month on day 449, 126-127), 2 (delete) stops it. */
 	static Reply fixedOpen(Call c) {
 		Map<String, String> p = product(c, c.param(402, ""));
 		if (p == null)
@@ -387,7 +411,7 @@ public class TradeFundFunctions {
 		for (Map<String, String> x : c.data().table("fund_plans").where(r -> r.get("120").equals(c.login.account) && r.get("state").equals("0")))
 			if (x.get("code").equals(p.get("code")))
 				plan = x;
-		if ("1".equals(c.param(113))) {
+		if ("2".equals(c.param(113))) {
 			if (plan == null)
 				return Reply.refuse("-1", "没有该产品的定投计划");
 			plan.put("state", "1");
