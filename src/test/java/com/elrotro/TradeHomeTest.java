@@ -101,6 +101,7 @@ public class TradeHomeTest {
 	@Test
 	public void eachWebEntryOfTheMenuOpensTheHybridPageWithItsUrl() {
 		// the deployment's switches for the web vote, micro-loan and OTC entries (the questionnaire is on by default)
+		boolean[] was = { com.elrotro.base.UtilTools.IsWebVote, com.elrotro.base.UtilTools.IsMiniLent, com.elrotro.base.UtilTools.IsOtc };
 		com.elrotro.base.UtilTools.IsWebVote = com.elrotro.base.UtilTools.IsMiniLent = com.elrotro.base.UtilTools.IsOtc = true;
 		try {
 			fx.loginUi(trade, "10001", "123456", false);
@@ -122,7 +123,9 @@ public class TradeHomeTest {
 				assertTrue(fx.driver.runUntil(() -> frame.getCurrentActivity() == trade, 10000));
 			}
 		} finally {
-			com.elrotro.base.UtilTools.IsOtc = false;
+			com.elrotro.base.UtilTools.IsWebVote = was[0];
+			com.elrotro.base.UtilTools.IsMiniLent = was[1];
+			com.elrotro.base.UtilTools.IsOtc = was[2];
 		}
 	}
 }

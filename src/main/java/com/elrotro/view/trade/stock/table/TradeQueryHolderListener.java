@@ -403,6 +403,7 @@ public class TradeQueryHolderListener {
             private void placeOrder(String code, String price, boolean isBuy) {
                 Intent intent = new Intent();
                 intent.putExtra("code", code);
+                intent.putExtra("price", price);
                 intent.putExtra(
                         "action",
                         isBuy ? 22801 : 22802);
