@@ -519,6 +519,8 @@ public class CmsTradeTrustView extends CmsTradeHolder {
 		m_TvCanCountLabel = (TextView) mView.findViewById(R.id.textView5);
 		m_TvCountLabel = (TextView) mView.findViewById(R.id.textView7);
 		mCountDot = (TextView) mView.findViewById(R.id.textView9);
+		upPriceView = (TextView) mView.findViewById(R.id.textView_up);
+		downPriceView = (TextView) mView.findViewById(R.id.textView_down);
 		freshTextView();
 	}
 
