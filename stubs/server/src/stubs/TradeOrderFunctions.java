@@ -21,6 +21,8 @@ import stubs.TradeServer.Reply;
  * price (a sell at or below it; a market order always) deals in full at once at the current
  * price; any other order stays open until it is cancelled. Bought shares become sellable the next
  * day (T+1); no fees are charged. Orders of exchange-fund trust types go to {@link TradeLofFunctions}.
+ * A risk-warning stock (a risk notice in its quote row) is bought only once the customer signed that notice: the
+ * lookup flags it (1223 = 2), the confirmation (ConfirmAsk 170 with 113 = 8) records the signing in risk_signs.
  */
 public class TradeOrderFunctions {
 	static final BigDecimal TICK = new BigDecimal("0.01");
@@ -28,8 +30,37 @@ public class TradeOrderFunctions {
 	public static void register(TradeServer s) {
 		s.register(500, true, TradeOrderFunctions::stock);
 		s.register(102, true, TradeOrderFunctions::quote);
-		s.register(202, true, TradeOrderFunctions::trust);
+		s.register(202, true, c -> {
+			String risk = unsigned(c);
+			return risk == null ? trust(c) : Reply.refuse("-1", "未签署《" + risk + "》,不能买入");
+		});
 		s.register(200, true, TradeOrderFunctions::cancel);
+		TradeServer.Function confirm = TradeCreditFunctions.registered(s, 170);
+		s.register(170, true, c -> "8".equals(c.param(113)) ? sign(c) : confirm.call(c));
+	}
+
+	/** The risk notice a buy of the code (140, 130) wants signed first (the quote's risk column), or null when none is due. */
+	static String unsigned(Call c) {
+		Map<String, String> q = c.data().table("quotes").first("140", c.param(140, ""));
+		String risk = q == null ? "" : q.getOrDefault("risk", "");
+		if (risk.isEmpty() || !isBuy(c.param(130, "0"))
+				|| !TradeQueryFunctions.mine(c, "risk_signs", r -> risk.equals(r.get("1284"))).isEmpty())
+			return null;
+		return risk;
+	}
+
+	/** 170 with 113 = 8: the customer signs the risk notice named in 1284 (as the code lookup's 1223 = 2 asked). */
+	static Reply sign(Call c) {
+		synchronized (c.data()) {
+			String risk = c.param(1284, "");
+			if (risk.isEmpty() || c.data().table("quotes").first("risk", risk) == null)
+				return Reply.refuse("-1", "无此风险揭示书");
+			if (TradeQueryFunctions.mine(c, "risk_signs", r -> risk.equals(r.get("1284"))).isEmpty())
+				c.data().table("risk_signs").add(Map.of("120", c.login.account, "1284", risk, "150", TradeQueryFunctions.today()));
+			Reply r = Reply.of();
+			r.msg = "签署成功";
+			return r;
+		}
 	}
 
 	static BigDecimal num(String s) {
@@ -111,8 +142,15 @@ public class TradeOrderFunctions {
 		row.put("125", h == null ? (q.get("100").equals("1") ? "1" : "0") : h.get("125"));
 		row.put("1123", "");
 		row.put("1227", "0");
+		String risk = unsigned(c);
+		if (risk != null) {
+			// 1223 = 2: the risk notice (1284) is to be signed with 170 before the buy; 149 the popup ({T}-parts, as PackTool reads them)
+			row.put("1223", "2");
+			row.put("1284", risk);
+			row.put("149", "{T}{T}{T}" + q.get("141") + "为风险警示股票,买入前须签署《" + risk + "》{T}2{T}签署,取消{T}风险提示{T}");
+		}
 		return Reply.of(141, 301, 201, 945, 946, 949, 900, 901, 902, 903, 904, 910, 911, 912, 913, 914, 920, 921, 922, 923,
-				924, 930, 931, 932, 933, 934, 940, 941, 125, 1123, 1227).row(row);
+				924, 930, 931, 932, 933, 934, 940, 941, 125, 1123, 1227, 1223, 1284, 149).row(row);
 	}
 
 	static Reply quote(Call c) {

@@ -52,6 +52,9 @@ public class TradeOrderTest extends LoggedInTradeTest {
 		// the price is the best ask the server quoted (one tick above 7.10); the five levels show
 		assertEquals("7.11", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.editText2)).getText().toString());
 		assertEquals("7.09", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textview_1_1)).getText().toString());
+		// the day's limits, the previous close 7.20 ±10%
+		assertEquals("7.92", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textView_up)).getText().toString());
+		assertEquals("6.48", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textView_down)).getText().toString());
 		String result = order(null, "300");
 		Map<String, String> placed = lastOrder();
 		assertEquals("000002", placed.get("140"));
@@ -121,7 +124,22 @@ public class TradeOrderTest extends LoggedInTradeTest {
 				trust(account, "A100000001", AccountType.SHAG, "600000", true, "8.50", "100").getErrMsg());
 		assertEquals("委托数量错误,买入须为100股的整数倍",
 				trust(account, "A100000001", AccountType.SHAG, "600000", true, "7.60", "150").getErrMsg());
+		assertEquals("未签署《风险警示股票风险揭示书》,不能买入",
+				trust(account, "A100000001", AccountType.SHAG, "600289", true, "3.10", "100").getErrMsg());
 		assertEquals(before, fx.trade.data.table("orders").rows.size());
+	}
+
+	@Test
+	public void buyingARiskWarningStockFirstAsksToSignItsRiskNotice() {
+		orderPage(R.id.button_buy, "600289", "ST信通");
+		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog() != null
+				&& "风险提示".equals(org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).getTitle().toString()), 10000));
+		TradeFixture.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(fx.driver.runUntil(() -> fx.trade.data.table("risk_signs").first("120", "10001") != null, 10000));
+		fx.driver.step();
+		String result = order(null, "100");
+		assertEquals("600289", lastOrder().get("140"));
+		assertEquals("您的申请已提交，合同号为:" + lastOrder().get("146"), result);
 	}
 
 	@Test
