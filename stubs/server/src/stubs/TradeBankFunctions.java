@@ -17,7 +17,7 @@ import stubs.TradeServer.Reply;
  * (CollectToBankAsk 132), the money per bank (1224), on the tables banks, funds and transfers. A transfer checks the
  * passwords the bank's flags ask for (1 the fund password, here the trade password; 2 the bank
  * password; 3 both), the amount and the money on the paying side, moves it and records itself
- * with a serial number (the transfer queries 512/514 read those records).
+ * with a serial number (the transfer query 512 and the cash flow 514 read those records).
  */
 public class TradeBankFunctions {
 	static final int[] BANKS = { 1101, 1102, 1103, 132, 246, 1120, 1121, 1123 };

@@ -16,7 +16,8 @@ import stubs.TradeServer.Reply;
  * Trade server stand-in, query functions (part of {@link TradeServer}): funds, positions,
  * today's and past orders and deals, transfers, IPO lot numbers (526, table credit_lots), risk-test results (2144), answered from the tables funds, positions,
  * orders, deals and transfers of the logged-in account, paged by 1287 (first row, 1-based) and
- * 1288 (count) with the total in 1289; today's transfers (512) of the bank asked for (1101).
+ * 1288 (count) with the total in 1289; today's transfers (512) of the bank asked for (1101); the cash flow (514)
+ * from the deals and the bank ↔ securities transfers.
  * Market values and profits are computed from the positions.
  */
 public class TradeQueryFunctions {
@@ -25,6 +26,7 @@ public class TradeQueryFunctions {
 	static final int[] ORDERS = { 142, 143, 146, 140, 141, 130, 144, 145, 152, 162, 147, 123, 100, 166 };
 	static final int[] DEALS = { 150, 151, 155, 146, 140, 141, 130, 152, 153, 154, 123, 100 };
 	static final int[] TRANSFERS = { 150, 151, 1106, 1101, 132, 135, 147 };
+	static final int[] CASH_FLOW = { 132, 141, 150, 151, 153, 152, 265, 263, 140 };
 	static final int[] LOTS = { 141, 140, 3361, 3362, 3363, 3301, 123 };
 	static final int[] RISK_TESTS = { 1380, 1381, 1382, 1383, 1384, 1385 };
 
@@ -38,7 +40,7 @@ public class TradeQueryFunctions {
 				&& (c.param(1101, "").isEmpty() || c.param(1101, "").equals(r.get("1101"))))));
 		s.register(522, true, c -> page(c, ORDERS, mine(c, "orders", r -> inRange(c, r.get("142")))));
 		s.register(524, true, c -> page(c, DEALS, mine(c, "deals", r -> inRange(c, r.get("150")))));
-		s.register(514, true, c -> page(c, TRANSFERS, mine(c, "transfers", r -> inRange(c, r.get("150")))));
+		s.register(514, true, c -> page(c, CASH_FLOW, cashFlow(c)));
 		s.register(526, true, c -> page(c, LOTS, mine(c, "credit_lots", r -> inRange(c, r.get("3361")))));
 		s.register(2144, true, c -> page(c, RISK_TESTS, mine(c, "risk_tests", r -> true)));
 	}
@@ -93,6 +95,28 @@ public class TradeQueryFunctions {
 			rows.add(row);
 		}
 		return page(c, FUNDS, rows);
+	}
+
+	/** The money in and out of the account in the date range (126/127): each deal's amount and each bank ↔ securities transfer, by time. */
+	static List<Map<String, String>> cashFlow(Call c) {
+		List<Map<String, String>> out = new java.util.ArrayList<>();
+		for (Map<String, String> d : mine(c, "deals", r -> inRange(c, r.get("150")))) {
+			boolean buy = "0".equals(d.get("130"));
+			Map<String, String> row = flow(d, buy ? "证券买入" : "证券卖出", d.get("154"), buy);
+			row.put("132", "0");
+			out.add(row);
+		}
+		for (Map<String, String> t : mine(c, "transfers", r -> inRange(c, r.get("150")) && r.get("147").matches("(银行转证券|证券转银行).*")))
+			out.add(flow(t, t.get("147").substring(0, 5), t.get("135"), t.get("147").startsWith("证券")));
+		out.sort(java.util.Comparator.comparing(r -> r.get("150") + r.get("151")));
+		return out;
+	}
+
+	static Map<String, String> flow(Map<String, String> from, String what, String amount, boolean paid) {
+		Map<String, String> row = new LinkedHashMap<>(from);
+		row.put("263", what);
+		row.put("265", (paid ? num(amount).negate() : num(amount)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+		return row;
 	}
 
 	/** The rows from 1287 (1-based), at most 1288 of them, with the total in 1289 on each row. */

@@ -94,6 +94,14 @@ public class TradeHkPagesTest {
 			int code = codes[i];
 			assertTrue(items[i], fx.driver.runUntil(() -> fx.trade.received.contains(code), 10000));
 		}
+		// a held stock's long-press sells it at the position's current price (as the row shows it, not the lookup's 61.800)
+		fx.clickMenu(trade, "港股通", "股份查询");
+		assertTrue(fx.waitForText(trade, "汇丰控股"));
+		fx.pressRow(TradeFixture.findText(trade.getWindow().getDecorView(), "汇丰控股"), true);
+		Shadows.shadowOf(TradeFixture.dialog()).clickOnItem(1);
+		fx.driver.step();
+		assertTrue(fx.driver.runUntil(() -> "00005".equals(((TextView) view(R.id.editText1)).getText().toString())
+				&& "61.80".equals(((TextView) view(R.id.editText2)).getText().toString()), 10000));
 	}
 
 	@Test

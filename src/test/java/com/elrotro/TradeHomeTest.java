@@ -62,19 +62,29 @@ public class TradeHomeTest {
 	}
 
 	@Test
-	public void theHistoryQueryShowsTheDealsOfItsDateRange() {
+	public void theHistoryQueriesShowTheDealsAndTheCashFlowOfTheirDateRange() {
 		for (int[] deal : new int[][] { { 3, 4321 }, { 20, 8765 } }) {
 			Map<String, String> row = new LinkedHashMap<>(fx.trade.data.table("deals").first("120", "10001"));
 			row.put("150", daysAgo(deal[0]));
 			row.put("152", Integer.toString(deal[1]));
 			fx.trade.data.table("deals").add(row);
 		}
+		Map<String, String> transfer = new LinkedHashMap<>(fx.trade.data.table("transfers").first("120", "10001"));
+		transfer.put("150", daysAgo(2));
+		transfer.put("135", "1234.50");
+		transfer.put("147", "证券转银行成功");
+		fx.trade.data.table("transfers").add(transfer);
 		fx.loginUi(trade, "10001", "123456", false);
 		assertTrue(fx.waitForText(trade, "平安银行"));
 		fx.clickMenu(trade, "查   询", "历史成交");
 		// the default range is the last week: the deal of 3 days ago, not the one of 20 days ago
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(524) && TradeFixture.text(trade).contains("4321"), 10000));
 		assertFalse(TradeFixture.text(trade).contains("8765"));
+		// the cash flow: the deal's 2000 × 8.00 paid, then the money sent to the bank
+		fx.clickMenu(trade, "查   询", "资金流水");
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(514) && TradeFixture.text(trade).contains("证券买入"), 10000));
+		String flow = TradeFixture.text(trade);
+		assertTrue(flow, flow.contains("-16000.00") && flow.contains("证券转银行") && flow.contains("-1234.50"));
 	}
 
 	@Test
