@@ -331,8 +331,8 @@ public class QuoteServer {
 		return q.buyVol + q.sellVol > 0 ? (q.buyVol - q.sellVol) / (q.buyVol + q.sellVol) : 0;
 	}
 
-	/** SubPrice, 88 bytes; Ask is the buying side, Bid the selling side. */
-	void subPrice(DataOutputStream out, Quote q) throws IOException {
+	/** The prices both SubPrice and the minute line start with: previous close to turnover rate. */
+	void priceHead(DataOutputStream out, Quote q) throws IOException {
 		out.writeInt(price(q.s.pre));
 		out.writeInt(price(q.open));
 		out.writeLong(Math.round(q.amount));
@@ -344,6 +344,11 @@ public class QuoteServer {
 		out.writeLong(q.vol);
 		out.writeInt(price(pe(q)));
 		out.writeInt((int) Math.round(swap(q) * 10000));
+	}
+
+	/** SubPrice, 88 bytes; Ask is the buying side, Bid the selling side. */
+	void subPrice(DataOutputStream out, Quote q) throws IOException {
+		priceHead(out, q);
 		out.writeInt(price(volRate(q)));
 		out.writeInt((int) Math.round(q.velo * 10000));
 		out.writeLong(Math.round(q.curVol));
@@ -389,17 +394,7 @@ public class QuoteServer {
 		}
 		Quote q = quote(s);
 		codeInfo(out, s);
-		out.writeInt(price(s.pre));
-		out.writeInt(price(q.open));
-		out.writeLong(Math.round(q.amount));
-		out.writeInt(price(q.high));
-		out.writeInt(price(q.low));
-		out.writeInt(price(q.cur));
-		out.writeInt(price(q.buyPri[0]));
-		out.writeInt(price(q.sellPri[0]));
-		out.writeLong(q.vol);
-		out.writeInt(price(pe(q)));
-		out.writeInt((int) Math.round(swap(q) * 10000));
+		priceHead(out, q);
 		out.writeLong((long) q.buyVol5[0]);
 		out.writeLong((long) q.sellVol5[0]);
 		for (int k = 1; k < 5; k++) {

@@ -85,10 +85,7 @@ public class TradeHkFunctions {
 	}
 
 	static Map<String, String> position(Call c, String holder, String code) {
-		for (Map<String, String> p : TradeQueryFunctions.mine(c, "hkpositions",
-				r -> code.equals(r.get("140")) && holder.equals(r.get("123"))))
-			return p;
-		return null;
+		return TradeOrderFunctions.position(c, "hkpositions", holder, code);
 	}
 
 	/** 140 code, 130 side, 234 odd lot: name, price, rate, lot, RMB available and how many can be traded. */

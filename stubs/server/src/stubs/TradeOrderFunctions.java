@@ -100,7 +100,12 @@ public class TradeOrderFunctions {
 	}
 
 	static Map<String, String> position(Call c, String holder, String code) {
-		for (Map<String, String> p : TradeQueryFunctions.mine(c, "positions",
+		return position(c, "positions", holder, code);
+	}
+
+	/** The account's row of that positions table for the holder and code, or null. */
+	static Map<String, String> position(Call c, String table, String holder, String code) {
+		for (Map<String, String> p : TradeQueryFunctions.mine(c, table,
 				r -> code.equals(r.get("140")) && holder.equals(r.get("123"))))
 			return p;
 		return null;

@@ -127,6 +127,17 @@ public class AppDriver {
 	}
 
 	/** Steps until the condition holds or the time runs out; returns the condition. */
+	/** Launches the app as a phone registered before (certificate stored, guide seen) and runs it until its registration check passed. */
+	public void launchRegistered(String phone) {
+		com.elrotro.base.LocalSettings settings = com.elrotro.base.LocalSettings.getInstance(RuntimeEnvironment.getApplication());
+		settings.setRegCert("cert");
+		settings.setPhoneNum(phone);
+		settings.setGuideShowed();
+		launch(com.elrotro.page.CmsMenuPage.class);
+		if (!runUntil(() -> com.elrotro.base.CmsAppInitEx.getInstance().isCheckReged(), 30000))
+			throw new IllegalStateException("the app did not reach the main frame");
+	}
+
 	public boolean runUntil(BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {

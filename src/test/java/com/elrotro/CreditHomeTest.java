@@ -4,35 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.TradeQueryFunctions;
 
 /** The credit home (CreditHomeHolder) after a credit login from the login view's credit tab. */
-@RunWith(RobolectricTestRunner.class)
-public class CreditHomeTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.openTrade(fx.start());
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class CreditHomeTest extends TradeTabTest {
 	@Test
 	public void theFinancingContractShowsInItsQueryAndDirectRepaymentPaysItOff() {
 		// the contract opened today, inside the query's default range of the last week

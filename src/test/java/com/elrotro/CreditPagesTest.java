@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,11 +11,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
@@ -24,40 +20,19 @@ import java.util.Map;
 import stubs.TradeQueryFunctions;
 
 /** The credit home's order, bank, password and query pages (credit account 20001) against the trade server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class CreditPagesTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
+public class CreditPagesTest extends TradeTabTest {
+	@Override
 	@Before
 	public void setUp() throws Exception {
-		trade = fx.openTrade(fx.start());
+		super.setUp();
 		fx.loginUi(trade, "20001", "111111", true);
 		assertTrue(fx.waitForText(trade, "招商银行"));
 	}
 
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
 	/** The shown view of that id (pages opened before keep theirs). */
-	@SuppressWarnings("unchecked")
 	private <T extends View> T view(int id) {
-		java.util.List<View> found = new java.util.ArrayList<>();
-		collect(trade.getWindow().getDecorView(), id, found);
-		for (View v : found)
-			if (v.isShown())
-				return (T) v;
-		return null;
-	}
-
-	private static void collect(View v, int id, java.util.List<View> out) {
-		if (v.getId() == id)
-			out.add(v);
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				collect(((android.view.ViewGroup) v).getChildAt(i), id, out);
+		T v = TradeFixture.shown(trade, id);
+		return v != null && v.isShown() ? v : null;
 	}
 
 	/** Confirms the dialog on top; the text of the result dialog that follows (closed). */

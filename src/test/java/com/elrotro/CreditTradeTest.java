@@ -12,8 +12,8 @@ import com.elrotro.oper.trade.mode.AccountType;
 import com.elrotro.oper.trade.mode.IAccount;
 import com.elrotro.oper.trade.mode.ShareHolder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTradeTest {
-	private final TradeFixture fx = new TradeFixture();
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 	private IAccount account;
 
 	@Before
@@ -37,11 +38,6 @@ public class CreditTradeTest {
 		Response.LoginResponse r = TradeFixture.login("20001", "111111", true);
 		assertTrue(r.getErrMsg(), r.isOk());
 		account = r.getAccount();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
 	}
 
 	static ShareHolder holder(String code, AccountType type) {

@@ -16,6 +16,7 @@ import com.elrotro.page.CmsMenuPage;
 import com.elrotro.view.CmsMenuDefine;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +29,13 @@ import stubs.QuoteServer;
 /** 多空宝 from the more menu: its home, opening, joining, quitting, converting and its queries, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DkbTradeTest {
-	private final TradeFixture fx = new TradeFixture();
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 	private QuoteServer quote;
 	private CmsMenuPage frame;
 
 	@After
 	public void tearDown() {
-		fx.stop();
 		if (quote != null)
 			quote.stop();
 	}

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.elrotro.base.CmsAppInitEx;
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
 import com.elrotro.base.LocalSettings;
 import com.elrotro.page.CmsMenuPage;
 import com.elrotro.page.CmsWndFactory;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -34,12 +32,7 @@ class InfoFixture {
 		config.setProperty("AuthFalg", "2");
 		initServer = new InitServer(config).start();
 		infoServer = new InfoServer(config, infoData).start();
-		LocalSettings settings = LocalSettings.getInstance(RuntimeEnvironment.getApplication());
-		settings.setRegCert("cert");
-		settings.setPhoneNum("13800000000");
-		settings.setGuideShowed();
-		driver.launch(CmsMenuPage.class);
-		assertTrue(driver.runUntil(() -> CmsAppInitEx.getInstance().isCheckReged(), 30000));
+		driver.launchRegistered("13800000000");
 		driver.step();
 		frame = (CmsMenuPage) driver.top();
 		return this;

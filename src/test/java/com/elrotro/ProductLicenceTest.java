@@ -9,7 +9,7 @@ import com.elrotro.oper.trade.Response;
 import com.elrotro.oper.trade.mode.TTLMode;
 import com.elrotro.oper.trade.mode.TradeAccount;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The TTL and DKB licences: unsigned until the product's contract is signed, which opens the product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductLicenceTest {
-	private final TradeFixture fx = new TradeFixture();
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 
 	@Test
 	public void signingTheTtlContractOpensTheLicence() throws Exception {

@@ -3,14 +3,12 @@ package com.elrotro;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.elrotro.base.CmsAppInitEx;
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
 import com.elrotro.base.LocalSettings;
 import com.elrotro.oper.quote.mode;
 import com.elrotro.page.CmsMenuPage;
 import com.elrotro.page.CmsWndFactory;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -19,7 +17,7 @@ import stubs.InitServer;
 import stubs.QuoteServer;
 
 /** The quote tests' shared start: the init and quote stand-ins, a registered phone, the main frame. */
-public class QuoteFixture {
+public class QuoteFixture extends org.junit.rules.ExternalResource {
 	public final AppDriver driver = new AppDriver();
 	public InitServer initServer;
 	public QuoteServer quoteServer;
@@ -30,16 +28,20 @@ public class QuoteFixture {
 		config.setProperty("AuthFalg", "2");
 		initServer = new InitServer(config).start();
 		quoteServer = new QuoteServer(config, "stubs/data/quote").start();
-		LocalSettings settings = LocalSettings.getInstance(RuntimeEnvironment.getApplication());
-		settings.setRegCert("cert");
-		settings.setPhoneNum("13800000000");
-		settings.setGuideShowed();
-		driver.launch(CmsMenuPage.class);
-		if (!driver.runUntil(() -> CmsAppInitEx.getInstance().isCheckReged(), 30000))
-			throw new IllegalStateException("the main frame was not reached");
+		driver.launchRegistered("13800000000");
 		driver.step();
 		frame = (CmsMenuPage) driver.top();
 		return this;
+	}
+
+	@Override
+	protected void before() throws Exception {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		stop();
 	}
 
 	public void stop() {

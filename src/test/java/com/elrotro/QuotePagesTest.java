@@ -35,8 +35,7 @@ import com.elrotro.view.OwnStockListView;
 import com.elrotro.view.custom.KChartView;
 import com.elrotro.view.editText.CmsEditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +48,8 @@ import java.util.List;
 /** One test per job of the quote pages, from the main frame against the quote stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotePagesTest {
-	private final QuoteFixture app = new QuoteFixture();
-
-	@Before
-	public void setUp() throws Exception {
-		app.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+	@Rule
+	public final QuoteFixture app = new QuoteFixture();
 
 	private static List<String> codes(CmsIStockListView list) {
 		List<String> codes = new ArrayList<>();

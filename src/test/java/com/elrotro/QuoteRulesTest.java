@@ -15,8 +15,7 @@ import com.elrotro.oper.quote.mode;
 import com.elrotro.oper.quote.pack.QuotePackFactory;
 import com.elrotro.page.CmsStockSearchPage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import java.util.zip.GZIPOutputStream;
 /** The rules the quote jobs rest on: reply framing, K-line pages, dictionary actions, rank fields, search. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteRulesTest {
-	private final QuoteFixture app = new QuoteFixture();
-
-	@Before
-	public void setUp() throws Exception {
-		app.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+	@Rule
+	public final QuoteFixture app = new QuoteFixture();
 
 	/** A reply frame: big-endian length, one byte, then the body. */
 	private static byte[] frame(byte[] body, int declaredLength) throws IOException {

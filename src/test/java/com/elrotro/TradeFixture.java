@@ -1,6 +1,5 @@
 package com.elrotro;
 
-import com.elrotro.base.CmsAppInitEx;
 import com.elrotro.base.LocalSettings;
 import com.elrotro.oper.CMSOper;
 import com.elrotro.oper.trade.Ask;
@@ -8,7 +7,6 @@ import com.elrotro.oper.trade.Response;
 import com.elrotro.oper.trade.mode.AccountType;
 import com.elrotro.page.CmsMenuPage;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Properties;
 
@@ -16,7 +14,7 @@ import stubs.InitServer;
 import stubs.TradeServer;
 
 /** Shared by the trade tests: the init and trade stand-ins, and the app started into its main frame. */
-public class TradeFixture {
+public class TradeFixture extends org.junit.rules.ExternalResource {
 	public final AppDriver driver = new AppDriver();
 	public InitServer initServer;
 	public TradeServer trade;
@@ -26,15 +24,14 @@ public class TradeFixture {
 		config.setProperty("AuthFalg", "2");
 		initServer = new InitServer(config).start();
 		trade = TradeServer.standard().start();
-		LocalSettings settings = LocalSettings.getInstance(RuntimeEnvironment.getApplication());
-		settings.setRegCert("cert");
-		settings.setPhoneNum("13800000000");
-		settings.setGuideShowed();
-		driver.launch(CmsMenuPage.class);
-		if (!driver.runUntil(() -> CmsAppInitEx.getInstance().isCheckReged(), 30000))
-			throw new IllegalStateException("the app did not reach the main frame");
+		driver.launchRegistered("13800000000");
 		driver.step();
 		return (CmsMenuPage) driver.top();
+	}
+
+	@Override
+	protected void after() {
+		stop();
 	}
 
 	public void stop() {

@@ -17,7 +17,7 @@ import com.elrotro.oper.trade.mode.AccountType;
 import com.elrotro.oper.trade.mode.ShareHolder;
 import com.elrotro.view.trade.page.TradeHomeHolder;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +29,9 @@ import java.util.Map;
 /** The Hong Kong Stock Connect pages of the trade menu (港股通) against the trade server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeHkPagesTest {
-	private final TradeFixture fx = new TradeFixture();
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 	private Activity trade;
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
 
 	private <T extends android.view.View> T view(int id) {
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.shown(trade, id) != null && TradeFixture.shown(trade, id).isShown(), 10000));

@@ -9,8 +9,8 @@ import com.elrotro.oper.trade.mode.AccountType;
 import com.elrotro.oper.trade.mode.IAccount;
 import com.elrotro.oper.trade.mode.ShareHolder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,18 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 /** Hong Kong Stock Connect orders and their queries as the app's classes send them to the trade stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeHkTest {
-	private final TradeFixture fx = new TradeFixture();
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 	private IAccount account;
 
 	@Before
 	public void setUp() throws Exception {
 		fx.start();
 		account = TradeFixture.login("10001", "123456", false).getAccount();
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
 	}
 
 	private Response.TrustResponse order(String code, boolean buy, boolean oddLot, String price, String count) throws Exception {

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +24,8 @@ import java.util.Map;
 /** The trade home after a normal login: positions, the funds bar, the generic query pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeHomeTest {
-	private final TradeFixture fx = new TradeFixture();
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 	private Activity trade;
 	private com.elrotro.page.CmsMenuPage frame;
 
@@ -32,11 +33,6 @@ public class TradeHomeTest {
 	public void setUp() throws Exception {
 		frame = fx.start();
 		trade = fx.openTrade(frame);
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import com.elrotro.oper.trade.Ask;
 import com.elrotro.oper.trade.Response;
 import com.elrotro.oper.trade.mode.IAccount;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +20,8 @@ import java.util.ArrayList;
 /** Own-stock sync with the trade stand-in: upload, version, download, per account. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeOwnStockTest {
-	private final TradeFixture fx = new TradeFixture();
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 
 	private static mode.Stock stock(String code, int market) {
 		mode.Stock s = new mode.Stock();

@@ -13,7 +13,7 @@ import com.elrotro.oper.trade.mode.IAccount;
 import com.elrotro.oper.trade.pack.TradePackFactory;
 import com.elrotro.system.tool.MD5Tool;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +26,8 @@ import java.util.Arrays;
 /** The trade session as the app's classes speak it with the trade server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeProtocolTest {
-	private final TradeFixture fx = new TradeFixture();
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 
 	private static Response.TradeQueryResponse positions(IAccount account, int page, int num) throws Exception {
 		Ask.TradeQueryAsk ask = new Ask.TradeQueryAsk(Ask.TradeQueryAsk.QueryType.Position);

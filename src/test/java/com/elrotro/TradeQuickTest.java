@@ -20,6 +20,7 @@ import com.elrotro.page.trade.CmsTradeQuickExActivity;
 import com.elrotro.view.OwnStockListView;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +36,8 @@ import stubs.QuoteServer;
 /** Quick trade: the one-page order opened from a quote, logging in first, against the trade and quote stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeQuickTest {
-	private final TradeFixture fx = new TradeFixture();
+	@Rule
+	public final TradeFixture fx = new TradeFixture();
 	private QuoteServer quote;
 	/** The first login view of the process starts a trade init on a thread of its own: a login at once would race it. */
 	private final boolean warmUp = !(Boolean) org.robolectric.util.ReflectionHelpers.getStaticField(
@@ -43,7 +45,6 @@ public class TradeQuickTest {
 
 	@After
 	public void tearDown() {
-		fx.stop();
 		if (quote != null)
 			quote.stop();
 	}

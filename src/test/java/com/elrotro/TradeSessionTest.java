@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,31 +14,13 @@ import com.elrotro.base.CmsAccountManager;
 import com.elrotro.view.trade.CmsTradeLockedView;
 import com.elrotro.view.trade.CmsTradeLoginView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 /** The session jobs of the trade page, from the main frame's trade tab against the trade server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class TradeSessionTest {
-	private final TradeFixture fx = new TradeFixture();
-	private Activity trade;
-
-	@Before
-	public void setUp() throws Exception {
-		trade = fx.openTrade(fx.start());
-	}
-
-	@After
-	public void tearDown() {
-		fx.stop();
-	}
-
+public class TradeSessionTest extends TradeTabTest {
 	private void login(String account, String password, boolean credit, String shows) {
 		fx.loginUi(trade, account, password, credit);
 		assertTrue(TradeFixture.text(trade), fx.waitForText(trade, shows));
