@@ -182,7 +182,26 @@ public class AppDriver {
 		Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
 		if (attachInfo != null)
 			org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+		finishDisappearedViews(root);
 		root.draw(new Canvas(frame));
+	}
+
+	/**
+	 * Robolectric runs a view's animation on the choreographer and ends it with clearAnimation, so
+	 * a view removed while animating stays among its parent's disappearing children and is drawn
+	 * on; a phone's frame drops it once its animation ended (ViewGroup.finishAnimatingView).
+	 */
+	private static void finishDisappearedViews(View view) {
+		if (!(view instanceof ViewGroup))
+			return;
+		java.util.List<View> disappearing = org.robolectric.util.ReflectionHelpers.getField(view, "mDisappearingChildren");
+		for (View child : disappearing == null ? new View[0] : disappearing.toArray(new View[0]))
+			if (child.getAnimation() == null && child.getParent() == null)
+				org.robolectric.util.ReflectionHelpers.callInstanceMethod(ViewGroup.class, view, "finishAnimatingView",
+						org.robolectric.util.ReflectionHelpers.ClassParameter.from(View.class, child),
+						org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.animation.Animation.class, null));
+		for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			finishDisappearedViews(((ViewGroup) view).getChildAt(i));
 	}
 
 	/** The app is closed: its activities are destroyed from the top down, as when it is killed. */
@@ -220,6 +239,7 @@ public class AppDriver {
 	public static void savePng(Activity activity, String path) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		finishDisappearedViews(root);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
@@ -163,9 +166,23 @@ public class MorePagesTest {
 	public void theAboutPageCallsATappedNumberOnceConfirmedAndOpensTheHomePage() throws Exception {
 		app.start();
 		Activity system = app.open(CmsSinglePage.Cms_Page_System);
+		int[] tapped = new int[2];
+		system.findViewById(R.id.button6).getLocationInWindow(tapped);
 		system.findViewById(R.id.button6).performClick();
 		app.driver.step();
 		Activity about = app.frame.getCurrentActivity();
+		// the drawn screen shows the about page where the system page drew the button tapped
+		java.io.File png = java.io.File.createTempFile("about", ".png");
+		AppDriver.savePng(app.frame, png.getPath());
+		byte[] bytes = java.nio.file.Files.readAllBytes(png.toPath());
+		android.view.View page = about.getWindow().getDecorView();
+		Bitmap own = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+		page.draw(new Canvas(own));
+		int[] at = new int[2];
+		page.getLocationInWindow(at);
+		assertEquals(own.getPixel(tapped[0] + 20 - at[0], tapped[1] + 20 - at[1]),
+				BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(tapped[0] + 20, tapped[1] + 20));
+		png.delete();
 		assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.textView4)).getText().toString());
 		about.findViewById(R.id.textView8).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
