@@ -18,37 +18,45 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.zip.GZIPInputStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the info (news) server, the init server's newsEx entry: the news columns, lists and
  * articles (JSON), announcements, per-stock info, "mine" marks and F10 (XML), the world markets
- * (pipe text), the latest version (XML) with its download, the help/disclaimer/announcement pages,
- * and the crash-log upload (stored). Everything is computed from the files in stubs/data/info/,
- * filtered by the asked code, column and id.
+ * (pipe text), the latest version (XML) with its download, the help/disclaimer/announcement pages.
+ * Everything is computed from the files in stubs/data/info/, filtered by the asked code, column and id.
+ * It also answers on hosts.port (80) for the outside hosts of stubs/hosts: the wealth page's single
+ * sign-on token (/phone/sso) and its PDFs (site/pdf/, only with a token it issued).
  */
 public class InfoServer {
 	private final File dir;
-	private final int port;
-	private HttpServer server;
-	/** The crash logs received, as plain text, in arrival order. */
-	public final List<String> uploads = new ArrayList<>();
+	private final int port, hostsPort;
+	private HttpServer server, hostsServer;
+	/** The wealth tokens issued by /phone/sso. */
+	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
 	public InfoServer(Properties config, String dataDir) {
 		this.dir = new File(dataDir);
 		this.port = URI.create(config.getProperty("newsEx").split("\\|")[1]).getPort();
+		this.hostsPort = Integer.parseInt(config.getProperty("hosts.port", "80"));
 	}
 
 	public InfoServer start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
+		hostsServer = HttpServer.create(new InetSocketAddress("127.0.0.1", hostsPort), 0);
+		hostsServer.createContext("/", this::handle);
+		hostsServer.start();
 		return this;
 	}
 
 	public void stop() {
 		if (server != null)
 			server.stop(0);
+		if (hostsServer != null)
+			hostsServer.stop(0);
 	}
 
 	/** Rows of a data file: '|' separated cells, '#' lines skipped. */
@@ -90,12 +98,13 @@ public class InfoServer {
 			case "mineinfo": body = "POST".equals(ex.getRequestMethod()) ? minePost(new String(in, StandardCharsets.UTF_8))
 					: mine(q.get("code"), q.get("isTitle"), q.get("id")); break;
 			case "help/versionurl.jsp": body = version(); break;
-			case "crashtest":
-				uploads.add(new String("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))
-						? readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(in))) : in, StandardCharsets.UTF_8));
-				body = "ok"; type = "text/plain"; break;
+			case "phone/sso": body = sso(q.get("khhtoken")); type = "text/plain"; break;
 			default:
 				File file = new File(new File(dir, "site"), path);
+				if (path.startsWith("pdf/") && !tokens.contains(q.getOrDefault("token", ""))) {
+					send(ex, 403, "text/plain", "no token".getBytes(StandardCharsets.UTF_8));
+					return;
+				}
 				if (!path.contains("..") && file.isFile()) {
 					send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : path.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8",
 							Files.readAllBytes(file.toPath()));
@@ -331,6 +340,25 @@ public class InfoServer {
 		return table(out);
 	}
 
+	/**
+	 * The wealth site's token for the account the app sends (URL-encoded Base64), as the query the app
+	 * appends to a PDF's link: "?token=" and a hash of the account.
+	 */
+	String sso(String khhtoken) throws IOException {
+		String account = new String(java.util.Base64.getDecoder().decode(java.net.URLDecoder.decode(khhtoken, StandardCharsets.UTF_8)),
+				StandardCharsets.UTF_8);
+		if (account.isEmpty())
+			return null;
+		try {
+			byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(("wealth|" + account).getBytes(StandardCharsets.UTF_8));
+			String token = String.format("%064x", new java.math.BigInteger(1, hash)).substring(0, 24);
+			tokens.add(token);
+			return "?token=" + token;
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	// version.properties: versionnumber, message, file (under site/)
 	String version() throws IOException {
 		Properties v = new Properties();
@@ -344,6 +372,6 @@ public class InfoServer {
 
 	public static void main(String[] args) throws Exception {
 		InfoServer s = new InfoServer(InitServer.loadConfig("stubs/stubs.properties"), "stubs/data/info").start();
-		System.out.println("info server on 127.0.0.1:" + s.port);
+		System.out.println("info server on 127.0.0.1:" + s.port + " and :" + s.hostsPort);
 	}
 }

@@ -2,6 +2,7 @@ package stubs;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -9,11 +10,16 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the init (site list) server: answers GET /v2bin?... with the XML the app's
  * oper/Tool.unPackInit reads, built from stubs/stubs.properties (where the other stand-ins listen).
+ * On the same port it is the crash upload host (upload-host.example of stubs/hosts): POST /crashtest
+ * takes a crash log, gzipped (Content-Encoding) or plain, and keeps it.
  */
 public class InitServer {
 	/** The service tags, in the order they are sent after sevlist. */
@@ -22,6 +28,8 @@ public class InitServer {
 
 	private final Properties config;
 	private HttpServer server;
+	/** The crash logs received, as plain text, in arrival order. */
+	public final List<String> uploads = new CopyOnWriteArrayList<>();
 
 	public InitServer(Properties config) {
 		this.config = config;
@@ -55,6 +63,16 @@ public class InitServer {
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
+			}
+		});
+		server.createContext("/crashtest", exchange -> {
+			byte[] in = exchange.getRequestBody().readAllBytes();
+			if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding")))
+				in = new GZIPInputStream(new ByteArrayInputStream(in)).readAllBytes();
+			uploads.add(new String(in, StandardCharsets.UTF_8));
+			exchange.sendResponseHeaders(200, 2);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write("ok".getBytes(StandardCharsets.UTF_8));
 			}
 		});
 		server.start();

@@ -9,19 +9,15 @@ import com.elrotro.oper.info.Ask;
 import com.elrotro.oper.info.Response;
 import com.elrotro.oper.info.mode.GlobleValue;
 import com.elrotro.oper.info.pack.ResponseUnPackTool;
-import com.elrotro.oper.nettool.NetAsk;
-import com.elrotro.oper.other.pack.AskPackTool;
 import com.elrotro.system.tools.CmsBaseTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.GZIPInputStream;
 
-/** The rules the info pages rest on: the info replies' formats and the crash upload's request. */
+/** The rules the info pages rest on: the info replies' formats. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoParserTest {
 	private static byte[] utf8(String s) {
@@ -89,13 +85,5 @@ public class InfoParserTest {
 		assertTrue(r.isOk());
 		assertEquals("1.1.0", r.lastVer);
 		assertFalse(ResponseUnPackTool.unPack(new Ask.LastVerAsk(), utf8("<root><versionnumber>1.1.0</versionnumber><message>m</message></root>")).isOk());
-	}
-
-	@Test
-	public void theCrashUploadPostsTheGzippedReportWithTheFileName() throws Exception {
-		NetAsk ask = (NetAsk) AskPackTool.pack(new com.elrotro.oper.other.Ask.UpLoadInfoAsk("crash-1.log", "trace"));
-		assertEquals("crashtest?os=android&name=crash-1.log", ask.path);
-		assertEquals("gzip", ask.encoding);
-		assertEquals("trace", new String(new GZIPInputStream(new ByteArrayInputStream(ask.content)).readAllBytes(), StandardCharsets.UTF_8));
 	}
 }

@@ -116,4 +116,22 @@ public class StartTest {
 		assertTrue(second.top() instanceof CmsMenuPage);
 		assertTrue(((CmsMenuPage) second.top()).getCurrentActivity() instanceof CmsIStockPage);
 	}
+
+	@Test
+	public void aCrashsLogReachesTheUploadHostAtTheNextStartWhenTheUserTakesPartInTheImprovementPlan() throws Exception {
+		startInitServer("2");
+		// the handler the app installs hands a crash on to the one it found: here not the JVM's exit
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+		driver.launchRegistered("13800000000");
+		LocalSettings.getInstance().setIsParticipate(true); // 参与改进计划
+		Thread crash = new Thread(() -> {
+			throw new IllegalStateException("crash in a worker");
+		});
+		crash.start();
+		crash.join();
+		driver.quit();
+		AppDriver next = new AppDriver();
+		next.launchRegistered("13800000000");
+		assertTrue(next.runUntil(() -> initServer.uploads.stream().anyMatch(log -> log.contains("crash in a worker")), 10000));
+	}
 }

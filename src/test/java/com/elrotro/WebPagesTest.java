@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
-/** The web pages: a PDF link, the PDF viewer, and the hybrid pages' JS bridge. */
+/** The web pages: a PDF link, the PDF viewer, the hybrid pages' JS bridge, and the wealth page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 	private static final String SITE = "http://127.0.0.1:8893/";
@@ -161,7 +161,8 @@ public class WebPagesTest {
 	}
 
 	@Test
-	public void theWealthPageSignsInWithTheTradeAccountsTokenAndItsNoLoginPageAsksForTheTradeLogin() throws Exception {
+	public void theWealthPageSignsInWithTheTradeAccountsTokenOpensItsPdfsWithTheSsoTokenAndItsNoLoginPageAsksForTheTradeLogin() throws Exception {
+		app.infoServer = new stubs.InfoServer(stubs.InitServer.loadConfig("stubs/stubs.properties"), "stubs/data/info").start();
 		tradeApp.loggedInHome();
 		com.elrotro.page.CmsMenuPage frame = (com.elrotro.page.CmsMenuPage) tradeApp.driver.top();
 		android.widget.GridView toolbar = frame.findViewById(R.id.toolbar);
@@ -171,6 +172,10 @@ public class WebPagesTest {
 		// the token is the logged-in account 10001 in Base64, URL-encoded
 		assertEquals("http://wealth.example/phone/login?token=MTAwMDE%3D", InfoPagesTest.webUrl(wealth));
 		WebView view = (WebView) InfoPagesTest.findWebView(wealth.getWindow().getDecorView());
+		// a PDF link: the SSO host gives the account's token, and the PDF host serves the file only with it in the URL
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/pdf/880001.pdf");
+		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() instanceof CmsPDFPage
+				&& InfoPagesTest.text(frame.getCurrentActivity()).contains("1/2"), 10000));
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/phone/nologin?message=1");
 		tradeApp.waitFor(wealth, com.elrotro.view.trade.CmsTradeLoginView.class);
 	}

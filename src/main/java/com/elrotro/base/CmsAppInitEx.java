@@ -118,7 +118,7 @@ public class CmsAppInitEx {
 									if (isReportLog) {
 										upLoadCrushInfo();
 									} else {
-										deleteFile("/sdcard/elrotro/log/");
+										deleteFile(Environment.getExternalStorageDirectory() + "/elrotro/log/");
 
 									}
 
@@ -419,10 +419,10 @@ public class CmsAppInitEx {
 	}
 
 	protected void upLoadCrushInfo() {
-		String sdcardFileDir = "/sdcard/crash/";
+		String sdcardFileDir = Environment.getExternalStorageDirectory() + "/crash/";
 		updateFile(sdcardFileDir);
 
-		sdcardFileDir = "/sdcard/elrotro/log/";
+		sdcardFileDir = Environment.getExternalStorageDirectory() + "/elrotro/log/";
 		updateFile(sdcardFileDir);
 
 	}
