@@ -13,7 +13,7 @@ public class DebugLog
 	/**单例**/
 	private static DebugLog instance;
 	
-	public static final String logPath = "/sdcard/elrotro/log/";
+	public static final String logPath = Environment.getExternalStorageDirectory() + "/elrotro/log/";
 	
 	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 	private StringBuilder buffer;
