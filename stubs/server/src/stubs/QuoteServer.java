@@ -126,6 +126,20 @@ public class QuoteServer {
 		return q.vol > 0 ? q.cur : q.s.pre;
 	}
 
+	/** A stock's previous close, open and last price at the clock, to its decimals (the trade stand-in's prices); null when not here. */
+	public String[] day(String code) {
+		for (StockData s : stocks.values())
+			if (s.code.equals(code) && s.style == 0) {
+				Quote q = quote(s);
+				double[] day = q.vol > 0 ? new double[] { s.pre, q.open, q.cur } : new double[] { s.pre, s.pre, s.pre };
+				String[] out = new String[3];
+				for (int i = 0; i < 3; i++)
+					out[i] = java.math.BigDecimal.valueOf(day[i]).setScale(s.decNum, java.math.RoundingMode.HALF_UP).toPlainString();
+				return out;
+			}
+		return null;
+	}
+
 	public QuoteServer start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext(path, exchange -> {

@@ -81,7 +81,7 @@ public class TradeBankFunctions {
 		t.put("1106", "T" + TradeOrderFunctions.next(c.data().table("transfers"), "1106"));
 		t.put("1101", bank.get("1101"));
 		t.put("132", bank.get("132"));
-		t.put("135", TradeOrderFunctions.money(amount));
+		t.put("1107", TradeOrderFunctions.money(amount));
 		t.put("147", what);
 		return c.data().table("transfers").add(t);
 	}

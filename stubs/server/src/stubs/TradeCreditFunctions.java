@@ -806,13 +806,11 @@ public class TradeCreditFunctions {
 				continue;
 			Map<String, String> row = new LinkedHashMap<>(o);
 			row.put("3301", o.get("100").equals("1") ? "上海证券交易所" : "深圳证券交易所");
-			if (kind == 'E')
-				row.put("3304", o.get("3302"));
-			else if (kind == 'F')
-				row.put("3304", o.get("3303"));
 			rows.add(row);
 		}
-		return page(c, OBJECTS, rows);
+		int[] fields = OBJECTS.clone();
+		fields[3] = kind == 'E' ? 3302 : kind == 'F' ? 3303 : 3304; // the kind's margin ratio, or the collateral rate
+		return page(c, fields, rows);
 	}
 
 	static Reply financingBalance(Call c) {

@@ -25,7 +25,7 @@ import stubs.TradeServer.Reply;
  * lookup flags it (1223 = 2), the confirmation (ConfirmAsk 170 with 113 = 8) records the signing in risk_signs.
  */
 public class TradeOrderFunctions {
-	static final BigDecimal TICK = new BigDecimal("0.01");
+	static final BigDecimal TICK = new BigDecimal("0.01"), HK_SPREAD = new BigDecimal("0.20");
 
 	public static void register(TradeServer s) {
 		s.register(500, true, TradeOrderFunctions::stock);
@@ -67,6 +67,17 @@ public class TradeOrderFunctions {
 		return TradeQueryFunctions.num(s);
 	}
 
+	/** The tables' previous close (946), open (945) and current price (949) of each code the quote stand-in knows are its prices. */
+	static void prices(TradeData data, QuoteServer quotes) {
+		String[] columns = { "946", "945", "949" };
+		for (String table : new String[] { "quotes", "positions", "credit_objects", "hkquotes" })
+			for (Map<String, String> r : data.table(table).rows) {
+				String[] day = quotes.day(r.get("140"));
+				for (int i = 0; day != null && i < 3; i++)
+					r.replace(columns[i], day[i]);
+			}
+	}
+
 	static String money(BigDecimal v) {
 		return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
@@ -77,14 +88,14 @@ public class TradeOrderFunctions {
 	}
 
 	/** The quote row with the five levels, one tick apart: bids from a tick below the current price, asks from a tick above. */
-	static Map<String, String> quoteRow(Map<String, String> q) {
+	static Map<String, String> quoteRow(Map<String, String> q, BigDecimal tick) {
 		Map<String, String> row = new LinkedHashMap<>(q);
 		BigDecimal price = num(q.get("949"));
 		long volume = num(q.get("950")).longValue();
 		for (int i = 0; i < 5; i++) {
-			BigDecimal step = TICK.multiply(BigDecimal.valueOf(i));
-			row.put(Integer.toString(910 + i), money(price.subtract(TICK).subtract(step)));
-			row.put(Integer.toString(930 + i), money(price.add(TICK).add(step)));
+			BigDecimal step = tick.multiply(BigDecimal.valueOf(i));
+			row.put(Integer.toString(910 + i), price.subtract(tick).subtract(step).toPlainString());
+			row.put(Integer.toString(930 + i), price.add(tick).add(step).toPlainString());
 			row.put(Integer.toString(900 + i), Long.toString(volume / (10 + 3 * i)));
 			row.put(Integer.toString(920 + i), Long.toString(volume / (12 + 2 * i)));
 		}
@@ -129,7 +140,7 @@ public class TradeOrderFunctions {
 		Map<String, String> q = c.data().table("quotes").first("140", c.param(140, ""));
 		if (q == null)
 			return Reply.refuse("-1", "证券代码[" + c.param(140, "") + "]不存在");
-		Map<String, String> row = quoteRow(q);
+		Map<String, String> row = quoteRow(q, TICK);
 		Map<String, String> h = holder(c, c.param(123), q.get("100"));
 		Map<String, String> f = funds(c, "0");
 		BigDecimal avail = f == null ? BigDecimal.ZERO : num(f.get("301"));
@@ -158,12 +169,14 @@ public class TradeOrderFunctions {
 				924, 930, 931, 932, 933, 934, 940, 941, 125, 1123, 1227, 1223, 1284, 149).row(row);
 	}
 
+	/** 140 code: the five levels of a stock, or of an HK connect stock (hkquotes, one spread apart). */
 	static Reply quote(Call c) {
 		Map<String, String> q = c.data().table("quotes").first("140", c.param(140, ""));
-		if (q == null)
+		Map<String, String> hk = c.data().table("hkquotes").first("140", c.param(140, ""));
+		if (q == null && hk == null)
 			return Reply.refuse("-1", "证券代码[" + c.param(140, "") + "]不存在");
 		return Reply.of(141, 945, 946, 949, 900, 901, 902, 903, 904, 910, 911, 912, 913, 914, 920, 921, 922, 923, 924, 930,
-				931, 932, 933, 934, 940, 941).row(quoteRow(q));
+				931, 932, 933, 934, 940, 941).row(q != null ? quoteRow(q, TICK) : quoteRow(hk, HK_SPREAD));
 	}
 
 	static synchronized String next(TradeData.Table table, String column) {

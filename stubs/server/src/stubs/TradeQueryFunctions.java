@@ -25,7 +25,7 @@ public class TradeQueryFunctions {
 	static final int[] FUNDS = { 132, 300, 301, 302, 161, 205, 310, 204 };
 	static final int[] ORDERS = { 142, 143, 146, 140, 141, 130, 144, 145, 152, 162, 147, 123, 100, 166 };
 	static final int[] DEALS = { 150, 151, 155, 146, 140, 141, 130, 152, 153, 154, 123, 100 };
-	static final int[] TRANSFERS = { 150, 151, 1106, 1101, 132, 135, 147 };
+	static final int[] TRANSFERS = { 150, 151, 1106, 1101, 132, 1107, 147 };
 	static final int[] CASH_FLOW = { 132, 141, 150, 151, 153, 152, 265, 263, 140 };
 	static final int[] LOTS = { 141, 140, 3361, 3362, 3363, 3301, 123 };
 	static final int[] RISK_TESTS = { 1380, 1381, 1382, 1383, 1384, 1385 };
@@ -107,7 +107,7 @@ public class TradeQueryFunctions {
 			out.add(row);
 		}
 		for (Map<String, String> t : mine(c, "transfers", r -> inRange(c, r.get("150")) && r.get("147").matches("(银行转证券|证券转银行).*")))
-			out.add(flow(t, t.get("147").substring(0, 5), t.get("135"), t.get("147").startsWith("证券")));
+			out.add(flow(t, t.get("147").substring(0, 5), t.get("1107"), t.get("147").startsWith("证券")));
 		out.sort(java.util.Comparator.comparing(r -> r.get("150") + r.get("151")));
 		return out;
 	}

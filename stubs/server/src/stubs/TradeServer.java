@@ -186,10 +186,12 @@ public class TradeServer {
 			set.accept(this);
 	}
 
-	/** The stand-in with the project's data, key and addresses. */
+	/** The stand-in with the project's data, key and addresses, priced as the quote stand-in's data. */
 	public static TradeServer standard() throws Exception {
-		return new TradeServer(InitServer.loadConfig("stubs/stubs.properties"), new File("stubs/data/trade"),
-				new File("stubs/keys/trade_server_private.pk8.b64"));
+		Properties config = InitServer.loadConfig("stubs/stubs.properties");
+		TradeServer s = new TradeServer(config, new File("stubs/data/trade"), new File("stubs/keys/trade_server_private.pk8.b64"));
+		TradeOrderFunctions.prices(s.data, new QuoteServer(config, "stubs/data/quote"));
+		return s;
 	}
 
 	public void register(int code, boolean needsLogin, Function function) {

@@ -44,7 +44,7 @@ public class CreditHomeTest extends TradeTabTest {
 		fx.loginUi(trade, "20001", "111111", true);
 		assertTrue(fx.waitForText(trade, "招商银行"));
 		// the credit funds bar: the cash and the collateral's market value
-		assertTrue(fx.waitForText(trade, "总资产：333500.00"));
+		assertTrue(fx.waitForText(trade, "总资产：336610.00"));
 		fx.clickMenu(trade, "融资买入");
 		android.view.View root = trade.getWindow().getDecorView();
 		assertTrue(fx.driver.runUntil(() -> root.findViewById(R.id.button_list) != null, 10000));
@@ -58,7 +58,7 @@ public class CreditHomeTest extends TradeTabTest {
 		fx.driver.step();
 		// the quote of the code and the most the credit line allows
 		TextView most = root.findViewById(R.id.textView8);
-		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(500) && most.getText().toString().startsWith("3500"), 10000));
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(500) && most.getText().toString().startsWith("3400"), 10000));
 		((EditText) root.findViewById(R.id.EditText01)).setText("1000");
 		root.findViewById(R.id.button_trust).performClick();
 		fx.driver.step();
@@ -67,7 +67,7 @@ public class CreditHomeTest extends TradeTabTest {
 				&& String.valueOf(shadowOf(TradeFixture.dialog()).getMessage()).contains("合同号"), 10000));
 		java.util.Map<String, String> contract = fx.trade.data.table("credit_contracts").rows.get(1);
 		assertEquals("601318", contract.get("140"));
-		assertEquals("48300.00", contract.get("amount"));
+		assertEquals("48790.00", contract.get("amount"));
 	}
 
 	@Test
@@ -77,11 +77,14 @@ public class CreditHomeTest extends TradeTabTest {
 		fx.clickMenu(trade, "查   询", "标的证券查询");
 		// financing first: 600519 is eligible for it but not accepted as collateral
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(3216) && TradeFixture.text(trade).contains("贵州茅台"), 10000));
+		// each kind's ratio under its own head: the financing margin ratio, the collateral's conversion rate
+		assertTrue(TradeFixture.text(trade).contains("融资保证金比例") && !TradeFixture.text(trade).contains("股票折算率"));
 		trade.getWindow().getDecorView().findViewById(R.id.type_button).performClick();
 		fx.driver.step();
 		shadowOf(TradeFixture.dialog()).clickOnItem(2); // 担保品
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.text(trade).contains("万科A"), 10000));
 		assertTrue(!TradeFixture.text(trade).contains("贵州茅台"));
+		assertTrue(TradeFixture.text(trade).contains("股票折算率\n备注"));
 	}
 
 	@Test

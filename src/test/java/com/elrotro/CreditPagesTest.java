@@ -81,20 +81,20 @@ public class CreditPagesTest extends TradeTabTest {
 	public void sharesAreBoughtAndSoldWithTheCollateral() {
 		assertTrue(order("买入", "600036", "100").contains("合同号"));
 		assertTrue(order("卖出", "600036", "200").contains("合同号"));
-		// dealt at once at 33.50: the cash pays the buy and takes the sale
-		assertEquals("303350.00", fx.trade.data.table("funds").first("120", "20001").get("301"));
+		// dealt at once at 36.61: the cash pays the buy and takes the sale
+		assertEquals("303661.00", fx.trade.data.table("funds").first("120", "20001").get("301"));
 		assertEquals("900", fx.trade.data.table("positions").first("120", "20001").get("200"));
 	}
 
 	@Test
 	public void theFundDetailShowsTheCreditFundsWithoutTheWithdrawableRow() {
-		assertTrue(fx.waitForText(trade, "总资产：333500.00"));
+		assertTrue(fx.waitForText(trade, "总资产：336610.00"));
 		view(R.id.fund_table).performClick();
 		fx.driver.step();
 		View detail = shadowOf(TradeFixture.dialog()).getView();
 		assertEquals("资金明细", String.valueOf(shadowOf(TradeFixture.dialog()).getTitle()));
 		assertEquals("300000.00", ((TextView) detail.findViewById(R.id.fund_kyzj)).getText().toString());
-		assertEquals("33500.00", ((TextView) detail.findViewById(R.id.fund_zxsz)).getText().toString());
+		assertEquals("36610.00", ((TextView) detail.findViewById(R.id.fund_zxsz)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.fund_kqzj_layout).getVisibility());
 	}
 
@@ -130,10 +130,10 @@ public class CreditPagesTest extends TradeTabTest {
 	@Test
 	public void sellingToRepayPaysTheFinancingAndOrdersPastTheLimitsAreRefused() {
 		assertTrue(order("卖券还款", "600036", "500").contains("合同号"));
-		assertEquals("16750.00", fx.trade.data.table("credit_contracts").first("1106", "RZ20261101").get("repaid"));
-		assertEquals("您的申请处理失败，原因是:\n超出融资额度,剩余额度186750.00", order("融资买入", "601318", "4000"));
+		assertEquals("18305.00", fx.trade.data.table("credit_contracts").first("1106", "RZ20261101").get("repaid"));
+		assertEquals("您的申请处理失败，原因是:\n超出融资额度,剩余额度188305.00", order("融资买入", "601318", "4000"));
 		fx.clickMenu(trade, "直接还款");
-		assertTrue(fx.driver.runUntil(() -> "13250.00".equals(((TextView) view(R.id.textView_return)).getText().toString()), 10000));
+		assertTrue(fx.driver.runUntil(() -> "11695.00".equals(((TextView) view(R.id.textView_return)).getText().toString()), 10000));
 		((EditText) view(R.id.EditText01)).setText("400000");
 		view(R.id.button_trust).performClick();
 		fx.driver.step();
@@ -165,7 +165,7 @@ public class CreditPagesTest extends TradeTabTest {
 
 		fx.clickMenu(trade, "银证业务", "银证转账查询");
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.text(trade).contains(record.get("1106")), 10000));
-		assertTrue(TradeFixture.text(trade).contains("1000.00"));
+		assertTrue(TradeFixture.text(trade), TradeFixture.text(trade).contains("转账金额") && TradeFixture.text(trade).contains(record.get("1106") + "\n" + record.get("1101") + "\n0\n1000.00\n"));
 	}
 
 	@Test
@@ -193,7 +193,7 @@ public class CreditPagesTest extends TradeTabTest {
 		String orderNo = result.substring(result.indexOf(':') + 1).trim();
 		// each page's value unlike the page before it
 		String[][] pages = { { "当日委托", orderNo }, { "资金查询", "280000.00" }, { "当日成交", orderNo },
-				{ "融资余额查询", "165170.00" }, { "历史委托", orderNo }, { "融券余额查询", "4830.00" },
+				{ "融资余额查询", "165121.00" }, { "历史委托", orderNo }, { "融券余额查询", "4879.00" },
 				{ "综合信息查询", "HT20260001" }, { "融券合约查询", "601318" }, { "利息费用查询", "融资 年利率8.35%" } };
 		for (String[] page : pages) {
 			fx.clickMenu(trade, "查   询", page[0]);
@@ -205,7 +205,7 @@ public class CreditPagesTest extends TradeTabTest {
 	public void theIpoQuotaAndTheAllotmentsShowFromTheServer() {
 		fx.trade.data.table("credit_lots").first("140", "732100").put("3361", TradeQueryFunctions.today());
 		fx.clickMenu(trade, "查   询", "新股申购额度");
-		// the quota from the market value held in each market: 33500 in Shanghai
+		// the quota from the market value held in each market: 36610 in Shanghai
 		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(1340) && TradeFixture.text(trade).contains("上海A股"), 10000));
 		assertTrue(TradeFixture.text(trade).contains("3000"));
 		fx.clickMenu(trade, "查   询", "配号查询");

@@ -116,25 +116,25 @@ public class CreditTradeTest {
 		quote.account = SH;
 		Response.StockResponse q = (Response.StockResponse) account.getResponse(quote);
 		assertEquals("中国平安", q.name);
-		// the line left (200000 less the 30000 owed) bounds the shares: 170000 / 48.30, in lots
-		assertEquals("3500", q.availCount);
+		// the line left (200000 less the 30000 owed) bounds the shares: 170000 / 48.79, in lots
+		assertEquals("3400", q.availCount);
 
-		Response.TrustResponse r = order('E', "601318", 1000, "48.30");
+		Response.TrustResponse r = order('E', "601318", 1000, "48.79");
 		assertTrue(r.getErrMsg(), r.isOk());
-		// financed by the broker: the cash stays, a contract of 48300 opens beside the older one
+		// financed by the broker: the cash stays, a contract of 48790 opens beside the older one
 		assertEquals("300000.00", available());
 		Response.TradeQueryResponse contracts = query(new Ask.HisTradeQueryAsk(QueryType.FinancingContract));
 		assertEquals(List.of("600036", "601318"), column(contracts, "证券代码"));
-		assertEquals(List.of("30000.00", "48300.00"), column(contracts, "剩余金额"));
+		assertEquals(List.of("30000.00", "48790.00"), column(contracts, "剩余金额"));
 
-		assertEquals("78300.00", count(countAsk('K', "", '\0')));
+		assertEquals("78790.00", count(countAsk('K', "", '\0')));
 		r = repay("80000");
 		assertTrue(r.getErrMsg(), r.isOk());
 		// only the debt is taken from the cash; both contracts are closed
-		assertEquals("221700.00", available());
+		assertEquals("221210.00", available());
 		contracts = query(new Ask.HisTradeQueryAsk(QueryType.FinancingContract));
 		assertEquals(List.of("0.00", "0.00"), column(contracts, "剩余金额"));
-		assertEquals(List.of("30000.00", "48300.00"), column(contracts, "偿还金额"));
+		assertEquals(List.of("30000.00", "48790.00"), column(contracts, "偿还金额"));
 		assertEquals("没有需要偿还的融资负债", repay("100").getErrMsg());
 	}
 
@@ -187,14 +187,14 @@ public class CreditTradeTest {
 
 	@Test
 	public void ordersPastTheCreditLineOrOnIneligibleSecuritiesAreRefused() throws Exception {
-		Response.TrustResponse r = order('E', "601318", 4000, "48.30");
+		Response.TrustResponse r = order('E', "601318", 4000, "48.79");
 		assertFalse(r.isOk());
 		assertEquals("超出融资额度,剩余额度170000.00", r.getErrMsg());
-		assertEquals("000002不是融资标的证券", order('E', "000002", 100, "18.00").getErrMsg());
-		assertEquals("600000不是融券标的证券", order('F', "600000", 100, "7.60").getErrMsg());
+		assertEquals("000002不是融资标的证券", order('E', "000002", 100, "8.35").getErrMsg());
+		assertEquals("600000不是融券标的证券", order('F', "600000", 100, "10.80").getErrMsg());
 		// a short sale uses the line too: what is left after it bounds the next margin buy
-		assertTrue(order('F', "601318", 3000, "48.30").isOk());
-		assertEquals("超出融资额度,剩余额度25100.00", order('E', "600036", 1000, "33.50").getErrMsg());
+		assertTrue(order('F', "601318", 3000, "48.79").isOk());
+		assertEquals("超出融资额度,剩余额度23630.00", order('E', "600036", 1000, "36.61").getErrMsg());
 		assertEquals("可用资金不足,可用300000.00", repay("400000").getErrMsg());
 
 		// collateral: only what the broker accepts, and out only while the maintenance ratio holds
@@ -237,24 +237,24 @@ public class CreditTradeTest {
 
 	@Test
 	public void theCreditQueriesAreComputedFromTheDebtsAndTheCollateral() throws Exception {
-		assertTrue(order('F', "000001", 1000, "11.20").isOk());
+		assertTrue(order('F', "000001", 1000, "11.37").isOk());
 		Response.TradeQueryResponse balance = query(new Ask.TradeQueryAsk(QueryType.SecuritiesBalance));
 		assertEquals("1000", balance.table.getValue("融券数量", 0));
-		assertEquals("11200.00", balance.table.getValue("融券市值", 0));
+		assertEquals("11370.00", balance.table.getValue("融券市值", 0));
 		Response.TradeQueryResponse margin = query(new Ask.HisTradeQueryAsk(QueryType.MarginContract));
 		assertEquals("1000", margin.table.getValue("剩余数量", 0));
 		// buying the borrowed shares back returns them from the frozen proceeds
-		assertTrue(order('G', "000001", 1000, "11.20").isOk());
+		assertTrue(order('G', "000001", 1000, "11.37").isOk());
 		assertEquals("0", query(new Ask.HisTradeQueryAsk(QueryType.MarginContract)).table.getValue("剩余数量", 0));
 		assertEquals(0, query(new Ask.TradeQueryAsk(QueryType.SecuritiesBalance)).table.getRow());
 
 		Response.TradeQueryResponse fin = query(new Ask.TradeQueryAsk(QueryType.FinancingBalance));
 		assertEquals("170000.00", fin.table.getValue("剩余融资额度", 0));
-		assertEquals("33500.00", fin.table.getValue("担保证券市值", 0));
+		assertEquals("36610.00", fin.table.getValue("担保证券市值", 0));
 		Response.TradeQueryResponse info = query(new Ask.TradeQueryAsk(QueryType.Info));
 		assertEquals("HT20260001", info.table.getValue("合同号", 0));
 		assertEquals(2, query(new Ask.TradeQueryAsk(QueryType.InterestRates)).table.getRow());
-		// the IPO quota from the market value held in each market: 33500 in Shanghai
+		// the IPO quota from the market value held in each market: 36610 in Shanghai
 		Response.TradeQueryResponse ipo = query(new Ask.TradeQueryAsk(QueryType.IPOQuery));
 		assertEquals(List.of("0", "3000"), column(ipo, "新股申购额度"));
 		Response.TradeQueryResponse lots = query(new Ask.HisTradeQueryAsk(QueryType.Distribution));
@@ -280,15 +280,15 @@ public class CreditTradeTest {
 	@Test
 	public void sellingToRepayPaysTheFinancingAndHeldSharesReturnALoan() throws Exception {
 		// sell to repay: the proceeds go to the financing debt, not to the cash
-		assertTrue(order('L', "600036", 500, "33.50").isOk());
-		assertEquals(List.of("13250.00"), column(query(new Ask.HisTradeQueryAsk(QueryType.FinancingContract)), "剩余金额"));
+		assertTrue(order('L', "600036", 500, "36.61").isOk());
+		assertEquals(List.of("11695.00"), column(query(new Ask.HisTradeQueryAsk(QueryType.FinancingContract)), "剩余金额"));
 		assertEquals("300000.00", available());
 		// lent shares returned from the holding: the loan closes and its frozen proceeds come free
-		assertTrue(order('F', "600036", 200, "33.50").isOk());
-		assertEquals("超出应还融券数量", order('I', "600036", 300, "33.50").getErrMsg());
-		assertTrue(order('I', "600036", 200, "33.50").isOk());
+		assertTrue(order('F', "600036", 200, "36.61").isOk());
+		assertEquals("超出应还融券数量", order('I', "600036", 300, "36.61").getErrMsg());
+		assertTrue(order('I', "600036", 200, "36.61").isOk());
 		assertEquals("0", query(new Ask.HisTradeQueryAsk(QueryType.MarginContract)).table.getValue("剩余数量", 0));
-		assertEquals("306700.00", available());
+		assertEquals("307322.00", available());
 		assertEquals("300", query(new Ask.TradeQueryAsk(QueryType.Position)).table.getValue("证券数量", 0));
 	}
 }

@@ -292,6 +292,8 @@ public class QuotePagesTest {
 		CmsIndexListView hs = page.findViewById(R.id.indexGrid1);
 		assertTrue(app.until(() -> hs.rowsNumber() == 6));
 		assertEquals(List.of("1A0001", "1A0300", "1B0300", "399001", "399006", "399005"), codes(hs));
+		// 1B0300 has the day's ticks as the other indexes: its last price, not 0.00
+		assertEquals(app.quoteServer.price("1B0300", 1), hs.getStockFromData(2).price.nCur, 0.001);
 		page.findViewById(R.id.index_tab_btn2).performClick();
 		CmsIndexListView hk = page.findViewById(R.id.indexGrid2);
 		assertTrue(app.until(() -> hk.rowsNumber() == 2));

@@ -52,7 +52,7 @@ public class TradeBankTest extends LoggedInTradeTest {
 		List<Map<String, String>> records = fx.trade.data.table("transfers").rows;
 		Map<String, String> record = records.get(records.size() - 1);
 		assertEquals("您的申请处理成功，银行流水号是:\n" + record.get("1106"), ok);
-		assertEquals("1000.00", record.get("135"));
+		assertEquals("1000.00", record.get("1107"));
 		assertEquals("101000.00", funds.get("300"));
 		assertEquals("96000.00", funds.get("301"));
 		assertEquals("199000.00", bank.get("balance"));
@@ -67,6 +67,8 @@ public class TradeBankTest extends LoggedInTradeTest {
 		String serial = fx.trade.data.table("transfers").rows.get(fx.trade.data.table("transfers").rows.size() - 1).get("1106");
 		fx.clickMenu(trade, "银证业务", "转账查询");
 		assertTrue(fx.waitForText(trade, serial));
+		// the amount shows under its head
+		assertTrue(TradeFixture.text(trade), TradeFixture.text(trade).contains("转账金额") && TradeFixture.text(trade).contains(serial + "\n0001\n0\n1000.00\n"));
 		// the second bank had no transfer today
 		((Spinner) view(R.id.bank_spinner)).setSelection(1);
 		assertTrue(fx.driver.runUntil(() -> !TradeFixture.text(trade).contains(serial), 10000));

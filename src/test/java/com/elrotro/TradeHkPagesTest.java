@@ -66,9 +66,9 @@ public class TradeHkPagesTest {
 	public void anHkBuyShowsInTodaysHkOrdersAndItsDealInTodaysHkDeals() throws Exception {
 		orderPage("买入", "00700", "腾讯控股");
 		// the lookup fills the current price, the lot and the rate
-		assertEquals("382.400", ((TextView) view(R.id.editText2)).getText().toString());
+		assertEquals("389.779", ((TextView) view(R.id.editText2)).getText().toString());
 		assertEquals("100", ((TextView) view(R.id.textView_mincount)).getText().toString());
-		String result = order("382.400", "100");
+		String result = order("389.779", "100");
 		Map<String, String> placed = last(fx.trade.data.table("hkorders").rows);
 		assertEquals("您的申请已提交，合同号为:" + placed.get("146"), result);
 		assertEquals("已成", placed.get("147"));
@@ -90,14 +90,14 @@ public class TradeHkPagesTest {
 			int code = codes[i];
 			assertTrue(items[i], fx.driver.runUntil(() -> fx.trade.received.contains(code), 10000));
 		}
-		// a held stock's long-press sells it at the position's current price (as the row shows it, not the lookup's 61.800)
+		// a held stock's long-press sells it at the position's current price (as the row shows it, not the lookup's 71.745)
 		fx.clickMenu(trade, "港股通", "股份查询");
 		assertTrue(fx.waitForText(trade, "汇丰控股"));
 		fx.pressRow(TradeFixture.findText(trade.getWindow().getDecorView(), "汇丰控股"), true);
 		Shadows.shadowOf(TradeFixture.dialog()).clickOnItem(1);
 		fx.driver.step();
 		assertTrue(fx.driver.runUntil(() -> "00005".equals(((TextView) view(R.id.editText1)).getText().toString())
-				&& "61.80".equals(((TextView) view(R.id.editText2)).getText().toString()), 10000));
+				&& "71.75".equals(((TextView) view(R.id.editText2)).getText().toString()), 10000));
 	}
 
 	@Test
@@ -106,7 +106,11 @@ public class TradeHkPagesTest {
 		orderPage("碎股卖出", "00005", "汇丰控股");
 		assertFalse(TradeFixture.shown(trade, R.id.tableRow3).isShown());
 		assertTrue(fx.driver.runUntil(() -> "200".equals(((TextView) view(R.id.textView8)).getText().toString()), 10000));
-		order("61.800", "200");
+		// the five levels of the HK code (102), one spread (0.20) below and above the current price 71.745
+		assertTrue(fx.driver.runUntil(() -> fx.trade.received.contains(102)
+				&& "71.545".equals(((TextView) view(R.id.textview_1_1)).getText().toString()), 10000));
+		assertEquals("71.945", ((TextView) view(R.id.textview_1_4)).getText().toString());
+		order("71.745", "200");
 		Map<String, String> placed = last(fx.trade.data.table("hkorders").rows);
 		assertEquals("1", placed.get("130"));
 		assertEquals("200", placed.get("144"));
@@ -148,7 +152,7 @@ public class TradeHkPagesTest {
 	@Test
 	public void cancellingAnOpenHkOrderFromTheHkCancelPageGivesItsFundsBack() throws Exception {
 		trade = fx.loggedInHome();
-		// a buy below the current price (382.40) stays open: 100 × 380.00 × 0.92 frozen
+		// a buy below the current price (389.779) stays open: 100 × 380.00 × 0.92 frozen
 		Ask.HKTrustAsk ask = new Ask.HKTrustAsk();
 		ask.code = "00700";
 		ask.isBuy = true;

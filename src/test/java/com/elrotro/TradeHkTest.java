@@ -49,7 +49,7 @@ public class TradeHkTest {
 
 	@Test
 	public void aDealtHkBuyShowsInTodaysDealsAndAnOpenOneInTodaysOrdersOnly() throws Exception {
-		Response.TrustResponse dealt = order("00700", true, false, "382.40", "100");
+		Response.TrustResponse dealt = order("00700", true, false, "389.78", "100");
 		assertTrue(dealt.getErrMsg(), dealt.isOk());
 		Response.TrustResponse open = order("00700", true, false, "380.00", "100");
 		assertTrue(open.getErrMsg(), open.isOk());
@@ -61,19 +61,19 @@ public class TradeHkTest {
 		assertEquals(1, deals.table.getRow());
 		assertEquals(dealt.orderId, deals.table.getValue("委托编号", 0));
 		assertEquals("腾讯控股", deals.table.getValue("证券名称", 0));
-		// 100 × 382.40 HKD at 0.92 = 35180.80 RMB paid; 100 × 380.00 × 0.92 = 34960.00 frozen
+		// 100 × 389.779 HKD at 0.92 = 35859.67 RMB paid; 100 × 380.00 × 0.92 = 34960.00 frozen
 		java.util.Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
-		assertEquals("64819.20", funds.get("300"));
+		assertEquals("64140.33", funds.get("300"));
 		assertEquals("39960.00", funds.get("161"));
 	}
 
 	@Test
 	public void boardLotsAndOddLotsFollowTheLotSize() throws Exception {
 		// 汇丰控股 trades in lots of 400: 1000 held, 200 of them an odd lot
-		assertEquals("委托数量须为每手400股的整数倍", order("00005", false, false, "61.80", "200").getErrMsg());
-		assertEquals("零股只能卖出,且须少于一手(400股)", order("00005", true, true, "61.80", "200").getErrMsg());
-		assertTrue(order("00005", false, true, "61.80", "200").isOk());
-		assertTrue(order("00005", false, false, "61.80", "800").isOk());
+		assertEquals("委托数量须为每手400股的整数倍", order("00005", false, false, "71.745", "200").getErrMsg());
+		assertEquals("零股只能卖出,且须少于一手(400股)", order("00005", true, true, "71.745", "200").getErrMsg());
+		assertTrue(order("00005", false, true, "71.745", "200").isOk());
+		assertTrue(order("00005", false, false, "71.745", "800").isOk());
 		assertEquals("0", fx.trade.data.table("hkpositions").first("140", "00005").get("200"));
 	}
 }

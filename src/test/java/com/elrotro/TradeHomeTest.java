@@ -40,7 +40,7 @@ public class TradeHomeTest {
 		fx.loginUi(trade, "10001", "123456", false);
 		assertTrue(fx.waitForText(trade, "平安银行"));
 		// total assets: the balance and the market value of the positions, computed by the server
-		assertTrue(fx.waitForText(trade, "总资产：140890.00"));
+		assertTrue(fx.waitForText(trade, "总资产：147607.00"));
 		Button currency = trade.getWindow().getDecorView().findViewById(R.id.fund_button);
 		currency.performClick();
 		ShadowAlertDialog picker = shadowOf(TradeFixture.dialog());
@@ -67,7 +67,7 @@ public class TradeHomeTest {
 		}
 		Map<String, String> transfer = new LinkedHashMap<>(fx.trade.data.table("transfers").first("120", "10001"));
 		transfer.put("150", daysAgo(2));
-		transfer.put("135", "1234.50");
+		transfer.put("1107", "1234.50");
 		transfer.put("147", "证券转银行成功");
 		fx.trade.data.table("transfers").add(transfer);
 		fx.loginUi(trade, "10001", "123456", false);
@@ -91,9 +91,9 @@ public class TradeHomeTest {
 		fx.trade.data.table("credit_lots").add(lot);
 		fx.loginUi(trade, "10001", "123456", false);
 		assertTrue(fx.waitForText(trade, "平安银行"));
-		// SZ: 1000 × 11.20 = 11200 held, 500 per 5000; SH: 2000 × 7.60 + 300 × 48.30 = 29690, 1000 per 10000
+		// SZ: 1000 × 11.37 = 11370 held, 500 per 5000; SH: 2000 × 10.80 + 300 × 48.79 = 36237, 1000 per 10000
 		fx.clickMenu(trade, "查   询", "新股申购额度");
-		assertTrue(fx.waitForText(trade, "1000\n0100000001\n10001\n深圳A股\n2000\nA100000001\n10001\n上海A股\n"));
+		assertTrue(fx.waitForText(trade, "1000\n0100000001\n10001\n深圳A股\n3000\nA100000001\n10001\n上海A股\n"));
 		// the Hong Kong connect holder has no A-share quota
 		assertEquals(1, TradeFixture.text(trade).split("上海A股", -1).length - 1);
 		fx.clickMenu(trade, "多银行存管", "资金明细");

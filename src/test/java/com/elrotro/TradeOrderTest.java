@@ -49,12 +49,12 @@ public class TradeOrderTest extends LoggedInTradeTest {
 	@Test
 	public void aBuyAtTheAskDealsAndShowsInTodaysOrdersAndThePositions() {
 		orderPage(R.id.button_buy, "000002", "万科A");
-		// the price is the best ask the server quoted (one tick above 7.10); the five levels show
-		assertEquals("7.11", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.editText2)).getText().toString());
-		assertEquals("7.09", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textview_1_1)).getText().toString());
-		// the day's limits, the previous close 7.20 ±10%
-		assertEquals("7.92", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textView_up)).getText().toString());
-		assertEquals("6.48", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textView_down)).getText().toString());
+		// the price is the best ask the server quoted (one tick above 8.35); the five levels show
+		assertEquals("8.36", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.editText2)).getText().toString());
+		assertEquals("8.34", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textview_1_1)).getText().toString());
+		// the day's limits, the previous close 8.30 ±10%
+		assertEquals("9.13", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textView_up)).getText().toString());
+		assertEquals("7.47", ((TextView) trade.getWindow().getDecorView().findViewById(R.id.textView_down)).getText().toString());
 		String result = order(null, "300");
 		Map<String, String> placed = lastOrder();
 		assertEquals("000002", placed.get("140"));
@@ -66,9 +66,9 @@ public class TradeOrderTest extends LoggedInTradeTest {
 		assertTrue(fx.waitForText(trade, "已成"));
 		assertTrue(TradeFixture.text(trade).contains(placed.get("146")));
 		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
-		// 300 dealt at the current price 7.10: 2130.00 paid, nothing left frozen for it
-		assertEquals("97870.00", funds.get("300"));
-		assertEquals("92870.00", funds.get("301"));
+		// 300 dealt at the current price 8.35: 2505.00 paid, nothing left frozen for it
+		assertEquals("97495.00", funds.get("300"));
+		assertEquals("92495.00", funds.get("301"));
 	}
 
 	private static Response.TrustResponse trust(IAccount account, String holder, AccountType type, String code, boolean buy,
@@ -86,13 +86,13 @@ public class TradeOrderTest extends LoggedInTradeTest {
 
 	@Test
 	public void cancellingAnOpenOrderFromTheCancelPageUnfreezesItsFunds() {
-		// a buy below the current price (7.10) stays open: 100 × 7.00 frozen
+		// a buy below the current price (8.35) stays open: 100 × 8.00 frozen
 		orderPage(R.id.button_buy, "000002", "万科A");
-		order("7.00", "100");
+		order("8.00", "100");
 		fx.back(trade);
 		String orderId = lastOrder().get("146");
 		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
-		assertEquals("5700.00", funds.get("161"));
+		assertEquals("5800.00", funds.get("161"));
 		fx.clickMenu(trade, "撤单");
 		assertTrue(fx.waitForText(trade, orderId));
 		fx.pressRow(TradeFixture.findText(trade.getWindow().getDecorView(), orderId), false);
@@ -115,15 +115,15 @@ public class TradeOrderTest extends LoggedInTradeTest {
 		Response.StockResponse unknown = (Response.StockResponse) account.getResponse(lookup);
 		assertEquals("证券代码[999999]不存在", unknown.getErrMsg());
 		int before = fx.trade.data.table("orders").rows.size();
-		// 600519 at 1660: 100 shares need 166000, 95000 available
-		assertEquals("可用资金不足", trust(account, "A100000001", AccountType.SHAG, "600519", true, "1660.00", "100").getErrMsg());
-		assertEquals("可卖数量不足", trust(account, "A100000001", AccountType.SHAG, "600000", false, "7.60", "1600").getErrMsg());
+		// 600519 at 1779.42: 100 shares need 177942, 95000 available
+		assertEquals("可用资金不足", trust(account, "A100000001", AccountType.SHAG, "600519", true, "1779.42", "100").getErrMsg());
+		assertEquals("可卖数量不足", trust(account, "A100000001", AccountType.SHAG, "600000", false, "10.80", "1600").getErrMsg());
 		assertEquals("股东代码[0100000001]不能交易浦发银行",
-				trust(account, "0100000001", AccountType.SZAG, "600000", true, "7.60", "100").getErrMsg());
-		assertEquals("委托价格超出涨跌停范围[6.93-8.47]",
-				trust(account, "A100000001", AccountType.SHAG, "600000", true, "8.50", "100").getErrMsg());
+				trust(account, "0100000001", AccountType.SZAG, "600000", true, "10.80", "100").getErrMsg());
+		assertEquals("委托价格超出涨跌停范围[9.45-11.55]",
+				trust(account, "A100000001", AccountType.SHAG, "600000", true, "11.60", "100").getErrMsg());
 		assertEquals("委托数量错误,买入须为100股的整数倍",
-				trust(account, "A100000001", AccountType.SHAG, "600000", true, "7.60", "150").getErrMsg());
+				trust(account, "A100000001", AccountType.SHAG, "600000", true, "10.80", "150").getErrMsg());
 		assertEquals("未签署《风险警示股票风险揭示书》,不能买入",
 				trust(account, "A100000001", AccountType.SHAG, "600289", true, "3.10", "100").getErrMsg());
 		assertEquals(before, fx.trade.data.table("orders").rows.size());
@@ -146,14 +146,14 @@ public class TradeOrderTest extends LoggedInTradeTest {
 	public void aSellAtOrBelowTheCurrentPriceDealsAtItAndOneAboveStaysOpen() throws Exception {
 		IAccount account = TradeFixture.login("10001", "123456", false).getAccount();
 		Map<String, String> funds = fx.trade.data.table("funds").first("120", "10001");
-		// 600000 is at 7.60: a sell at 7.50 deals at 7.60, 500 × 7.60 = 3800 paid in
-		assertTrue(trust(account, "A100000001", AccountType.SHAG, "600000", false, "7.50", "500").isOk());
+		// 600000 is at 10.80: a sell at 10.70 deals at 10.80, 500 × 10.80 = 5400 paid in
+		assertTrue(trust(account, "A100000001", AccountType.SHAG, "600000", false, "10.70", "500").isOk());
 		assertEquals("已成", lastOrder().get("147"));
-		assertEquals("98800.00", funds.get("301"));
+		assertEquals("100400.00", funds.get("301"));
 		Map<String, String> deal = fx.trade.data.table("deals").rows.get(fx.trade.data.table("deals").rows.size() - 1);
-		assertEquals("7.60", deal.get("153"));
-		// a sell at 7.70 waits; its shares are no longer sellable
-		assertTrue(trust(account, "A100000001", AccountType.SHAG, "600000", false, "7.70", "500").isOk());
+		assertEquals("10.80", deal.get("153"));
+		// a sell at 10.90 waits; its shares are no longer sellable
+		assertTrue(trust(account, "A100000001", AccountType.SHAG, "600000", false, "10.90", "500").isOk());
 		assertEquals("已报", lastOrder().get("147"));
 		Map<String, String> position = fx.trade.data.table("positions").where("140", "600000").get(0);
 		assertEquals("1500", position.get("200"));
@@ -161,10 +161,10 @@ public class TradeOrderTest extends LoggedInTradeTest {
 		// the limit-up and limit-down prices come with the code lookup
 		Ask.StockAsk lookup = new Ask.StockAsk();
 		lookup.code = "600000";
-		lookup.price = "7.60";
+		lookup.price = "10.80";
 		Response.StockResponse stock = (Response.StockResponse) account.getResponse(lookup);
-		assertEquals(8.47f, stock.upPrice, 0.001f);
-		assertEquals(6.93f, stock.downPrice, 0.001f);
+		assertEquals(11.55f, stock.upPrice, 0.001f);
+		assertEquals(9.45f, stock.downPrice, 0.001f);
 	}
 
 	@Test
@@ -177,8 +177,8 @@ public class TradeOrderTest extends LoggedInTradeTest {
 		menu.clickOnItem(1);
 		fx.driver.step();
 		assertTrue(fx.waitForText(trade, "可卖数量"));
-		// the position's current price, not the best bid the quote would give (48.29)
-		assertTrue(fx.driver.runUntil(() -> "48.30".equals(((TextView) waitForView(R.id.editText2)).getText().toString())
+		// the position's current price, not the best bid the quote would give (48.78)
+		assertTrue(fx.driver.runUntil(() -> "48.79".equals(((TextView) waitForView(R.id.editText2)).getText().toString())
 				&& "601318".equals(((TextView) waitForView(R.id.editText1)).getText().toString()), 10000));
 	}
 }

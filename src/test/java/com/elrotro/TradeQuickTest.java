@@ -75,7 +75,7 @@ public class TradeQuickTest {
 	public void aPriceTappedInTheChartsBookOpensQuickTradeWhichLogsInAndBuys() throws Exception {
 		quote = new QuoteServer(InitServer.loadConfig("stubs/stubs.properties"), "stubs/data/quote").start();
 		CmsMenuPage frame = fx.start();
-		Intent intent = QuoteFixture.stockIntent("601318", (short) 1);
+		Intent intent = QuoteFixture.stockIntent("600000", (short) 1);
 		intent.putExtra("type", CmsQuoteChartPage.MIN_TYPE);
 		intent.putExtra("stocklist", new ArrayList<mode.StockSerializable>());
 		CmsWndFactory.createPage(frame, intent, CmsSinglePage.Cms_Page_QuoteChart);
@@ -88,13 +88,16 @@ public class TradeQuickTest {
 		@SuppressWarnings("unchecked")
 		String ask = ((Map<String, String>) prices(book).getItem(4)).get("mid");
 		book.performItemClick(new TextView(chart), 4, 4);
-		String result = loginAndOrder("601318", "中国平安", ask, "100");
+		String result = loginAndOrder("600000", "浦发银行", ask, "100");
 		List<Map<String, String>> orders = fx.trade.data.table("orders").rows;
 		Map<String, String> placed = orders.get(orders.size() - 1);
 		assertEquals("您的申请已提交，合同号为:" + placed.get("146"), result);
-		assertEquals("601318", placed.get("140"));
+		assertEquals("600000", placed.get("140"));
 		assertEquals("0", placed.get("130"));
 		assertEquals(ask, placed.get("145"));
+		// the trade server's price is the chart's: the buy at its ask deals at its last price
+		List<Map<String, String>> deals = fx.trade.data.table("deals").rows;
+		assertEquals(String.format("%.2f", quote.price("600000", 1)), deals.get(deals.size() - 1).get("153"));
 	}
 
 	@Test
