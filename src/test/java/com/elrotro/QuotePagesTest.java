@@ -193,6 +193,11 @@ public class QuotePagesTest {
 		assertTrue(ElroTroApp.getInstance().dataBase.ifOneStockInIstock("600000", (short) 1));
 		find(decor, v -> Boolean.TRUE.equals(v.getTag())).performClick();
 		assertTrue(app.until(() -> "600036".equals(chart.getNowStock().code)));
+		// the showing page gets only onNewIntent: the next stock's prices still load
+		app.driver.idleFor(500);
+		String next = String.format("%.2f", app.quoteServer.price("600036", 1));
+		assertTrue(app.until(() -> find(chart.getWindow().getDecorView(), v -> v.getId() == R.id.mintxtzxj
+				&& ((TextView) v).getText().toString().contains(next)) != null));
 	}
 
 	@Test

@@ -191,7 +191,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 		initialized = false;
 		
 		// Any pending delayed init from an earlier intent is dropped. initialized is reset so
-		// onResume schedules it again.
+		// onResume (or onNewIntent, which gets no onResume when the page is showing) schedules it again.
 		handler2.removeCallbacks(initRunnable);
 		viewPager = (CmsQuoteViewPager) findViewById(R.id.vpquotedetail);
 		pagerAdapter = new ChartPagerAdapter();
@@ -281,6 +281,8 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 	protected void onNewIntent(Intent intent) {
 		 if (intent.getExtras() != null) {
 			 applyIntent(intent);
+			 handler2.postDelayed(initRunnable, 450);
+			 initialized = true;
          }
 	}
 
