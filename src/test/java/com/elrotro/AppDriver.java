@@ -52,6 +52,9 @@ public class AppDriver {
 				field.setAccessible(true);
 				field.set(null, null);
 			}
+			java.lang.reflect.Field tradeInit = com.elrotro.view.trade.CmsTradeLoginView.class.getDeclaredField("accountInitStarted");
+			tradeInit.setAccessible(true);
+			tradeInit.set(null, false); // a new process: its first trade page starts the trade setup
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -59,6 +59,19 @@ public class TradeProtocolTest {
 	}
 
 	@Test
+	public void aLoginTappedWhileTheFirstTradePageSetsUpLogsIn() throws Exception {
+		com.elrotro.page.CmsMenuPage frame = fx.start();
+		android.app.Activity trade;
+		// a slow network: the server answers nothing until the login is tapped (its list of calls held)
+		synchronized (fx.trade.received) {
+			trade = fx.openTrade(frame); // the login view starts the trade setup in the background
+			fx.loginUi(trade, "10001", "123456", false);
+		}
+		assertTrue(TradeFixture.text(trade), fx.waitForText(trade, "平安银行"));
+		assertEquals(Arrays.asList(12, 10, 100), fx.trade.received.subList(0, 3)); // the login waited for the setup
+	}
+
+	@Test
 	public void wrongPasswordAndWrongServiceAreRefusedWithTheServersMessage() throws Exception {
 		fx.start();
 		Response.LoginResponse r = TradeFixture.login("10001", "000000", false);

@@ -166,9 +166,10 @@ public class TradeService extends CMSServerlet implements ITradeOper {
 	
 	/**
 	 * Gets the key first if needed, then sends init only once. Later calls report success without
-	 * a network round trip.
+	 * a network round trip. One setup runs at a time: a login tapped while the login view's
+	 * background setup runs waits for it (both would update the shared field dictionary).
 	 */
-	private Response.CmsTrade.InitResponse initTrade(Ask.CmsTrade.InitAsk ask)throws CMSExecption {
+	private synchronized Response.CmsTrade.InitResponse initTrade(Ask.CmsTrade.InitAsk ask)throws CMSExecption {
 		ITradePack pf = (ITradePack) getPackFactory();  // packfactory中包含交易初始化需要的信息
 		if (pf == null)
 			throw new CMSExecption("交易初始化失败");
