@@ -225,6 +225,27 @@ public class PushTest {
 	}
 
 	@Test
+	public void pushBackOnInTheSettingsOfTheFirstSessionReachesTheServer() throws Exception {
+		push = new PushFixture();
+		push.server.stop(); // out of reach while the main frame registers: the 30 s check registers instead
+		CmsMenuPage frame = push.startMainFrame();
+		assertTrue(push.runUntil(() -> shadowOf(push.app).getBroadcastIntents().stream()
+				.anyMatch(i -> "Register".equals(i.getStringExtra("type"))), 10000));
+		push.server.start();
+		push.service.checkConntection();
+		assertTrue(push.runUntil(() -> push.user() != null && push.server.online(push.user()), 15000));
+
+		CmsWndFactory.createPage(frame, new Intent(), CmsSinglePage.Cms_Page_Setting);
+		push.driver.step();
+		PreferenceActivity page = (PreferenceActivity) frame.getLocalActivityManager().getActivity(CmsSinglePage.Cms_Page_Setting.name());
+		CheckBoxPreference onOff = (CheckBoxPreference) page.findPreference(page.getString(R.string.notice_onoff_key));
+		onOff.setChecked(false);
+		assertTrue(push.runUntil(() -> "1".equals(push.user().receivePush), 10000));
+		onOff.setChecked(true);
+		assertTrue(push.runUntil(() -> "0".equals(push.user().receivePush) && CMSPushCenter.getInstance().getIsPush(), 10000));
+	}
+
+	@Test
 	public void theCustomerIdOfATradeLoginReachesTheServerEncrypted() throws Exception {
 		CMSPushCenter center = loggedIn();
 		center.upDate("880012");

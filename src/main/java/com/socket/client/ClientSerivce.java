@@ -761,7 +761,8 @@ public class ClientSerivce extends Service implements IM_Request {
                 String imid = userEntity.getImid();
                 if (StringUtils.isEmpty(imid) && !StringUtils.isEmpty(userEntity.getMobile())) {
                     Log.d("login", "登录中注册!!");
-                    registerIM(false);
+                    if (registerIM(false))
+                        handler.sendEmptyMessage(3000); // reported like the register intent, so the app's push on sets push instead of registering
                     imid = userEntity.getImid();
                 }
                 if (!StringUtils.isEmpty(imid)) {
