@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,18 +17,22 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.RegServer;
 
 /**
  * Plays Android's part under Robolectric: an activity the app starts is started on top, a
- * finished one is closed and the one below resumed, and the main looper runs. With an SMS
+ * finished one is closed and the one below resumed, a service the app starts is created once and
+ * handed each intent until it is stopped, and the main looper runs. With an SMS
  * gateway it also plays the carrier: a text the app sends through SmsManager (which Robolectric
  * only records) goes to the gateway's inbox and its SENT result comes back as the network would
  * send it; a message the user sends from the phone's own SMS app (smsto: intent) goes there too.
@@ -38,6 +43,10 @@ public class AppDriver {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private RegServer smsGateway;
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The class run in place of the app's service of that name (a test's subclass). */
+	public final Map<String, Class<? extends Service>> serviceClasses = new HashMap<>();
+	private int startId;
 
 	/** The app's singletons outlive a test in Robolectric's sandbox: each run starts afresh. */
 	private static final String[] SINGLETONS = { "pushmessage.CMSPushCenter", "protocol.CmsNetState",
@@ -81,7 +90,7 @@ public class AppDriver {
 		}
 	}
 
-	/** One round: runs the looper, closes finished activities, starts the ones asked for. */
+	/** One round: runs the looper, closes finished activities, starts the ones asked for, runs and stops services. */
 	public boolean step() {
 		shadowOf(Looper.getMainLooper()).idle();
 		boolean changed = deliverSms();
@@ -103,7 +112,44 @@ public class AppDriver {
 						next.getStringExtra("sms_body"));
 			}
 		}
+		Application app = RuntimeEnvironment.getApplication();
+		while ((next = shadowOf(app).getNextStartedService()) != null)
+			startService(next);
+		while ((next = shadowOf(app).getNextStoppedService()) != null)
+			stopService(next.getComponent().getClassName());
+		for (String name : services.keySet().toArray(new String[0]))
+			if (shadowOf(services.get(name).get()).isStoppedBySelf())
+				stopService(name);
 		return changed;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> service = services.get(name);
+		if (service == null) {
+			Class<? extends Service> cls = serviceClasses.get(name);
+			try {
+				if (cls == null)
+					cls = (Class<? extends Service>) Class.forName(name);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			services.put(name, service = Robolectric.buildService(cls, intent).create());
+		}
+		service.get().onStartCommand(intent, 0, ++startId);
+	}
+
+	private void stopService(String name) {
+		ServiceController<? extends Service> service = services.remove(name);
+		if (service != null)
+			service.destroy();
+	}
+
+	/** The running service of that class (or of the class run in its place), or null. */
+	public <T extends Service> T service(Class<T> cls) {
+		ServiceController<? extends Service> service = services.get(cls.getName());
+		return service == null ? null : cls.cast(service.get());
 	}
 
 	/** The network's part: the last text SmsManager was asked to send is delivered and reported. */
@@ -185,7 +231,7 @@ public class AppDriver {
 		root.draw(new Canvas(frame));
 	}
 
-	/** The app is closed: its activities are destroyed from the top down, as when it is killed. */
+	/** The app is closed: its activities are destroyed from the top down, then its services, as when it is killed. */
 	public void quit() {
 		while (!stack.isEmpty()) {
 			ActivityController<? extends Activity> top = stack.pop();
@@ -193,6 +239,8 @@ public class AppDriver {
 				top.get().finish();
 			top.pause().stop().destroy();
 		}
+		for (String name : services.keySet().toArray(new String[0]))
+			stopService(name);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -39,6 +39,7 @@ class InfoFixture {
 	}
 
 	void stop() {
+		driver.quit();
 		if (infoServer != null)
 			infoServer.stop();
 		if (initServer != null)

@@ -9,6 +9,7 @@ import android.app.TabActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +32,6 @@ import java.nio.file.StandardOpenOption;
 
 /** The info server's pages, opened from the main frame against the info stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowRealTabs.Host.class, ShadowRealTabs.Spec.class, ShadowRealTabs.Activity.class })
 public class InfoPagesTest {
 	private final InfoFixture app = new InfoFixture();
 	@Rule
@@ -66,7 +65,10 @@ public class InfoPagesTest {
 	@Test
 	public void newsTabsListTheLatestAndTheColumnsAndAnItemOpensItsArticle() throws Exception {
 		app.start();
-		TabActivity news = (TabActivity) app.open(CmsSinglePage.Cms_Page_Info);
+		GridView toolbar = app.frame.findViewById(R.id.toolbar);
+		toolbar.getOnItemClickListener().onItemClick(toolbar, null, 3, 3); // 资讯
+		app.until(() -> app.frame.getCurrentActivity() instanceof TabActivity);
+		TabActivity news = (TabActivity) app.frame.getCurrentActivity();
 		Activity latest = news.getLocalActivityManager().getActivity("A");
 		ListView list = latest.findViewById(R.id.infolistview);
 		app.until(() -> list.getAdapter().getCount() == 7);

@@ -70,6 +70,7 @@ public class MainFrameTest {
 
 	@After
 	public void tearDown() {
+		driver.quit();
 		initServer.stop();
 	}
 

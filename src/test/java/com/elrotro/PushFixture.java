@@ -1,7 +1,6 @@
 package com.elrotro;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,9 +12,7 @@ import com.elrotro.pushmessage.CMSPushCenter;
 import com.socket.client.ClientSerivce;
 import com.socket.client.UserEntity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -23,23 +20,18 @@ import java.util.function.BooleanSupplier;
 import stubs.InitServer;
 import stubs.PushServer;
 
-/**
- * The push tests' fixture: the init and push stand-ins, Android's part for the push service (a
- * started service is created once and handed every later intent) on top of AppDriver.
- */
+/** The push tests' fixture: the init and push stand-ins; AppDriver runs the push service. */
 public class PushFixture {
 	public static final String PHONE = "13800000000";
 	public final AppDriver driver = new AppDriver();
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final PushServer server;
-	public ClientSerivce service;
 	private final InitServer initServer;
 	private final Properties config;
-	private ServiceController<? extends ClientSerivce> controller;
-	private int startId;
 
 	public PushFixture() throws Exception {
 		UserEntity.userEntity = null;
+		driver.serviceClasses.put(ClientSerivce.class.getName(), ParcelingService.class);
 		config = InitServer.loadConfig("stubs/stubs.properties");
 		config.setProperty("AuthFalg", "2");
 		initServer = new InitServer(config).start();
@@ -51,15 +43,8 @@ public class PushFixture {
 		stored.sharePrefenceSave();
 	}
 
-	public void pump() {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			if (controller == null) {
-				controller = Robolectric.buildService(ParcelingService.class, intent).create();
-				service = controller.get();
-			}
-			service.onStartCommand(intent, 0, ++startId);
-		}
+	public ClientSerivce service() {
+		return driver.service(ClientSerivce.class);
 	}
 
 	/**
@@ -74,10 +59,7 @@ public class PushFixture {
 	}
 
 	public boolean runUntil(BooleanSupplier condition, long millis) {
-		return driver.runUntil(() -> {
-			pump();
-			return condition.getAsBoolean();
-		}, millis);
+		return driver.runUntil(condition, millis);
 	}
 
 	public PushServer.User user() {
@@ -108,13 +90,12 @@ public class PushFixture {
 	/** Push registration as the main frame asks it, then the 30 s check logs the device in. */
 	public void registerAndLogIn() {
 		assertTrue(runUntil(() -> CMSPushCenter.getInstance().getIsRegister(), 15000));
-		service.checkConntection();
+		service().checkConntection();
 		assertTrue(runUntil(() -> user() != null && server.online(user()), 15000));
 	}
 
 	public void close() {
-		if (controller != null)
-			controller.destroy();
+		driver.quit();
 		server.stop();
 		initServer.stop();
 	}

@@ -77,7 +77,7 @@ public class PushTest {
 	private Connection connection() throws Exception {
 		Field field = com.socket.client.ClientSerivce.class.getDeclaredField("connection");
 		field.setAccessible(true);
-		return (Connection) field.get(push.service);
+		return (Connection) field.get(push.service());
 	}
 
 	private CMSPushCenter loggedIn() throws Exception {
@@ -99,6 +99,8 @@ public class PushTest {
 				.getString("username", null));
 		assertEquals(push.user().token, entity.getTokenId());
 		assertTrue(entity.isLogin());
+		push.driver.quit(); // closing the app stops the service, which leaves the server
+		assertTrue(push.runUntil(() -> !push.server.online(push.user()), 5000));
 	}
 
 	@Test
@@ -242,7 +244,7 @@ public class PushTest {
 		push.server.forgetUsers();
 		assertTrue(push.runUntil(() -> !UserEntity.getInstance().isLogin(), 5000));
 
-		push.service.checkConntection();
+		push.service().checkConntection();
 		assertTrue(push.runUntil(() -> push.user() != null && push.server.online(push.user()), 15000));
 		assertNotEquals(oldImId, push.user().imId);
 		assertEquals(push.user().imId, UserEntity.getInstance().getImid());
@@ -261,7 +263,7 @@ public class PushTest {
 		int logins = push.server.authCount();
 		push.server.dropConnections(push.user());
 		assertTrue(push.runUntil(() -> !UserEntity.getInstance().isLogin(), 5000));
-		push.service.checkConntection();
+		push.service().checkConntection();
 		assertTrue(push.runUntil(() -> push.server.online(push.user()), 15000));
 		assertTrue(push.server.authCount() > logins);
 		push.server.send(PushFixture.PHONE, "公告", "after", "c", "");

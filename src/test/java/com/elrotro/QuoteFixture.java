@@ -45,6 +45,7 @@ public class QuoteFixture extends org.junit.rules.ExternalResource {
 	}
 
 	public void stop() {
+		driver.quit();
 		if (initServer != null)
 			initServer.stop();
 		if (quoteServer != null)

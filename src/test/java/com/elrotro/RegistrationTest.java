@@ -59,6 +59,7 @@ public class RegistrationTest {
 
 	@After
 	public void tearDown() {
+		driver.quit();
 		if (initServer != null)
 			initServer.stop();
 		if (regServer != null)

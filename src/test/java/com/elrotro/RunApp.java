@@ -23,13 +23,17 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.stream.Stream;
 
+import stubs.InfoServer;
 import stubs.InitServer;
 import stubs.PushServer;
 import stubs.QuoteServer;
 import stubs.RegServer;
+import stubs.TradeServer;
 
 /**
  * The start command (README): starts the stand-in servers of stubs/ on 127.0.0.1, then the
@@ -52,13 +56,11 @@ public class RunApp {
 		File phoneDir = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir);
 		copy(appData.toPath(), phoneDir.toPath());
 
-		Properties config = InitServer.loadConfig("stubs/stubs.properties");
-		InitServer initServer = new InitServer(config).start();
-		RegServer regServer = new RegServer(config, new File(data, "activate-server.properties")).start();
-		QuoteServer quoteServer = new QuoteServer(config, "stubs/data/quote").start();
-		PushServer pushServer = new PushServer(config).start();
+		List<Runnable> stops = new ArrayList<>();
+		AppDriver driver = new AppDriver();
 		try {
-			AppDriver driver = new AppDriver().withSmsGateway(regServer);
+			driver.withSmsGateway(startStandIns(InitServer.loadConfig("stubs/stubs.properties"),
+					new File(data, "activate-server.properties"), stops));
 			Activity shown = driver.launch(CmsMenuPage.class);
 			System.out.println("-> " + shown.getClass().getSimpleName());
 			long end = System.currentTimeMillis() + 60000;
@@ -86,12 +88,26 @@ public class RunApp {
 			AppDriver.savePng(top, png);
 			System.out.println("== screenshot: " + png);
 		} finally {
-			initServer.stop();
-			regServer.stop();
-			quoteServer.stop();
-			pushServer.stop();
+			driver.quit();
+			stops.forEach(Runnable::run);
 			copy(phoneDir.toPath(), appData.toPath());
 		}
+	}
+
+	/**
+	 * Starts the stand-in of every server the init server hands the app, on the config's addresses
+	 * (StartTest starts them so too); their stops go to the list. The registration server is the SMS gateway.
+	 */
+	static RegServer startStandIns(Properties config, File regState, List<Runnable> stops) throws Exception {
+		InitServer init = new InitServer(config).start();
+		stops.add(init::stop);
+		RegServer reg = new RegServer(config, regState).start();
+		stops.add(reg::stop);
+		stops.add(new QuoteServer(config, "stubs/data/quote").start()::stop);
+		stops.add(new InfoServer(config, "stubs/data/info").start()::stop);
+		stops.add(TradeServer.standard().start()::stop);
+		stops.add(new PushServer(config).start()::stop);
+		return reg;
 	}
 
 	/** The user agrees to the disclaimer, taps one-key registration and confirms its success. */

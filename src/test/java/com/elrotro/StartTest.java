@@ -1,6 +1,7 @@
 package com.elrotro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -11,11 +12,14 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.elrotro.base.CmsAppInitEx;
+import com.elrotro.base.CmsAppStateController;
 import com.elrotro.base.LocalSettings;
+import com.elrotro.oper.serverlet.ServiceConfig;
 import com.elrotro.page.CmsMenuPage;
 import com.elrotro.page.CmsRegPage;
 import com.elrotro.page.GuideActivity;
 import com.elrotro.page.quote.CmsIStockPage;
+import com.socket.client.ClientSerivce;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,26 +28,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
-import stubs.InfoServer;
 import stubs.InitServer;
 import stubs.RegServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private InitServer initServer;
+	private final List<Runnable> stops = new ArrayList<>();
 	private RegServer regServer;
-	private InfoServer infoServer;
-	private final AppDriver driver = new AppDriver();
+	private AppDriver driver = new AppDriver();
 
+	/** Every stand-in, as the start command starts them. */
 	private void startInitServer(String authFlag) throws Exception {
 		Properties config = InitServer.loadConfig("stubs/stubs.properties");
 		config.setProperty("AuthFalg", authFlag);
 		config.setProperty("versctrl", "android,1,AD1.0.0-AD1.1.0"); // an update is suggested; the info server has 1.1.0
-		initServer = new InitServer(config).start();
-		regServer = new RegServer(config, null).start();
-		infoServer = new InfoServer(config, "stubs/data/info").start();
+		regServer = RunApp.startStandIns(config, null, stops);
 	}
 
 	/** The update notice the version check at start brought, shown on the given activity. */
@@ -55,9 +58,8 @@ public class StartTest {
 
 	@After
 	public void tearDown() {
-		initServer.stop();
-		regServer.stop();
-		infoServer.stop();
+		driver.quit();
+		stops.forEach(Runnable::run);
 	}
 
 	@Test
@@ -76,8 +78,12 @@ public class StartTest {
 		GridView toolbar = frame.findViewById(R.id.toolbar);
 		assertEquals(5, toolbar.getAdapter().getCount());
 		assertTrue(frame.getCurrentActivity() instanceof CmsIStockPage);
-		// the addresses came from the init server
-		assertEquals("8891", ElroTroApp.getInstance().m_AppStateController.getTradeSite().Port);
+		// the addresses came from the init server, and each has its stand-in as the start command starts them
+		CmsAppStateController sites = ElroTroApp.getInstance().m_AppStateController;
+		assertEquals("8891", sites.getTradeSite().Port);
+		for (ServiceConfig site : new ServiceConfig[] { sites.getQuoteSite(), sites.getTradeSite(), sites.getCreditSite(),
+				sites.getInfoSite(), sites.getRegSite(), sites.getPushSite() })
+			new java.net.Socket(site.Ip, Integer.parseInt(site.Port)).close();
 		assertTrue(driver.runUntil(() -> noticeShownOn(frame.getCurrentActivity()), 10000));
 	}
 
@@ -107,13 +113,19 @@ public class StartTest {
 		assertTrue(settings.getGuideShowed());
 		assertTrue(noticeShownOn(driver.top()));
 
-		// the second start: the stored certificate passes the server's check, straight to the frame
+		// the app closes: its window is gone (nothing of it is drawn later) and its push service is stopped
+		android.app.Activity first = driver.top();
+		ClientSerivce push = driver.service(ClientSerivce.class);
 		driver.quit();
-		AppDriver second = new AppDriver().withSmsGateway(regServer);
-		second.launch(CmsMenuPage.class);
-		assertTrue(second.runUntil(() -> CmsAppInitEx.getInstance().isCheckReged(), 30000));
-		second.runUntil(() -> false, 500);
-		assertTrue(second.top() instanceof CmsMenuPage);
-		assertTrue(((CmsMenuPage) second.top()).getCurrentActivity() instanceof CmsIStockPage);
+		assertFalse(first.getWindow().getDecorView().isAttachedToWindow());
+		assertFalse(push.flag);
+
+		// the second start: the stored certificate passes the server's check, straight to the frame
+		driver = new AppDriver().withSmsGateway(regServer);
+		driver.launch(CmsMenuPage.class);
+		assertTrue(driver.runUntil(() -> CmsAppInitEx.getInstance().isCheckReged(), 30000));
+		driver.runUntil(() -> false, 500);
+		assertTrue(driver.top() instanceof CmsMenuPage);
+		assertTrue(((CmsMenuPage) driver.top()).getCurrentActivity() instanceof CmsIStockPage);
 	}
 }

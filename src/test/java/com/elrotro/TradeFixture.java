@@ -35,6 +35,7 @@ public class TradeFixture extends org.junit.rules.ExternalResource {
 	}
 
 	public void stop() {
+		driver.quit();
 		if (trade != null)
 			trade.stop();
 		if (initServer != null)
