@@ -77,7 +77,7 @@ public class PushTest {
 	private Connection connection() throws Exception {
 		Field field = com.socket.client.ClientSerivce.class.getDeclaredField("connection");
 		field.setAccessible(true);
-		return (Connection) field.get(push.service);
+		return (Connection) field.get(push.service());
 	}
 
 	private CMSPushCenter loggedIn() throws Exception {
@@ -99,6 +99,8 @@ public class PushTest {
 				.getString("username", null));
 		assertEquals(push.user().token, entity.getTokenId());
 		assertTrue(entity.isLogin());
+		push.driver.quit(); // closing the app stops the service, which leaves the server
+		assertTrue(push.runUntil(() -> !push.server.online(push.user()), 5000));
 	}
 
 	@Test
@@ -232,7 +234,7 @@ public class PushTest {
 		assertTrue(push.runUntil(() -> shadowOf(push.app).getBroadcastIntents().stream()
 				.anyMatch(i -> "Register".equals(i.getStringExtra("type"))), 10000));
 		push.server.start();
-		push.service.checkConntection();
+		push.service().checkConntection();
 		assertTrue(push.runUntil(() -> push.user() != null && push.server.online(push.user()), 15000));
 
 		CmsWndFactory.createPage(frame, new Intent(), CmsSinglePage.Cms_Page_Setting);
@@ -263,7 +265,7 @@ public class PushTest {
 		push.server.forgetUsers();
 		assertTrue(push.runUntil(() -> !UserEntity.getInstance().isLogin(), 5000));
 
-		push.service.checkConntection();
+		push.service().checkConntection();
 		assertTrue(push.runUntil(() -> push.user() != null && push.server.online(push.user()), 15000));
 		assertNotEquals(oldImId, push.user().imId);
 		assertEquals(push.user().imId, UserEntity.getInstance().getImid());
@@ -282,7 +284,7 @@ public class PushTest {
 		int logins = push.server.authCount();
 		push.server.dropConnections(push.user());
 		assertTrue(push.runUntil(() -> !UserEntity.getInstance().isLogin(), 5000));
-		push.service.checkConntection();
+		push.service().checkConntection();
 		assertTrue(push.runUntil(() -> push.server.online(push.user()), 15000));
 		assertTrue(push.server.authCount() > logins);
 		push.server.send(PushFixture.PHONE, "公告", "after", "c", "");
