@@ -144,8 +144,8 @@ public class StartTest {
 		crash.start();
 		crash.join();
 		driver.quit();
-		AppDriver next = new AppDriver();
-		next.launchRegistered("13800000000");
-		assertTrue(next.runUntil(() -> initServer.uploads.stream().anyMatch(log -> log.contains("crash in a worker")), 10000));
+		driver = new AppDriver();
+		driver.launchRegistered("13800000000");
+		assertTrue(driver.runUntil(() -> initServer.uploads.stream().anyMatch(log -> log.contains("crash in a worker")), 10000));
 	}
 }
