@@ -47,6 +47,9 @@ public class CreditPagesTest extends TradeTabTest {
 		return text;
 	}
 
+	/** The first bid and ask levels the last order page showed. */
+	private String levels;
+
 	/** Opens an order page of the menu, picks the code from the page's list (or types it), orders the count; the result, back home. */
 	private String order(String menu, String code, String count) {
 		fx.clickMenu(trade, menu);
@@ -63,6 +66,8 @@ public class CreditPagesTest extends TradeTabTest {
 			shadowOf(TradeFixture.dialog()).clickOnItem(i);
 		}
 		assertTrue(fx.driver.runUntil(() -> ((TextView) view(R.id.textView8)).getText().length() > 0, 10000));
+		fx.driver.runUntil(() -> !"0.00".equals(((TextView) view(R.id.textview_1_1)).getText().toString()), 5000);
+		levels = ((TextView) view(R.id.textview_1_1)).getText() + "/" + ((TextView) view(R.id.textview_1_4)).getText();
 		((EditText) view(R.id.EditText01)).setText(count);
 		view(R.id.button_trust).performClick();
 		fx.driver.step();
@@ -80,6 +85,7 @@ public class CreditPagesTest extends TradeTabTest {
 	@Test
 	public void sharesAreBoughtAndSoldWithTheCollateral() {
 		assertTrue(order("买入", "600036", "100").contains("合同号"));
+		assertEquals("36.60/36.62", levels);
 		assertTrue(order("卖出", "600036", "200").contains("合同号"));
 		// dealt at once at 36.61: the cash pays the buy and takes the sale
 		assertEquals("303661.00", fx.trade.data.table("funds").first("120", "20001").get("301"));

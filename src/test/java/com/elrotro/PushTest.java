@@ -20,6 +20,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.PowerManager;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.elrotro.base.CmsPageManager.CmsSinglePage;
@@ -171,6 +172,37 @@ public class PushTest {
 		assertTrue(push.runUntil(() -> frame.getCurrentActivity() instanceof PushMessageActivity, 5000));
 		android.webkit.WebView web = findWebView(frame.getCurrentActivity().getWindow().getDecorView());
 		assertEquals("http://127.0.0.1:8893/notice.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theReusedListPageShowsTheSecondGroupsRowAndOpensIt() throws Exception {
+		push = new PushFixture();
+		CmsMenuPage frame = push.startMainFrame();
+		push.registerAndLogIn();
+		push.server.send(PushFixture.PHONE, "行情提醒", "b", "招行大涨", "招行大涨");
+		push.server.send(PushFixture.PHONE, "公告", "a", "请查看公告", "请查看公告");
+		assertTrue(push.runUntil(() -> rows().size() == 2, 10000));
+		frame.NavitateToPushCenter();
+		assertTrue(push.runUntil(() -> frame.getCurrentActivity() instanceof PushCenterPage, 5000));
+		push.driver.idleFor(100);
+		ListView groups = frame.getCurrentActivity().findViewById(R.id.infolistview);
+		groups.performItemClick(groups.getChildAt(1), 1, 1); // 行情提醒
+		assertTrue(push.runUntil(() -> frame.getCurrentActivity() instanceof PushListsPage, 5000));
+		push.driver.idleFor(100);
+		ListView list = frame.getCurrentActivity().findViewById(R.id.infolistview);
+		assertTrue(AppDriver.screenText(list).contains("招行大涨"));
+		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(push.runUntil(() -> frame.getCurrentActivity() instanceof PushCenterPage, 5000));
+		push.driver.idleFor(100);
+		groups.performItemClick(groups.getChildAt(0), 0, 0); // 公告: the list page again, its window out of the frame meanwhile
+		assertTrue(push.runUntil(() -> frame.getCurrentActivity() instanceof PushListsPage, 5000));
+		push.driver.idleFor(100);
+		assertTrue(AppDriver.screenText(list).contains("请查看公告"));
+		list.getChildAt(0).findViewById(R.id.moreView1).performClick();
+		assertTrue(push.runUntil(() -> frame.getCurrentActivity() instanceof PushMessageActivity, 5000));
+		android.webkit.WebView web = findWebView(frame.getCurrentActivity().getWindow().getDecorView());
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("请查看公告"));
 	}
 
 	private static android.webkit.WebView findWebView(android.view.View view) {

@@ -176,6 +176,20 @@ public class WebPagesTest {
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/pdf/880001.pdf");
 		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() instanceof CmsPDFPage
 				&& InfoPagesTest.text(frame.getCurrentActivity()).contains("1/2"), 10000));
+		// after 退出交易 the page loads without a token, and the PDF link asks its token with an empty account
+		toolbar.getOnItemClickListener().onItemClick(toolbar, null, 1, 1);
+		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.trade.CmsTradeExActivity, 10000));
+		android.app.Activity trade = frame.getCurrentActivity();
+		tradeApp.clickMenu(trade, "退出交易");
+		TradeFixture.dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		tradeApp.waitFor(trade, com.elrotro.view.trade.CmsTradeLoginView.class);
+		toolbar.getOnItemClickListener().onItemClick(toolbar, null, 2, 2);
+		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() == wealth
+				&& "http://wealth.example/phone/login?token=".equals(InfoPagesTest.webUrl(wealth)), 10000));
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/pdf/880001.pdf");
+		// the SSO host gives an empty account no token: the request fails, the page stays
+		assertTrue(tradeApp.driver.runUntil(() -> "网络连接失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(frame.getCurrentActivity() == wealth);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/phone/nologin?message=1");
 		tradeApp.waitFor(wealth, com.elrotro.view.trade.CmsTradeLoginView.class);
 	}

@@ -221,6 +221,8 @@ public class PushListsPage extends CmsPage  implements CMSPushCenter.CMSPushMsgD
         	CMSPushCenter.getInstance().setGroupChecked(groupName);
             this.messages = messages;
             adapter.notifyDataSetChanged();
+            // a list out of its window misses that change: it is laid out again when shown
+            listView.requestLayout();
         }
     }
     

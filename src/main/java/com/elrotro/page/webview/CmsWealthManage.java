@@ -115,7 +115,7 @@ public class CmsWealthManage extends CmsWebPage implements ITradeStateListener {
 
 	@Override
 	protected void showPdf(String url) {
-		getData(new Ask.WealthTokenAsk(url, currentAccount == null ? "" : URLEncoder
+		getData(new Ask.WealthTokenAsk(url, !isAccountLogin(currentAccount) ? "" : URLEncoder
 				.encode(Base64.encode(currentAccount.account.getBytes()))));
 	}
 
