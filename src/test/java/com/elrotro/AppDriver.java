@@ -44,8 +44,6 @@ public class AppDriver {
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private RegServer smsGateway;
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-	/** The class run in place of the app's service of that name (a test's subclass). */
-	public final Map<String, Class<? extends Service>> serviceClasses = new HashMap<>();
 	private int startId;
 
 	/** The app's singletons outlive a test in Robolectric's sandbox: each run starts afresh. */
@@ -133,10 +131,9 @@ public class AppDriver {
 		String name = intent.getComponent().getClassName();
 		ServiceController<? extends Service> service = services.get(name);
 		if (service == null) {
-			Class<? extends Service> cls = serviceClasses.get(name);
+			Class<? extends Service> cls;
 			try {
-				if (cls == null)
-					cls = (Class<? extends Service>) Class.forName(name);
+				cls = (Class<? extends Service>) Class.forName(name);
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
@@ -151,7 +148,7 @@ public class AppDriver {
 			service.destroy();
 	}
 
-	/** The running service of that class (or of the class run in its place), or null. */
+	/** The running service of that class, or null. */
 	public <T extends Service> T service(Class<T> cls) {
 		ServiceController<? extends Service> service = services.get(cls.getName());
 		return service == null ? null : cls.cast(service.get());
@@ -177,7 +174,6 @@ public class AppDriver {
 		return true;
 	}
 
-	/** Steps until the condition holds or the time runs out; returns the condition. */
 	/** Launches the app as a phone registered before (certificate stored, guide seen) and runs it until its registration check passed. */
 	public void launchRegistered(String phone) {
 		com.elrotro.base.LocalSettings settings = com.elrotro.base.LocalSettings.getInstance(RuntimeEnvironment.getApplication());
@@ -189,6 +185,7 @@ public class AppDriver {
 			throw new IllegalStateException("the app did not reach the main frame");
 	}
 
+	/** Steps until the condition holds or the time runs out; returns the condition. */
 	public boolean runUntil(BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {

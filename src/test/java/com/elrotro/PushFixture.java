@@ -3,7 +3,6 @@ package com.elrotro;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.elrotro.base.CmsAppInitEx;
 import com.elrotro.base.LocalSettings;
@@ -31,7 +30,6 @@ public class PushFixture {
 
 	public PushFixture() throws Exception {
 		UserEntity.userEntity = null;
-		driver.serviceClasses.put(ClientSerivce.class.getName(), ParcelingService.class);
 		config = InitServer.loadConfig("stubs/stubs.properties");
 		config.setProperty("AuthFalg", "2");
 		initServer = new InitServer(config).start();
@@ -45,17 +43,6 @@ public class PushFixture {
 
 	public ClientSerivce service() {
 		return driver.service(ClientSerivce.class);
-	}
-
-	/**
-	 * Android parcels a broadcast's intent when it is sent, Robolectric hands the same object on
-	 * later; the service reuses one intent for its results, so it is copied here as Android would.
-	 */
-	public static class ParcelingService extends ClientSerivce {
-		@Override
-		public void sendBroadcast(Intent intent) {
-			super.sendBroadcast(new Intent(intent));
-		}
 	}
 
 	public boolean runUntil(BooleanSupplier condition, long millis) {
