@@ -122,8 +122,7 @@ public class InfoPagesTest {
 		app.until(() -> text(world).contains("道琼斯"));
 		assertTrue(text(world).contains("+0.48%"));
 		world.findViewById(R.id.world_tab_btn2).performClick();
-		app.until(() -> text(world).contains("港元"));
-		assertTrue(text(world).contains("151.9874")); // yen per dollar, from the rate table
+		app.until(() -> text(world).contains("151.9874")); // yen per dollar, from the rate table (its head is there before)
 	}
 
 	@Test

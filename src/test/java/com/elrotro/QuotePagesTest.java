@@ -214,15 +214,21 @@ public class QuotePagesTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
+	/** A drag apart from the touch before it (not the second touch of a double tap). */
 	private static void drag(View view, float fromX, float toX) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
 		touch(view, MotionEvent.ACTION_DOWN, fromX, 10);
 		for (int i = 1; i <= 10; i++)
 			touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, 10);
 		touch(view, MotionEvent.ACTION_UP, toX, 10);
 	}
 
-	/** A tap where the chart's candles are: the view lays out its panes when it is drawn. */
+	/**
+	 * A tap where the chart's candles are, apart from the touch before it (not a double tap): the
+	 * view lays out its panes when it is drawn.
+	 */
 	private static void tap(View view, float x) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
 		view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
 				android.graphics.Bitmap.Config.ARGB_8888)));
 		touch(view, MotionEvent.ACTION_DOWN, x, 10);
@@ -248,7 +254,6 @@ public class QuotePagesTest {
 		app.driver.runUntil(() -> false, 1500);
 		drag(kchart, 10, kchart.getWidth() * 3);
 		tap(kchart, 1);
-		System.out.println("DBG w=" + kchart.getWidth() + " h=" + kchart.getHeight() + " " + oldestOfPage0 + " " + date.getText());
 		assertTrue(Integer.parseInt(date.getText().toString()) < oldestOfPage0);
 
 		// 月K starts again from the newest month, whose open is December's first
