@@ -43,7 +43,7 @@ public class TradeSessionTest extends TradeTabTest {
 		TradeFixture.dialog().dismiss();
 		unlockWith("123456");
 		assertTrue(fx.driver.runUntil(() -> !TradeFixture.text(trade).contains("当前账号［10001］"), 5000));
-		assertTrue(TradeFixture.text(trade).contains("平安银行"));
+		assertTrue(fx.waitForText(trade, "平安银行")); // the home with its positions
 	}
 
 	@Test
