@@ -64,6 +64,8 @@ public class TradeQuickTest {
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.shown(quick, R.id.editText1) != null
 				&& code.equals(((TextView) TradeFixture.shown(quick, R.id.editText1)).getText().toString()), 15000));
 		assertTrue(fx.waitForText(quick, name));
+		// the shareholder account shows before the user orders
+		assertTrue(fx.driver.runUntil(() -> ((android.widget.Spinner) TradeFixture.shown(quick, R.id.spinner_account)).getSelectedItem() != null, 15000));
 		assertEquals(price, ((TextView) TradeFixture.shown(quick, R.id.editText2)).getText().toString());
 		((EditText) TradeFixture.shown(quick, R.id.EditText01)).setText(count);
 		TradeFixture.shown(quick, R.id.button_trust).performClick();
