@@ -25,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.InitServer;
 import stubs.QuoteServer;
+import stubs.TradeServer;
 
 /** Quick trade: the one-page order opened from a quote, logging in first, against the trade and quote stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class TradeQuickTest {
 	public final TradeFixture fx = new TradeFixture();
 	private QuoteServer quote;
 	/** The first login view of the process starts a trade init on a thread of its own: a login at once would race it. */
-	private final boolean warmUp = !(Boolean) org.robolectric.util.ReflectionHelpers.getStaticField(
+	private final boolean warmUp = !(Boolean) ReflectionHelpers.getStaticField(
 			com.elrotro.view.trade.CmsTradeLoginView.class, "accountInitStarted");
 
 	@After
@@ -56,10 +59,19 @@ public class TradeQuickTest {
 	}
 
 	/** On the quick page just opened: logs in, finds the code and price carried over, orders the count; the result. */
-	private String loginAndOrder(String code, String name, String price, String count) {
+	private String loginAndOrder(String code, String name, String price, String count) throws Exception {
 		assertTrue(fx.driver.runUntil(() -> fx.driver.top() instanceof CmsTradeQuickExActivity, 10000));
 		Activity quick = fx.driver.top();
 		assertTrue(!warmUp || fx.driver.runUntil(() -> quick.getSharedPreferences("oper_trade", 0).getInt("dic_ver", 0) != 0, 15000));
+		// a slow network: the login's own shareholder fetch comes back late, so the page asks for them itself
+		TradeServer.Function holders = ReflectionHelpers.getField(
+				((Map<?, ?>) ReflectionHelpers.getField(fx.trade, "functions")).get(1122), "function");
+		AtomicBoolean first = new AtomicBoolean(true);
+		fx.trade.register(1122, true, c -> {
+			if (first.getAndSet(false))
+				Thread.sleep(2000);
+			return holders.call(c);
+		});
 		fx.loginUi(quick, "10001", "123456", false);
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.shown(quick, R.id.editText1) != null
 				&& code.equals(((TextView) TradeFixture.shown(quick, R.id.editText1)).getText().toString()), 15000));

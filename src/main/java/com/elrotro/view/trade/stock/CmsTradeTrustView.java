@@ -1049,6 +1049,7 @@ public class CmsTradeTrustView extends CmsTradeHolder {
 				public void done(IResponse arg) {
 					if (arg == null || arg.isOk()) {
 						initAccountList(mAccount.getHolder());
+						accountAdapter.notifyDataSetChanged();
 					}
 
 				}

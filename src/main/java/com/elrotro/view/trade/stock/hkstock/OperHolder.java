@@ -310,6 +310,7 @@ public abstract class OperHolder extends CmsTradeHolder implements View.OnClickL
 						// A null or successful response refreshes the account list. Entries are
 						// added without clearing first.
 						initAccountList(mAccount.getHolder());
+						accountAdapter.notifyDataSetChanged();
 					}
 				}
 			};
