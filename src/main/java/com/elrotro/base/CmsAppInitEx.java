@@ -608,11 +608,12 @@ public class CmsAppInitEx {
 
 		Log.i(tag, "testSiteConnect end " + site.Ip);
 
-		response.ask.print();
+		if (response != null)
+			response.ask.print();
 		// 响应处理
 		synchronized (mSiteState) {
 			responseCount++;
-			if (response.isOk()) {// 在新模式下，这里为连接成功
+			if (response != null && response.isOk()) {// 在新模式下，这里为连接成功
 				if (!siteReady) {
 					siteReady = true;
 					onQuoteSiteReady(response, site);
@@ -637,7 +638,8 @@ public class CmsAppInitEx {
 					app.m_AppStateController.saveStateController(app);
 				}
 				
-				app.m_updateManager.setServiceTime(response.time);
+				if (response != null)
+					app.m_updateManager.setServiceTime(response.time);
 				app.m_updateManager.checkUpdateInfo();
 				Log.i("upPackVer", app.m_updateManager.update_type+"");
 			}
