@@ -157,8 +157,8 @@ public class CmsDataBase extends SQLiteOpenHelper {
 			values.put("name", buffer.stock.name);
 			values.put("namepy", buffer.stock.namePY);
 			values.put("decnum", buffer.stock.decNum);
-			// Matches on code alone, so every market row sharing that code gets the same values.
-			BKsdb.update("stockinfo", values, "code=?",new String[] { buffer.stock.code });
+			// Matches on code and market, so only the row of that market gets the values.
+			BKsdb.update("stockinfo", values, "code=? and market = ?",new String[] { buffer.stock.code, String.valueOf(buffer.stock.getMarket()) });
 		}
 		
 	}
