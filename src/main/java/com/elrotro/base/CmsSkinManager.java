@@ -31,7 +31,9 @@ public class CmsSkinManager {
 	private void initContext(Context context) {
 		this.context = context;
 		// Keeps only the application context, so the singleton does not hold on to an Activity.
-		this.context = context.getApplicationContext();
+		if (context != null) {
+			this.context = context.getApplicationContext();
+		}
 	}
 
 	public static CmsSkinManager getInstance() {
