@@ -999,8 +999,9 @@ public class UtilTools {
 			boolean isFirst = true;
 			for (String k : hashMap.keySet()) {
 				if (isFirst == true) {
-					sb.append("|");
 					isFirst = false;
+				} else {
+					sb.append("|");
 				}
 				sb.append(k + "," + hashMap.get(k));
 			}
