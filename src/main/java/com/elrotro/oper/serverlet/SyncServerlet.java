@@ -37,7 +37,7 @@ public abstract class SyncServerlet implements IServerlet {
 				IResponse response = null;
 				try {
 					response = getResponse(ask);
-				} catch (CMSExecption e) {
+				} catch (Exception e) {
 					// On failure the callback still receives the ask's own response, so done is
 					// always called once when an action is given.
 					response = ask.getResponse();
