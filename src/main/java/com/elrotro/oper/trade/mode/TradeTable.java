@@ -44,8 +44,8 @@ public class TradeTable
 	private int toRawColumn(int col) {
 		if(columns != null){
 			TradeField[] raw = columns;
-			for(int i = 0; i < raw.length && col < i; i++){
-				if(isVisible(raw[i])){
+			for(int i = 0; i < raw.length && i <= col; i++){
+				if(!isVisible(raw[i])){
 					col++;
 				}
 			}
