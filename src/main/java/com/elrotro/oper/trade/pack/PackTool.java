@@ -2230,9 +2230,7 @@ public class PackTool {
 				holders[i].code = response.table.getValuebyId(123, i);
 				holders[i].type = parseAccountType(response.table.getValuebyId(
 						125, i));
-				// Integer.valueOf throws on an empty or non-numeric field 281, unlike the tolerant
-				// parseInt calls elsewhere.
-				holders[i].rTag = Integer.valueOf(response.table.getValuebyId(
+				holders[i].rTag = CmsBaseTools.parseInt(response.table.getValuebyId(
 						281, i));
 			}
 			response.holder = holders;
