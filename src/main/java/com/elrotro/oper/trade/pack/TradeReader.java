@@ -49,9 +49,14 @@ public class TradeReader  implements IReader{
 	}
 	public byte[] readBytes(int len) throws IOException{
 		byte []bBytes  = new byte[len];
-		// A single read() call may fill fewer than len bytes, and it does not check for end of
-		// stream.
-		stream.read(bBytes);
+		// Reads until len bytes are filled; end of stream throws IOException like read().
+		int off = 0;
+		while(off < len){
+			int n = stream.read(bBytes, off, len - off);
+			if(n == -1)
+				throw new IOException("到文件尾部了");
+			off += n;
+		}
 		return bBytes;
 	}
 	public long readlong() throws IOException{
@@ -67,11 +72,11 @@ public class TradeReader  implements IReader{
 		}
 	}
 	public long readLong4()throws IOException{
-		return (long)read() + (read()<<8) + (read()<<16) + (read()<<24);
+		return (long)read() + (read()<<8) + (read()<<16) + ((long)read()<<24);
 	}
 	public double readlongToD() throws IOException{
 		// Shifting by 31 and then multiplying by 2 gives a total shift of 32.
-		return (double)readInt() + ((long)readInt()<<31)*2L;
+		return (double)readLong4() + ((long)readInt()<<31)*2L;
 	}
 	public double readDouble8() throws IOException{
 		return (double)readLong4() + ((long)read() << 32) + ((long)read() << 40) + ((long)read() << 48) + ((long)read() <<55)*2.0;
