@@ -80,6 +80,9 @@ public class CmsInfoDetailActivity extends CmsPage {
 			Ask.DetailAsk detailAsk = new Ask.DetailAsk();
 			detailAsk.info = info;
 			getData(detailAsk);
+		} else if (info != null) {
+			contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
+			contentView.setText(UtilTools.ToDBC(info.content));
 		}
 	}
 
