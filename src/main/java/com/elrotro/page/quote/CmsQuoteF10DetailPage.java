@@ -51,6 +51,10 @@ public class CmsQuoteF10DetailPage extends CmsPage{
 		navState.titleText = infoDetail.title;
 		navState.detailText= stockCode;
 		setNavBar(navState);
+		if (!TextUtils.isEmpty(infoDetail.content)) {
+			contentView.setText(infoDetail.content);
+			contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
+		}
 	}
 
 	 protected void onNewIntent(Intent intent) {
