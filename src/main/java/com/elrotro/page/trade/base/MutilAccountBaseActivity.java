@@ -198,7 +198,7 @@ public abstract class MutilAccountBaseActivity extends CmsPage implements IAccou
 				if (v.getAccount() == account) {
 					continue;
 				}
-				if (v.getAccount().IsTypeEquals(account)) {
+				if (v.getAccount() != null && v.getAccount().IsTypeEquals(account)) {
 					thisView.setState(v.getState());
 				}
 				break;
