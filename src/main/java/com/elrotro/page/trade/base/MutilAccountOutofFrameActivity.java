@@ -112,7 +112,7 @@ public abstract class MutilAccountOutofFrameActivity extends CmsNavPage implemen
             // The current view is kept in history when switching to another account of the same
             // type.
             if (currentView != null && currentView.getAccount() != account)
-                if (currentView.getAccount().IsTypeEquals(account))
+                if (currentView.getAccount() != null && currentView.getAccount().IsTypeEquals(account))
                     addToHistory(currentView);
             show(getOrCreateHomeView(account));
         } else {
