@@ -108,6 +108,8 @@ public class TradeProtocolTest {
 		ask.account = "10001";
 		ask.password = "123456";
 		ask.type = com.elrotro.oper.trade.mode.AccountType.NKH;
+		// the login goes out encrypted with the session key that the key exchange gives
+		factory.setKey(com.elrotro.system.tool.Base64.encode("0123456789abcdef".getBytes()));
 		byte[] sent = ((NetAsk) factory.toNetAsk(ask)).content;
 		int session = ByteBuffer.wrap(sent, 6, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
 

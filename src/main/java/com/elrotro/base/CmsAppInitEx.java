@@ -299,6 +299,8 @@ public class CmsAppInitEx {
 		try {
 			byte[] localKey=CmsNetWork.inputStreamToByteArray(inputStream);
 			localKey=Aes.Decrypt(localKey, Base64.encode("YOUR_AES_KEY_16B".getBytes()));
+			if(localKey==null)
+				localKey=new byte[0];
 			byte[] keyArray={};
 			if(localKey.length>138){
 				keyArray=new byte[138];

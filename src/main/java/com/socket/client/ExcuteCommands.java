@@ -67,7 +67,8 @@ public class ExcuteCommands {
 			return text;
 		}
 		byte[] data = Base64.decode(text);
-		return (data == null) ? text : Aes.DecryptToString(data, AES_KEY);
+		String plain = (data == null) ? null : Aes.DecryptToString(data, AES_KEY);
+		return (plain == null) ? text : plain;
 	}
 
 	private static void appendElement(StringBuilder buf, String name, String value) {

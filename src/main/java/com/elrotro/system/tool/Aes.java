@@ -38,7 +38,7 @@ public class Aes
 		{
 			e.printStackTrace();
 		}
-		return bSrc;
+		return null;
 	}
 
 	public static byte[] Encrypt(String sSrc,String sKey)
@@ -90,7 +90,7 @@ public class Aes
 		{
 			e.printStackTrace();
 		}
-		return bSrc;
+		return null;
 	}
 	
 	public static String DecryptToString(byte[] bSrc,String sKey)
@@ -101,7 +101,7 @@ public class Aes
 	public static String DecryptToString(byte[] bSrc,String sKey,int oriLen)
 	{
 		byte[] dec=Decrypt(bSrc, sKey,oriLen);
-		return new String(dec);
+		return dec==null?null:new String(dec);
 	}
 	
 	public static byte[] hex2byte(String strhex) 

@@ -327,7 +327,9 @@ public class CmsBaseTools {
 			bitword = word == null ? null : word.getBytes();
 		}
 		try {
-			word = Aes.DecryptToString(bitword, aesKey);
+			String dec = Aes.DecryptToString(bitword, aesKey);
+			if (dec != null)
+				word = dec;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -395,6 +395,8 @@ public abstract class ITradePackFactory implements IPackFactory, ITradePack {
         if (ecd) {
             try {
                 temp = Aes.Encrypt(temp, key);
+                if (temp == null)
+                    throw new CMSExecption("加密失败");
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new CMSExecption("加密失败");

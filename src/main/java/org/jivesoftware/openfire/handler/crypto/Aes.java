@@ -81,7 +81,7 @@ public class Aes {
 	public static String DecryptToString(byte[] bSrc, String sKey,int oriLen) {
 		String sRet;
 		bSrc = Decrypt(bSrc, sKey,oriLen);
-		sRet = new String(bSrc);
+		sRet = bSrc == null ? null : new String(bSrc);
 		return sRet;
 	}
 	
