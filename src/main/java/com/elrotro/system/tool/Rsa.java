@@ -133,6 +133,7 @@ public class Rsa
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		return bSource;
 	}
@@ -150,6 +151,7 @@ public class Rsa
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		return bSource;
 		
