@@ -85,6 +85,9 @@ public class TradeBankTest extends LoggedInTradeTest {
 		fx.clickMenu(trade, "多银行存管", "资金调拨");
 		// the HKD bank is left out: the two RMB banks, the second preselected as the receiving one
 		assertTrue(fx.driver.runUntil(() -> view(R.id.spinner2) != null && ((Spinner) view(R.id.spinner2)).getCount() == 2, 10000));
+		// the amount in words keeps the 零 between the 万 and the hundreds
+		((EditText) view(R.id.editText1)).setText("100500");
+		assertEquals("壹拾万零伍佰元整", ((android.widget.TextView) view(R.id.textView1)).getText().toString());
 		((EditText) view(R.id.editText1)).setText("500");
 		view(R.id.button1).performClick();
 		fx.driver.step();

@@ -242,13 +242,23 @@ public class CmsBaseTools {
 		if (yuan <= 0)
 			res = chineseDigits[0] + res;
 		else {
-			// Each pass formats four digits with the next big unit, so "", 万 and 亿 give three
-			// groups in total.
+			// Each pass formats four digits with the next big unit (an all-zero group adds
+			// nothing), so "", 万 and 亿 give three groups in total.
+			boolean nonZeroBelow = false;
+			boolean needZero = false;
 			for (j = 0; j < 3; j++) {
 				if (yuan <= 0)
 					break;
-				unit = bigUnits[j] + res;
-				res = formatSection((int) (yuan % 10000), unit);
+				int section = (int) (yuan % 10000);
+				if (section == 0) {
+					if (nonZeroBelow)
+						needZero = true;
+				} else {
+					unit = bigUnits[j] + (needZero ? "零" : "") + res;
+					res = formatSection(section, unit);
+					needZero = section < 1000;
+					nonZeroBelow = true;
+				}
 				yuan /= 10000;
 			}
 			if (yuan != 0)
