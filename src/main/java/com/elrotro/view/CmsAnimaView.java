@@ -250,8 +250,12 @@ public class CmsAnimaView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void onAnimaEnd() {
-		// Also reached from requestStop on the caller's thread, so the end callback can arrive
-		// twice.
+		// Also reached from requestStop on the caller's thread; an end from a thread that is no
+		// longer myThread is ignored.
+		Thread current = Thread.currentThread();
+		if (current instanceof AnimaThread && current != myThread) {
+			return;
+		}
 		myThread = null;
 		handler.sendEmptyMessage(MSG_REQUEST_THREAD_END);
 	}
@@ -509,9 +513,9 @@ public class CmsAnimaView extends SurfaceView implements SurfaceHolder.Callback,
 			if (m_texts.length <= 0) {
 				requestStop();
 			} else {
-				// The loop below fills indices 0–2, so m_texts needs at least three groups and
-				// verStartPos three entries.
-				charPosX = new float[m_texts.length];
+				// The loop below fills indices 0–2, so charPosX has at least three entries and
+				// verStartPos needs three entries.
+				charPosX = new float[Math.max(3, m_texts[currentIndex].length)];
 				// Example: divideX 198 split over 3 texts gives 66 per column.
 				float defaultCharPosX = (float) (divideX * 1.0f / m_texts[currentIndex].length);
 				float dw = 0f;
