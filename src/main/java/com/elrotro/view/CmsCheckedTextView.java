@@ -49,10 +49,12 @@ public class CmsCheckedTextView extends TextView {
 
 	public void setUnCHeckedColor(int id) {
 		this.uncheckedTextColor = id;
+		applyState();
 	}
 
 	public void setIsCHeckedColor(int id) {
 		this.checkedTextColor = id;
+		applyState();
 	}
 
 	public void setIsChecked(boolean checked) {
