@@ -90,6 +90,7 @@ public class CmsDetailMinChartView extends View
 		{
 			this.minPoints = minPoints;
 			pointCount = minPoints.length;
+			cachedPointCount = -1;
 		}
 	}
 
@@ -101,6 +102,7 @@ public class CmsDetailMinChartView extends View
 	public void setPriceData(mode.PriceData price)
 	{
 		priceData = price;
+		cachedPointCount = -1;
 	}
 
 	public mode.PriceData getPriceData()
@@ -134,8 +136,9 @@ public class CmsDetailMinChartView extends View
 
 		if (picture == null)
 		{
-			// The first draw shows only the grid; data appears from the next draw on.
+			// The first draw shows the grid and any data already set; caching starts from the next draw on.
 			drawGrid(canvas, paint);
+			drawPriceLines(canvas, paint);
 			picture = new Picture();
 		}
 		else
@@ -155,8 +158,7 @@ public class CmsDetailMinChartView extends View
 					}
 					else
 					{
-						// The cache is keyed only on point count, so changed prices with the same
-						// count keep the old picture.
+						// The cache is re-recorded when the point count changes or new data is set.
 						if (cachedPointCount != pointCount)
 						{ // 当价格点数和缓存点数不相等的时候，重新绘制
 							drawAll(picture.beginRecording(width, height),
