@@ -158,6 +158,7 @@ public class CmsListViewAdapter extends BaseAdapter
 				}
 			}else{
 				holder.txtSingleTitle.setText(title);
+				holder.txtSingleTitle1.setText("");
 			}
 		} else {
 			holder.txtSingleTitle.setText(info.title);
