@@ -126,9 +126,11 @@ public class CmsMenuAdapter extends BaseAdapter {
 		holder.tipView.setNum(item.tipNum);
 		if (selectedPosition==position){
 			holder.bgLayout.setBackgroundResource(selectedBgId);
-			// A zero selected_id leaves the icon unchanged on the selected cell.
+			// A zero selected_id shows the normal icon on the selected cell.
 			if(item.selected_id>0)
 				holder.iconView.setImageResource(item.selected_id);
+			else
+				holder.iconView.setImageResource(item.normal_id);
 		}
 		else{			
 			holder.bgLayout.setBackgroundResource(normalBgId);
