@@ -119,6 +119,7 @@ public class CmsMinuteChartView extends View {
 	public void setAvgPrice(float hightPrice, float lowPrice) {
 		this.highPrice = hightPrice;
 		this.lowPrice = lowPrice;
+		this.cachedPointCount = -1;
 	}
 
 	public void setMinPoints(mode.MinPoint[] minPoints) {
@@ -126,6 +127,7 @@ public class CmsMinuteChartView extends View {
 		// This throws on a null array. pointCount follows the array length and drives the size of
 		// every per-point array.
 		this.pointCount = minPoints.length;
+		this.cachedPointCount = -1;
 	}
 
 	public mode.MinPoint[] getMinPoints() {
@@ -134,6 +136,7 @@ public class CmsMinuteChartView extends View {
 
 	public void setPriceData(mode.PriceData priceData) {
 		this.priceData = priceData;
+		this.cachedPointCount = -1;
 	}
 
 	public mode.PriceData getPriceData() {
@@ -143,6 +146,7 @@ public class CmsMinuteChartView extends View {
 	public void setStockInfo(mode.StockInfo stockInfo, boolean isRealTime) {
 		this.stockInfo = stockInfo;
 		this.isRealTime = isRealTime;
+		this.cachedPointCount = -1;
 	}
 
 	public mode.StockInfo getStockInfo() {
@@ -235,9 +239,8 @@ public class CmsMinuteChartView extends View {
 					picture = new Picture();
 				}
 
-				// The recorded picture is replayed until the point count or the view size changes.
-				// A new tick that keeps the same count but changes a price, or a new priceData or
-				// stockInfo, keeps showing the old picture.
+				// The recorded picture is replayed until the data, the point count or the view
+				// size changes.
 				boolean update = cachedPointCount != pointCount
 						|| cachedHeight != height || cachedWidth != width;
 				if (update) {
