@@ -181,7 +181,7 @@ public class CmsNavAdapterBase implements INavAdapter {
 		// Reset first, so the slot clears once progressCount drops to zero.
 		loadingArea = null;
 		//if exist nav(Left or Right) button is Refresh mode, not pregress show
-		if(progressCount >= 1) {
+		if(progressCount >= 1 && states != null) {
 			// A visible Refresh button already turns into the progress bar in modifyButton, so no
 			// free slot is taken. With no buttons defined, Left2 is tried first, then Left, Right2
 			// and Right.
