@@ -253,6 +253,9 @@ public class CmsWorldIndexListView extends CmsGridListView implements
 					columnTextView = (TextView) headViewList.get(i);
 				} else {
 					columnTextView = new TextView(context);
+					columnTextView.setLayoutParams(new LinearLayout.LayoutParams(
+							CmsDipSize.dip2px(this.density, 80), CmsDipSize.dip2px(
+									this.density, 32)));
 					headViewList.add(columnTextView);
 				}
 				ViewGroup.LayoutParams paramsHead = columnTextView
