@@ -95,9 +95,10 @@ public class DragListView extends ListView {
 		boolean bool;
 		if (dragView != null && touchPosition != AdapterView.INVALID_POSITION) {
 			switch (ev.getAction()) {
-			// Action 1 is up: the drag ends and the item is dropped at toPosition. Action 2 is
-			// move.
+			// Action 1 is up (and 3 cancel, taken alike): the drag ends and the item is dropped at
+			// toPosition. Action 2 is move.
 			case 1:
+			case 3:
 				stopDrag();
 				placeDraggedItem(toPosition);
 				dragY = 0;
