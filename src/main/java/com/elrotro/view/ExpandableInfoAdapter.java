@@ -96,7 +96,7 @@ public class ExpandableInfoAdapter extends BaseExpandableListAdapter {
 		int desiredwidthR = (int) Layout.getDesiredWidth("望", 0, 1, tp);
 		// One full-width character's width is held in reserve, so the title is split across two
 		// lines only when it would not fit with that margin.
-		if (desiredwidthN > columnWidth - desiredwidthR)// 判断长度，因为在textview使用省略号策略必须判断最后一个字是不是满的，不利空间很多
+		if (columnWidth > 0 && desiredwidthN > columnWidth - desiredwidthR)// 判断长度，因为在textview使用省略号策略必须判断最后一个字是不是满的，不利空间很多
 		{
 			// Estimates how many characters fit from the average character width. Example: 60
 			// chars measuring 600 px in a 442 px column gives 10 px each, so 44 chars.
@@ -207,9 +207,10 @@ public class ExpandableInfoAdapter extends BaseExpandableListAdapter {
 		TextPaint tp = tvTitle.getPaint();// 获取子项中textview
 		int desiredwidth = (int) Layout.getDesiredWidth(title, 0, title.length(), tp);
 
-		if (title.length() > tvTitle.getWidth()) {
-			tvTitle.setText(title.substring(0, tvTitle.getWidth()));
-			tvTitle1.setText(title.substring(tvTitle.getWidth() + 1, title.length()));
+		if (columnWidth > 0 && desiredwidth > columnWidth) {
+			int fit = tp.breakText(title, true, columnWidth, null);
+			tvTitle.setText(title.substring(0, fit));
+			tvTitle1.setText(title.substring(fit, title.length()));
 		} else {
 			tvTitle.setText(title);
 		}
