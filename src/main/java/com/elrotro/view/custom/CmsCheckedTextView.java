@@ -39,6 +39,7 @@ public class CmsCheckedTextView extends TextView {
 	}
 	public CmsCheckedTextView(Context context) {
 		super(context);
+		this.checkedColor = this.uncheckedColor = this.getCurrentTextColor();
 		this.refreshState();
 	}
 	
