@@ -343,7 +343,8 @@ public class CmsGridListView extends LinearLayout implements
 					View childView = GridRowListView.this.getChildAt(i);
 					if (!isTouchInView(event, childView)) continue;
 					if (itemClickListener != null) {
-						itemClickListener.onItemClick(GridRowListView.this, childView, i, adapter.getItemId(i));
+						itemClickListener.onItemClick(GridRowListView.this, childView, childView.getId(),
+								adapter.getItemId(childView.getId()));
 					}
 					instance.singleTap(childView, childView.getId());
 					break;
@@ -356,8 +357,8 @@ public class CmsGridListView extends LinearLayout implements
 					View childView = GridRowListView.this.getChildAt(i);
 					if (!isTouchInView(event, childView)) continue;
 					if (itemLongClickListener != null) {
-						itemLongClickListener.onItemLongClick(GridRowListView.this, childView, i,
-								adapter.getItemId(i));
+						itemLongClickListener.onItemLongClick(GridRowListView.this, childView, childView.getId(),
+								adapter.getItemId(childView.getId()));
 					}
 					instance.longPress(childView, childView.getId());
 					break;
