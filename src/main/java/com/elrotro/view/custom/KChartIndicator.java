@@ -356,16 +356,14 @@ public class KChartIndicator {
 							if (i >= kpoints.size() - 21) {
 								dmi.adxr = 0;
 							} else {
-								// ADXR averages the ADX of the entries 7 and 14 places back from
-								// the current one.
+								// ADXR averages the current entry's ADX and the ADX of the entry 7
+								// places back.
 								int last = indicatorList.size() - 1;
 								last2 = indicatorList.size() - 1 - 7;
-								last9 = indicatorList.size() -1 - 14;
 								DMIObject lastobj = (DMIObject) indicatorList.get(last);
 								DMIObject last2obj = (DMIObject) indicatorList.get(last2);
-								DMIObject last9obj = (DMIObject)indicatorList.get(last9);
 								lastobj.adxr = (float) Math
-										.round((last2obj.adx + last9obj.adx) / (double) 2 * 100) / (float) 100;
+										.round((lastobj.adx + last2obj.adx) / (double) 2 * 100) / (float) 100;
 							}
 						}
 					}
