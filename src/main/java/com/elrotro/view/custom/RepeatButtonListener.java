@@ -77,9 +77,9 @@ public class RepeatButtonListener {
 
         switch (event.getAction()) {
 
-        // Only ACTION_UP stops the repeat; ACTION_CANCEL does not, so the runnable keeps
-        // reposting.
+        // ACTION_UP and ACTION_CANCEL both stop the repeat.
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
           endListener(v);
           break;
 
