@@ -2,6 +2,8 @@ package com.elrotro.view.keyboard;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,6 +193,11 @@ public class KeyBoardAdapt {
 						base = app.getCurrentView().findViewById(
 								parentId == 0 ? Page_Root_Id : parentId);
 						spanContainer=(LinearLayout) app.getCurrentView().findViewById(R.id.navpage_keyhide);
+						Dialog dialog=CmsDialogManager.getInstance().getCurrPopupWindow();
+						if(dialog!=null){
+							base=dialog.getWindow().getDecorView();
+							spanContainer=(LinearLayout) base.findViewById(R.id.navpage_keyhide);
+						}
 					} catch (Exception e) {
 					}
 					// Without the page root or spacer slot, every EditText under the main frame's
@@ -200,9 +207,13 @@ public class KeyBoardAdapt {
 					else
 						getGroupChild((ViewGroup) base, lists);
 					Log.i("cost",String.valueOf(System.currentTimeMillis()-strart));
-					// The keyboard's pre/next state is refreshed off the UI thread.
-					if (m_keyboard != null)
-						m_keyboard.setPreNext();
+					// The keyboard's pre/next state is refreshed on the UI thread.
+					new Handler(Looper.getMainLooper()).post(new Runnable(){
+						public void run(){
+							if (m_keyboard != null)
+								m_keyboard.setPreNext();
+						}
+					});
 				} catch (Exception e) {
 					Log.i("edittext","error0");
 				}
