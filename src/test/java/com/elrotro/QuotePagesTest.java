@@ -181,6 +181,10 @@ public class QuotePagesTest {
 		ListView book = chart.findViewById(R.id.minquoteExchangelist);
 		chart.findViewById(R.id.minexchangetxt).performClick();
 		assertTrue(app.until(() -> ((HeaderViewListAdapter) book.getAdapter()).getWrappedAdapter().getCount() == 12));
+		// a second tap on the ticks tab keeps the one footer
+		chart.findViewById(R.id.minexchangetxt).performClick();
+		app.driver.idleFor(100);
+		assertEquals(1, book.getFooterViewsCount());
 
 		// the price detail dialog
 		chart.findViewById(R.id.min_price).performClick();

@@ -766,11 +766,12 @@ public class CmsQouteMinChartView extends CmsQuoteAsyTask implements
 			adjustExchangeListHeight();
 			break;
 		case R.id.minexchangetxt:
-			// The footer is added before the adapter is set. A single footer instance is reused,
-			// so adding and removing always stay paired.
+			// The footer is added before the adapter is set, only if it is not there yet; a single
+			// footer instance is reused.
 			requestDealDetail();
 			setIsExChange(true);
-			exchangeList.addFooterView(getFootView());
+			if (exchangeList.getFooterViewsCount() == 0)
+				exchangeList.addFooterView(getFootView());
 			exchangeList.setAdapter(dealAdapter);
 			dealAdapter.notifyDataSetChanged();
 			break;
