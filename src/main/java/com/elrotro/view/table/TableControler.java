@@ -50,7 +50,7 @@ public class TableControler implements ICmsGridListView,
 
 	private ITableMode tableMode;
 	private TextPaint textPaint;
-	private int columnWidths[];
+	private volatile int columnWidths[];
 
 	private Context context;
 	private IColorDefy colorDefier;
@@ -102,14 +102,16 @@ public class TableControler implements ICmsGridListView,
 	protected void resize() {
 		int numberOfColumns = getColCount();
 		int numberOfRows = getRowCount();
+		int[] widths = new int[numberOfColumns];
 
 		for (int i = 0; i < numberOfColumns; i++) {
 			int columnWidth = paddedTextWidth(getHeadText(i));
 			for (int j = 0; j < numberOfRows; j++)
 				columnWidth = Math.max(columnWidth, paddedTextWidth(getCellValue(i, j)));
 
-			columnWidths[i] = columnWidth;
+			widths[i] = columnWidth;
 		}
+		columnWidths = widths;
 	}
 	private int columnWidth(int i) {
 		return (columnWidths != null && i >= 0 && i < columnWidths.length) ? columnWidths[i] : 0;
