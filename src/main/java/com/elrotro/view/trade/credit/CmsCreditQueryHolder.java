@@ -142,9 +142,10 @@ public class CmsCreditQueryHolder extends CmsQueryHolder {
 	@Override
 	public void onActive() {
 		// This runs initTypeButton again, which sets the button text back to the financing label.
-		// selectedIndex is left as it was, so the button can show a different type from the one
-		// the next query uses.
+		// The text is then set again from selectedIndex, so the button shows the type the next
+		// query uses.
 		initTypeButton();
+		selectType(selectedIndex);
 		super.onActive();
 	}
 }
