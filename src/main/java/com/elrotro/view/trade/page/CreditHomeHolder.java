@@ -681,9 +681,8 @@ public class CreditHomeHolder extends TradeHomeHolder implements IDataChangedLis
 			// 检查当前的币种是否存在
 			if (currencyIndex >= currencyNames.size()) {
 				currencyIndex = currencyNames.size() - 1;
-			} else {
-				selectCurrency(currencyIndex);
 			}
+			selectCurrency(currencyIndex);
 		}
 	}
 
