@@ -1084,8 +1084,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			
 			if (currencyIndex >= currencyNames.size())
 				currencyIndex = currencyNames.size() - 1;
-			else
-				getControlType(currencyIndex);
+			getControlType(currencyIndex);
 		}
 	}
 	private void getControlType(int i) {
