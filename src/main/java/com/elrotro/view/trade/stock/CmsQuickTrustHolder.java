@@ -31,6 +31,7 @@ public class CmsQuickTrustHolder extends CmsTradeHolder {
 	private CmsCheckedTextView sellRb;
 	private boolean isBuy;
 	private boolean isHK;
+	private boolean keepInitData;
 
 	public CmsQuickTrustHolder(Context context) {
 		super(context);
@@ -85,6 +86,9 @@ public class CmsQuickTrustHolder extends CmsTradeHolder {
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		initData(intent);
+		if (intent != null && currentView != null) {
+			currentView.setInitData(code, price);
+		}
 	}
 
 	@Override
@@ -100,9 +104,10 @@ public class CmsQuickTrustHolder extends CmsTradeHolder {
 			code = bundle.getString("code");
 			price = bundle.getString("price");
 			isBuy = bundle.getBoolean("isBuy");
-			// isHK defaults to false, and it decides which view class is created. Views already
-			// built keep their type.
+			// isHK defaults to false, and it decides which view class is created. A cached view
+			// of the other type is rebuilt when shown.
 			isHK = bundle.getBoolean("isHK", false);
+			keepInitData = true;
 		}
 	}
 
@@ -115,8 +120,8 @@ public class CmsQuickTrustHolder extends CmsTradeHolder {
 	}
 
 	private void showSellView() {
-		if (sellView == null) {
-			// Built once on first use and cached; later calls only re-show it.
+		if (sellView == null || (sellView instanceof TrustHolder) != isHK) {
+			// Built on first use and cached; later calls re-show it unless the market type changed.
 			sellView = isHK ? new TrustHolder(m_Context) : new CmsTradeTrustView(m_Context);
 			sellView.setAccount(mAccount).setNavControl(mNavControl);
 			sellView.onCreate(null);
@@ -129,7 +134,7 @@ public class CmsQuickTrustHolder extends CmsTradeHolder {
 	}
 
 	private void showBuyView() {
-		if (buyView == null) {
+		if (buyView == null || (buyView instanceof TrustHolder) != isHK) {
 			buyView = isHK ? new TrustHolder(m_Context) : new CmsTradeTrustView(m_Context);
 			buyView.setAccount(mAccount).setNavControl(mNavControl);
 			buyView.onCreate(null);
@@ -142,6 +147,8 @@ public class CmsQuickTrustHolder extends CmsTradeHolder {
 	}
 
 	private void showTrustView(CmsTradeTrustView view, boolean isSell) {
+		boolean keepData = keepInitData;
+		keepInitData = false;
 		// If this view is already on screen, only refresh it when active, with no animation or
 		// data handoff.
 		if (getFlipperView() == view.getView()) {
@@ -155,9 +162,11 @@ public class CmsQuickTrustHolder extends CmsTradeHolder {
 			if (currentView != null) {
 				currentView.onHide();
 				// Code and price are taken from the outgoing view so the incoming one starts with
-				// the same values.
-				code = currentView.getCode();
-				price = currentView.getPrice();
+				// the same values, unless new values were just loaded.
+				if (!keepData) {
+					code = currentView.getCode();
+					price = currentView.getPrice();
+				}
 				resetCurrent();
 			}
 		}
