@@ -130,6 +130,18 @@ public class TradeOrderTest extends LoggedInTradeTest {
 	}
 
 	@Test
+	public void afterAMarketOrderTheOrderPageIsBackInLimitMode() {
+		orderPage(R.id.button_buy, "600000", "浦发银行");
+		((android.widget.Spinner) waitForView(R.id.spinner_trust_mode)).setSelection(1);
+		fx.driver.step();
+		assertTrue(order(null, "100").startsWith("您的申请已提交"));
+		// the page is cleared; the next stock is quoted in limit mode, its price field open for a price
+		EditText price = waitForView(R.id.editText2);
+		((EditText) waitForView(R.id.editText1)).setText("600000");
+		assertTrue(fx.driver.runUntil(() -> price.isEnabled() && price.getText().length() > 0, 10000));
+	}
+
+	@Test
 	public void buyingARiskWarningStockFirstAsksToSignItsRiskNotice() {
 		orderPage(R.id.button_buy, "600289", "ST信通");
 		assertTrue(fx.driver.runUntil(() -> TradeFixture.dialog() != null

@@ -1618,6 +1618,9 @@ public class CmsTradeTrustView extends CmsTradeHolder {
 	 * reselects the account and the unit labels revert to the defaults.
 	 */
 	protected void clearValues() {
+		if (!isLimitOrder()) {
+			setLimitPriceMode();
+		}
 		m_EtPrice.setText("");
 		m_EtCount.setText("");
 		if (m_TvPrices_buy != null) {
