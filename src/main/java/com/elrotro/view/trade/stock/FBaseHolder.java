@@ -469,6 +469,7 @@ abstract public class FBaseHolder extends CmsTradeHolder {
 		// drawn on top.
 		if (mCodeListShown == false) {
 			mCodeListShown = true;
+			initCodeTableController();
 			mGroupView.removeView(mCodeListView);
 			mGroupView.removeView(mArrowView);
 			mGroupView.addView(mCodeListView);
