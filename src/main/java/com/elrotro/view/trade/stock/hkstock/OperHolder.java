@@ -51,7 +51,7 @@ public abstract class OperHolder extends CmsTradeHolder implements View.OnClickL
 	protected ArrayList<String>  mCodeList;
 	/**
 	 * Each row is {code, name} from the last holdings reply. Null means holdings were never
-	 * fetched, which is not the same as an empty list.
+	 * fetched or the last reply was empty, so the next list tap queries again.
 	 */
 	private ArrayList<String[]> stockRows;
 	private ArrayAdapter<String>         accountAdapter;
@@ -172,6 +172,7 @@ public abstract class OperHolder extends CmsTradeHolder implements View.OnClickL
 				AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
 				   builder.setTitle("选择代码").setMessage("暂无持仓，请重试.").setNegativeButton("确定",null);
 				builder.show();
+				stockRows = null;
 			}
 		}
 	}
