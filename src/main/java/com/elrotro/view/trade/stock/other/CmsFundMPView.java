@@ -302,15 +302,14 @@ public class CmsFundMPView extends CmsTradeTrustView implements
 
 	protected Ask.TradeQueryAsk getQueryAsk()
 	{
-		// The query type and fund code are set only when the ask is first built. Later calls reuse
-		// them even after the direction or code changes.
-		if (m_LofQueryAsk == null)
+		// The ask is rebuilt when the direction changes, and the fund code is reset on every call.
+		if (m_LofQueryAsk == null || m_LofQueryAsk.type != getQueryType())
 		{
 			m_LofQueryAsk = new Ask.LOFQueryAsk(getQueryType());
-			m_LofQueryAsk.fundCode = getCode();
 			m_LofQueryAsk.setID(this);
 			m_LofQueryAsk.num = m_PageNum;
 		}
+		m_LofQueryAsk.fundCode = getCode();
 
 		return m_LofQueryAsk;
 	}
@@ -754,11 +753,11 @@ public class CmsFundMPView extends CmsTradeTrustView implements
 		if (positionTable != null)
 		{
 			String code = getCode();
-			int row = 0;
+			int row = -1;
 			String accountId = null;
 
-			// The scan keeps the last row whose code matches, and row 0 stays the default when
-			// nothing matches.
+			// The scan keeps the last row whose code matches, and row stays -1 when nothing
+			// matches.
 			for (int i = 0; i < positionTable.getRow(); i++)
 			{
 				if (code.equals(positionTable.getValue("证券代码", i)))
@@ -766,8 +765,8 @@ public class CmsFundMPView extends CmsTradeTrustView implements
 					row = i;
 				}
 			}
-			// Because row must be above 0, a match in row 0 selects no account.
-			if (row > 0 && row < positionTable.getRow())
+			// A row of -1 means no match, so no account is selected.
+			if (row >= 0 && row < positionTable.getRow())
 			{
 				accountId = positionTable.getValue("股东代码", row);
 			}
