@@ -81,6 +81,7 @@ public class WealthTradeTest extends LoggedInTradeTest {
 		FundTradeTest.tapRow(fx, trade, 0);
 		AlertDialog confirm = FundTradeTest.nextDialog(fx, before);
 		assertTrue(FundTradeTest.dialogText(confirm).contains("产品代码:\t\t880001"));
+		assertTrue(FundTradeTest.dialogText(confirm).contains("稳健理财一号"));
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(FundTradeTest.dialogShows(fx, "您的撤单请求已提交"));
 		assertEquals("1", fx.trade.data.table("fund_orders").first("146", "F900301").get("state"));

@@ -1118,12 +1118,12 @@ public class TradeQueryHolderListener {
 
             private String getName(int row) {
                 return mHolder.m_TableControler.getValueById(fundMode ? 403
-                                : 391, row);
+                                : 392, row);
             }
 
             private String getFund(int row) {
-                // In product mode getFund and getName read the same column, 391, so code and name
-                // show the same value there.
+                // In product mode getFund reads the product code column, 391, and getName reads
+                // the product name column, 392.
                 return mHolder.m_TableControler.getValueById(fundMode ? 402
                                 : 391, row);
             }
