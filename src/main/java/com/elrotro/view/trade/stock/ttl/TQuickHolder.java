@@ -110,10 +110,10 @@ public class TQuickHolder extends CmsTradeHolder{
 
 						@Override
 						public void onChanged(String money) {	
-							// Input is limited to two decimals and converted to fen by truncating
-							// the cast, e.g. "12.5" -> 1250. This listener runs only on later text
+							// Input is limited to two decimals and converted to fen by rounding
+							// to the nearest fen, e.g. "12.5" -> 1250. This listener runs only on later text
 							// changes, after `maxMoneyText` below is bound.
-							amountFen = (long) (CmsBaseTools.parseDouble(money)*100);
+							amountFen = Math.round(CmsBaseTools.parseDouble(money)*100);
 							maxMoneyText.setText(CmsBaseTools.getHighMoney(amountFen));	
 						}
 					}));
