@@ -305,6 +305,20 @@ public class PushTest {
 	}
 
 	@Test
+	public void aLoginFromTheAddressCommandRegistersAgainAt10005AndStaysOnline() throws Exception {
+		CMSPushCenter center = loggedIn();
+		push.server.dropConnections(push.user());
+		push.server.forgetUsers();
+		assertTrue(push.runUntil(() -> !UserEntity.getInstance().isLogin(), 5000));
+
+		// the same address again, as the app sends it at each start: the service logs in on its own thread
+		center.setIpPort("127.0.0.1", UserEntity.getInstance().getAddrPort());
+		assertTrue(push.runUntil(() -> UserEntity.getInstance().isLogin() && push.server.online(push.user()), 15000));
+		push.runUntil(() -> false, 1000);
+		assertTrue(UserEntity.getInstance().isLogin() && push.server.online(push.user()));
+	}
+
+	@Test
 	public void theHeartbeatIsAnsweredAndADeadSessionIsReconnectedByTheCheck() throws Exception {
 		loggedIn();
 		HeartIQ heart = new HeartIQ();

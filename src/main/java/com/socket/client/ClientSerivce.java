@@ -136,8 +136,14 @@ public class ClientSerivce extends Service implements IM_Request {
                     break;
                 case HEART_FAIL:// 业务心跳异常，重连重登录
                     Log.d("Heart", "Heart:业务心跳异常，需要重连重登录");
-                    disconnect();
-                    login();
+                    new Thread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            disconnect();
+                            login();
+                        }
+                    }).start();
                     break;
 
                 default:
@@ -534,7 +540,7 @@ public class ClientSerivce extends Service implements IM_Request {
                 userEntity.setImid("");
                 userEntity.setLogin(false);
                 userEntity.sharePrefenceSave();
-                login();
+                isSuccess = login();
             }
         } else if (iq.getType().equals(Type.RESULT)) {
             Log.e("ClientSerivce", imid.equals(userEntity.getImid()) ? "-------User login authentication" : "-------New User login authentication");
