@@ -180,7 +180,7 @@ public class UserEntity implements Serializable {
 		String device_id = null;
 		String s = detectDeviceType();
 		if (s.equals("3")) {
-			device_id = android.os.Build.CPU_ABI;
+			device_id = null;
 		} else {
 			device_id = tm.getDeviceId();
 		}
