@@ -138,6 +138,7 @@ public class IMContentProvider extends ContentProvider{
 		default:
 			break;
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		return value;
 	}
 
