@@ -12,6 +12,7 @@ public class Aes {
 			if(sKey==null || sKey.length()!=16)
 			{
 				System.out.print("Key为null 或者 Key的长度不是16为");
+				bSrc = null;
 			}
 			else
 			{
@@ -25,6 +26,7 @@ public class Aes {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			bSrc = null;
 		}
 		return bSrc;
 	}
@@ -57,6 +59,7 @@ public class Aes {
 			if(sKey==null || sKey.length()!=16)
 			{
 				System.out.print("Key为null 或者 Key的长度不是16为");
+				bSrc = null;
 			}
 			else
 			{
@@ -70,6 +73,7 @@ public class Aes {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			bSrc = null;
 		}
 		return bSrc;
 	}
