@@ -94,7 +94,7 @@ public class CmsPasswordHolder extends ICmsTradeControl implements View.OnClickL
 				passwordInput.setText("");
 			} else {
 				new AlertDialog.Builder( m_Context ).setTitle("交易提示")
-				.setMessage("密码输入错误次数太多,交易将退出.").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				.setMessage("密码输入错误次数太多,交易将退出.").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						CmsPasswordHolder.this.cancelWithError();

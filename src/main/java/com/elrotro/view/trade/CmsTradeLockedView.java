@@ -107,6 +107,7 @@ public class CmsTradeLockedView extends FrameLayout implements SoftKeyboardCallb
 			}else{
 				new AlertDialog.Builder(this.context).setTitle("交易提示")
 				.setMessage("密码输入错误次数太多,交易将退出.")
+				.setCancelable(false)
 				.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -355,6 +355,7 @@ public class WContractSignHolder extends CmsTradeHolder {
 					new AlertDialog.Builder(m_Context)
 							.setTitle("信息提示")
 							.setMessage("密码输入错误次数太多，交易将推出，请从新登陆!")
+							.setCancelable(false)
 							.setPositiveButton("确定",
 									new DialogInterface.OnClickListener() {
 										@Override
