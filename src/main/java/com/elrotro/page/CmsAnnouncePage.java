@@ -39,7 +39,7 @@ public class CmsAnnouncePage extends CmsPage  {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.announce_activity);
-		createNetErrorDialog();	
+		initListView();	
 	}
 	
 	@Override
@@ -75,10 +75,9 @@ public class CmsAnnouncePage extends CmsPage  {
 		}
 	}
 		
-	private void createNetErrorDialog() {
-		// In spite of its name, this sets up the list view and its adapter; no dialog is created.
+	private void initListView() {
 		listView = (ListView) findViewById(R.id.listView1);
-		adapter = new CmsOddEvenAdapter(this, createChangeStateDialog(),
+		adapter = new CmsOddEvenAdapter(this, createListData(),
 				R.layout.announce_item, new String[] { "title", "time" },
 				new int[] { R.id.textView_title, R.id.textView_time });
 		listView.setAdapter(adapter);
@@ -116,7 +115,7 @@ public class CmsAnnouncePage extends CmsPage  {
 		
 	}
 	
-	private List<Map<String, String>> createChangeStateDialog() {
+	private List<Map<String, String>> createListData() {
 		// The adapter keeps this list, so later changes must clear and refill this same instance,
 		// not replace it.
 		listData= new ArrayList<Map<String, String>>();
