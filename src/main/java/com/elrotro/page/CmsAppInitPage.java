@@ -44,9 +44,7 @@ public class CmsAppInitPage extends CmsPage implements IAppInitCallback {
 	}
 	@Override
 	public void initComplated(int code, String error) {
-		// In spite of its name, this detaches the page from CmsAppInitEx and closes it; no dialog
-		// is shown.
-		createNetErrorDialog();
+		detachAndFinish();
 		
 	}
 	@Override
@@ -60,7 +58,7 @@ public class CmsAppInitPage extends CmsPage implements IAppInitCallback {
 	@Override
 	public void exitApp() {
 		// Detaches and closes this page first, then ends the main frame and the app.
-		createNetErrorDialog();
+		detachAndFinish();
 		app.mainFrameWnd.finish();
 		app.finishApp();
 	}
@@ -104,7 +102,7 @@ public class CmsAppInitPage extends CmsPage implements IAppInitCallback {
 				}).create().show();
 	}
 	
-	private void createNetErrorDialog() {
+	private void detachAndFinish() {
 		// Callback and context are cleared so that init does not call back into a finished page.
 		CmsAppInitEx.getInstance().setCallBack(null);
 		CmsAppInitEx.getInstance().setContext(null);
