@@ -70,12 +70,11 @@ public class CmsNavPage extends CmsPage  {
 		Log.i("navpage", "onResume");
 		//设置当前视图
 		app.setCurrView(this);
-		// In spite of its name, this returns the push message dealer, built once and tied to root.
-		CMSPushCenter.getInstance().setMsgDealer(createNetErrorDialog());
+		CMSPushCenter.getInstance().setMsgDealer(getMsgDealer());
 		CmsTradeLockedTimer.getTradeLockedTimer(this).onActive();
 	}
 
-	private CMSPushCenter.CMSPushMsgDealer createNetErrorDialog() {
+	private CMSPushCenter.CMSPushMsgDealer getMsgDealer() {
 		if (msgDealer == null) {
 			msgDealer = new CMSMsgDealerBase(this, root);
 		}
