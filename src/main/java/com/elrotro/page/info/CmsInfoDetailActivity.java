@@ -76,7 +76,7 @@ public class CmsInfoDetailActivity extends CmsPage {
 
 	/** 加载详细资讯 */
 	private void loadDetail(InfoDetail info) {
-		if (createNetErrorDialog()) {
+		if (isContentMissing()) {
 			Ask.DetailAsk detailAsk = new Ask.DetailAsk();
 			detailAsk.info = info;
 			getData(detailAsk);
@@ -89,7 +89,7 @@ public class CmsInfoDetailActivity extends CmsPage {
 	/**
 	 * Returns true only when an item exists but its content is empty, meaning a request is needed.
 	 */
-	private boolean createNetErrorDialog() {
+	private boolean isContentMissing() {
 		if (info == null) {
 			return false;
 		} else if (TextUtils.isEmpty(info.content)) {
