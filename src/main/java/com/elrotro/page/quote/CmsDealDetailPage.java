@@ -56,7 +56,7 @@ public class CmsDealDetailPage extends CmsPage {
         pullDownView.setBackgroundColor(Color.BLACK);
         listView = new ScrollOverListView(this);
         pullDownView.setListView(listView);
-        pullDownView.setOnPullDownListener(createNetErrorDialog());
+        pullDownView.setOnPullDownListener(getPullDownListener());
         pullDownView.setTextColor(getResources().getColor(R.color.text_color_1));
         this.setContentView(pullDownView);
 
@@ -72,7 +72,7 @@ public class CmsDealDetailPage extends CmsPage {
     /**
      * Builds the pull listener once and caches it; both pull directions simply re-request data.
      */
-    private PullDownView.OnPullDownListener createNetErrorDialog() {
+    private PullDownView.OnPullDownListener getPullDownListener() {
 
         if (pullDownListener == null) {
             pullDownListener = new PullDownView.OnPullDownListener() {
@@ -96,7 +96,7 @@ public class CmsDealDetailPage extends CmsPage {
 
                 @Override
                 public void onGetPre() {
-                    createChangeStateDialog();
+                    requestDealDetail();
                 }
 
                 @Override
@@ -104,7 +104,7 @@ public class CmsDealDetailPage extends CmsPage {
                     // Pull-up asks for 24 more rows than the current count, e.g. 24 rows become 48
                     // on the next request.
                     count += 24;
-                    createChangeStateDialog();
+                    requestDealDetail();
                 }
             };
         }
@@ -146,10 +146,10 @@ public class CmsDealDetailPage extends CmsPage {
     @Override
     protected void onResume() {
         super.onResume();
-        createChangeStateDialog();
+        requestDealDetail();
     }
 
-    private void createChangeStateDialog() {
+    private void requestDealDetail() {
         Ask.DealDetailAsk ask = new Ask.DealDetailAsk();
         ask.stock = stock;
         ask.count = count;
