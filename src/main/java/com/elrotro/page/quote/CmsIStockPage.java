@@ -86,8 +86,7 @@ public class CmsIStockPage extends CmsPage implements
 		super.onCreate(savedInstanceState);
 		mViewState = navState;
 		mViewState.titleText = "自选";
-		// Despite the name, this builds the navigation bar buttons: edit, refresh and sync.
-		createNetErrorDialog();
+		initNavButtons();
 
 		ownStocks = new ArrayList<mode.Stock>();
 		// The list must exist before initIStock and initGridView run, because the grid setup and
@@ -97,7 +96,7 @@ public class CmsIStockPage extends CmsPage implements
 		createCount++;
 	}
 
-	private void createNetErrorDialog() {
+	private void initNavButtons() {
 		// 编辑；
 		CmsNavBtnStates st = new CmsNavBtnStates();
 		st.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeNormal;
@@ -319,7 +318,7 @@ public class CmsIStockPage extends CmsPage implements
 		}
 		// The login nav bar is installed before the login view replaces the content. Its cancel
 		// button restores the stock view and clears pendingSyncMode.
-		createChangeStateDialog();
+		showTradeLoginNavBar();
 		tradeLoginView.onActive();
 		setContentView(tradeLoginView);
 	}
@@ -340,7 +339,7 @@ public class CmsIStockPage extends CmsPage implements
 		return super.keyboardDone();
 	}
 
-	private void createChangeStateDialog() {
+	private void showTradeLoginNavBar() {
 		if (tradeLoginNavStates == null) {
 			tradeLoginNavStates = new CmsNavStates();
 			CmsNavBtnStates st = new CmsNavBtnStates();
