@@ -169,8 +169,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 		
         pointContainer = (LinearLayout) findViewById(R.id.iv_image);
 		
-        // Despite the name, this cancels loads on the chart views from the previous stock.
-        createChangeStateDialog();
+        cancelChartLoads();
         pageViews.clear();
 		
 		if(stockInfo == null) 
@@ -381,7 +380,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 	}
 	
 	//是否有资源占用，需要取消
-	private void createChangeStateDialog() {
+	private void cancelChartLoads() {
 		if (minChartView != null) {
 			minChartView.cancelAll();
 		}
@@ -403,7 +402,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 	@Override
 	public void onPause() {
 		super.onPause();
-		this.createChangeStateDialog();
+		this.cancelChartLoads();
 	}
 	
 	@Override
@@ -541,7 +540,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 		// new type loads when scrolling stops.
 		if (currentType != intType) {
 			Log.v("xxxxx", "onPageSelected 取消数据加载");
-			createChangeStateDialog();
+			cancelChartLoads();
 		}
 	}
 	
@@ -569,7 +568,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 		return -1;
 	}
 	
-	void createNetErrorDialog() {
+	void initPointViews() {
 		if (pointContainer == null) {
 			return;
 		}
@@ -600,7 +599,7 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 	 */
 	public void draw_Point(int index) {
 
-		createNetErrorDialog();
+		initPointViews();
 
 		for (int i = 0; i < pointViews.size(); i++) {
 			if (index == i) {
