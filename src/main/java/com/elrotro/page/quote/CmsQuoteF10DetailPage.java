@@ -73,17 +73,17 @@ public class CmsQuoteF10DetailPage extends CmsPage{
 	 {
 		 super.onResume();
 		 // Runs on every resume, but it only requests while the content is still empty.
-		 createNetErrorDialog();
+		 loadDetailIfNeeded();
 	 }
 	
-	private void createNetErrorDialog() {
-		if (createChangeStateDialog()) {
+	private void loadDetailIfNeeded() {
+		if (needsDetail()) {
 			getData(new Ask.F10DetailAsk(stockCode,infoDetail));
 			startNavProgress();
 		}
 	}
 
-	private boolean createChangeStateDialog() {
+	private boolean needsDetail() {
 		
 		// A request is needed only when the item exists and has no content yet.
 		return (infoDetail != null) && TextUtils.isEmpty(infoDetail.content);
