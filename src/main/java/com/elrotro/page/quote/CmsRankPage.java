@@ -85,7 +85,7 @@ public class CmsRankPage extends CmsPage implements IGridViewHeadSortCallback, P
         pageSize = 15;
         // Sets the nav title from the current market and sort title; it is called after every
         // change to either.
-        createChangeStateDialog();
+        updateNavTitle();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CmsRankPage extends CmsPage implements IGridViewHeadSortCallback, P
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Refreshes the title when the activity is reused, since onCreate does not run again.
-        createChangeStateDialog();
+        updateNavTitle();
     }
 
     @Override
@@ -109,11 +109,10 @@ public class CmsRankPage extends CmsPage implements IGridViewHeadSortCallback, P
         states1.btnClick = new CmsNavBtnStates.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createNetErrorDialog();
+                showMarketDialog();
             }
 
         };
-        // The settings button opens the market picker, not a network error dialog.
         states.rightMidBtnState = states1;
 
         CmsNavBtnStates states2 = new CmsNavBtnStates();
@@ -137,7 +136,7 @@ public class CmsRankPage extends CmsPage implements IGridViewHeadSortCallback, P
      * Shows the market picker. Choosing a market resets the list and page to 0 before requesting,
      * so an old page index is never sent for a new market.
      */
-    private void createNetErrorDialog() {
+    private void showMarketDialog() {
         new AlertDialog.Builder(this).setTitle("选择市场")
                 .setSingleChoiceItems(marketNames, marketIndex, new DialogInterface.OnClickListener() {
                     @Override
@@ -148,7 +147,7 @@ public class CmsRankPage extends CmsPage implements IGridViewHeadSortCallback, P
                         listView.clearData();
                         pageIndex = 0;
                         listView.setCurrentPage(pageIndex);
-                        createChangeStateDialog();
+                        updateNavTitle();
                         askData();
                         // Header sorting is disabled for the default market because its rows come
                         // in list order, not from a sort request.
@@ -295,7 +294,7 @@ public class CmsRankPage extends CmsPage implements IGridViewHeadSortCallback, P
         // A new sort always restarts at the first page.
         pageIndex = 0;
         listView.setCurrentPage(pageIndex);
-        createChangeStateDialog();
+        updateNavTitle();
         askData();
     }
 
@@ -338,7 +337,7 @@ public class CmsRankPage extends CmsPage implements IGridViewHeadSortCallback, P
         return null;
     }
 
-    private void createChangeStateDialog() {
+    private void updateNavTitle() {
         this.setNavTitle("排行-" + this.marketNames[marketIndex], sortTitle);
     }
 
