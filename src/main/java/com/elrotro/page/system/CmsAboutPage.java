@@ -27,7 +27,7 @@ public class CmsAboutPage extends CmsPage {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.about_activity);
-		createNetErrorDialog();
+		initViews();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class CmsAboutPage extends CmsPage {
 	}
 	
 	/**初始化版本、主页信息及可点击的号码和链接 */
-	private void createNetErrorDialog() 
+	private void initViews() 
 	{
 		TextView textView = (TextView)findViewById(R.id.textView4);			
 		// The "(测试)" suffix appears only when UtilTools.isTradeTest is set, so a test build is

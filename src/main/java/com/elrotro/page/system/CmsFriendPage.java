@@ -33,8 +33,8 @@ public class CmsFriendPage extends CmsPage implements ISmsCallback
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.friend_activity);
-		createNetErrorDialog();
-		createChangeStateDialog();
+		findInputs();
+		initButtons();
 	}
 
 	@Override
@@ -54,14 +54,14 @@ public class CmsFriendPage extends CmsPage implements ISmsCallback
 	}
 	
 	/**获取输入框 */
-	private void createNetErrorDialog() 
+	private void findInputs() 
 	{
     	phoneInput = (EditText)findViewById(R.id.editText1);
 		emailInput = (EditText)findViewById(R.id.editText2);
 	}
 	
 	/**设置按钮点击监听 */
-	private void createChangeStateDialog() 
+	private void initButtons() 
 	{
 		View.OnClickListener listener = new View.OnClickListener() 
     	{

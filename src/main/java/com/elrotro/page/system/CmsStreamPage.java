@@ -34,7 +34,7 @@ public class CmsStreamPage extends CmsPage {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.stream_activity);
-		createNetErrorDialog();
+		initViews();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class CmsStreamPage extends CmsPage {
 	}
 
 	/** 初始化界面及重置按钮 */
-	private void createNetErrorDialog() {
+	private void initViews() {
 		hisWifiStreamView = (TextView) findViewById(R.id.textView1);
 		wifiLengthView = (TextView) findViewById(R.id.textView2);
 		his2GStreamView = (TextView) findViewById(R.id.textView3);
@@ -75,11 +75,11 @@ public class CmsStreamPage extends CmsPage {
 	{		
 		super.onResume();
 		// Refreshed on every resume, so the numbers are current after returning from other pages.
-		createChangeStateDialog();
+		showTraffic();
 	}
 	
 	/**刷新流量显示 */
-	private void createChangeStateDialog() 
+	private void showTraffic() 
 	{
 		LocalSettings settings = LocalSettings.getInstance();
 		
@@ -116,7 +116,7 @@ public class CmsStreamPage extends CmsPage {
 		
 		settings.setStreamResetTime(formatDate(Calendar.getInstance()));
 		
-		createChangeStateDialog();
+		showTraffic();
 	}
 
 

@@ -23,7 +23,7 @@ public class CmsSystemPage extends CmsPage
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.system_activity);
-		createNetErrorDialog();
+		initButtons();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class CmsSystemPage extends CmsPage
 	}
 	
 	/**设置按钮点击监听 */
-	private void createNetErrorDialog() 
+	private void initButtons() 
 	{
     	View.OnClickListener listener = new View.OnClickListener() 
     	{

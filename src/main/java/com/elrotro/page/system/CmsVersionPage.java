@@ -33,7 +33,7 @@ public class CmsVersionPage extends CmsPage  implements IUpdateCallback{
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.version_activity);
-		createNetErrorDialog();
+		initViews();
 	}
 	/*
 	 * 导航栏配置
@@ -47,7 +47,7 @@ public class CmsVersionPage extends CmsPage  implements IUpdateCallback{
 		refreshBtn.btnClick = new CmsNavBtnStates.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createChangeStateDialog();
+				checkLatestVersion();
 			}
 		};
 		// The refresh button in the nav bar asks for the latest version again, even when one is
@@ -62,7 +62,7 @@ public class CmsVersionPage extends CmsPage  implements IUpdateCallback{
 	}
 	
 	/**初始化界面及升级按钮 */
-	private void createNetErrorDialog() 
+	private void initViews() 
 	{
     	currentVersionView = (TextView)findViewById(R.id.textView3);
     	latestVersionView  = (TextView)findViewById(R.id.textView4);
@@ -89,7 +89,7 @@ public class CmsVersionPage extends CmsPage  implements IUpdateCallback{
     	// A query runs only while the latest version text is empty: the first time, or after a
     	// failed check cleared it. A result already shown is kept.
     	if(isLatestVersionEmpty()){
-    		createChangeStateDialog();
+    		checkLatestVersion();
     	}
 
 	}
@@ -105,7 +105,7 @@ public class CmsVersionPage extends CmsPage  implements IUpdateCallback{
 	}
 	
   /** 查询最新版本 */
-	private void createChangeStateDialog() 
+	private void checkLatestVersion() 
 	{
 		// This page must be registered as the callback before the request, or checkUpdateCompleted
 		// will not reach it.
