@@ -79,7 +79,7 @@ public abstract class MutilAccountOutofFrameActivity extends CmsNavPage implemen
         b_marqueeShow = false;
         historyViews = new ArrayList<CmsTradeHomeView>();
         // This picks and shows the initial view, and it runs again on every new intent.
-        createNetErrorDialog();
+        showAccountView();
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class MutilAccountOutofFrameActivity extends CmsNavPage implemen
         super.setNavBar(s);
     }
 
-    private void createNetErrorDialog() {
+    private void showAccountView() {
         IAccount account = getSupportAccount();
         if (account != null) {
             // Trailing history entries are removed from the end until one is kept.
@@ -275,8 +275,8 @@ public abstract class MutilAccountOutofFrameActivity extends CmsNavPage implemen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        createNetErrorDialog();
-        // createNetErrorDialog may have changed currentView, so the intent goes to the view now
+        showAccountView();
+        // showAccountView may have changed currentView, so the intent goes to the view now
         // showing.
         currentView.onNewIntent(intent);
     }
