@@ -96,9 +96,9 @@ public class CmsWebPage extends CmsPage {
         mWebViewState = super.defaultNavBarStates(isRoot);
         CmsNavBtnStates rightBtnStates;
         // When the bar is shown, the right button reuses the single cached back/forward state from
-        // createNetErrorDialog.
+        // getWebBtnStates.
         if (getShowBar()) {
-            rightBtnStates = createNetErrorDialog();
+            rightBtnStates = getWebBtnStates();
         } else {
             rightBtnStates = new CmsNavBtnStates();
             rightBtnStates.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeNone;
@@ -187,7 +187,7 @@ public class CmsWebPage extends CmsPage {
         setNavBar(mWebViewState);
     }
 
-    private CmsNavBtnStates createNetErrorDialog() {
+    private CmsNavBtnStates getWebBtnStates() {
         // Built once and cached; upDateState uses a non-null webBtnStates to tell that the
         // back/forward buttons are present.
         if (webBtnStates == null) {
@@ -346,7 +346,7 @@ public class CmsWebPage extends CmsPage {
                                                             // Once the failure alert is dismissed, this leaves
                                                             // the page if mUrl itself is a direct PDF, since
                                                             // there is nothing else for it to show.
-                                                            createChangeStateDialog();
+                                                            leaveIfPdf();
 
                                                         }
                                                     }).show();
@@ -589,11 +589,11 @@ public class CmsWebPage extends CmsPage {
         if (mIsNew)
             resetWebView();
         else
-            createChangeStateDialog();
+            leaveIfPdf();
         mIsNew = false;
     }
 
-    private void createChangeStateDialog() {
+    private void leaveIfPdf() {
         if (isPdf(mUrl)
                 && isNotGooglePdf(mUrl)) {
             // a PDF page is shown elsewhere, so leave this page
