@@ -40,13 +40,10 @@ public class PushCenterPage extends CmsPage implements CMSPushCenter.CMSPushMsgD
 		super.onCreate(savedInstanceState);
 
 
-		createNetErrorDialog();
+		initListView();
 	}
 
-	/**
-	 * Despite the name, this builds the list view and its adapter.
-	 */
-	private void createNetErrorDialog() {
+	private void initListView() {
 		setContentView(R.layout.push_listview);
 
 		listView = (ListView) findViewById(R.id.infolistview);
@@ -98,7 +95,7 @@ public class PushCenterPage extends CmsPage implements CMSPushCenter.CMSPushMsgD
 		super.onResume();
 		// Fallback text width used before the row view is laid out: 396/480 of the screen width,
 		// e.g. 396 px on a 480 px screen.
-		int dftWidth = createChangeStateDialog();
+		int dftWidth = getDefaultWidth();
 		adapter.setDefWidth(dftWidth);
 		refreshGroups();
 
@@ -107,7 +104,7 @@ public class PushCenterPage extends CmsPage implements CMSPushCenter.CMSPushMsgD
 		CMSPushCenter.getInstance().setMsgDealer(this);
 	}
 
-	private int createChangeStateDialog() {
+	private int getDefaultWidth() {
 		return UtilTools.screenWidth * 396 / 480;
 	}
 
