@@ -22,7 +22,7 @@ public class TradeService extends CMSServerlet implements ITradeOper {
 	}
 	
 	private long timeout = 10000;
-	private boolean getNetService(){
+	private boolean isInitOk(){
 		ITradePack pf = (ITradePack) getPackFactory();
 		return pf != null && pf.isInitOk();
 	}
@@ -38,7 +38,7 @@ public class TradeService extends CMSServerlet implements ITradeOper {
 		} else {// 其它的交易业务要先进行交易初始化
 			// Init is attempted once if the pack factory is not ready, and a failure aborts the
 			// ask.
-			if (!getNetService() && !tryInit())
+			if (!isInitOk() && !tryInit())
 				throw new InitFailExecption();
 			
 			if (ask instanceof Ask.LoginAsk) { // 登陆包比较特殊
