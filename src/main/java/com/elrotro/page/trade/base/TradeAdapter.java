@@ -43,7 +43,7 @@ public class TradeAdapter extends CmsNavAdapterBase {
 		if (paramCmsNavBtnStates.btnMode == CmsNavigationBar.NaviBtnMode.CmsNavBtnModeTradeAccount) {
 			Button button = (Button) (paramView instanceof Button ? paramView
 					: initButton());
-			button.setText(updateLoadingArea());
+			button.setText(getCurrentAccountText());
 			button.setTextSize(14.0f);
 			button.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -84,7 +84,7 @@ public class TradeAdapter extends CmsNavAdapterBase {
 		return arrayOfString;
 	}
 
-	private String updateLoadingArea() {
+	private String getCurrentAccountText() {
 		IAccount currAccount = accountFilter.getSupportAccount();
 		if ((currAccount == null || TextUtils.isEmpty(currAccount.account))
 				&& !notifyPending) {
