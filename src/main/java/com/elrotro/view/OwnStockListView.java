@@ -22,13 +22,13 @@ public class OwnStockListView extends CmsIStockListView {
 	HashMap<String, Integer> mineInfo;
 	public OwnStockListView(Context context) {
 		super(context);
-		setupAdapter();
+		initFields();
 	}
 	/**
 	 * Shared by all constructors; runs after super, so headerLeftWidth is set before any left view
 	 * is created here.
 	 */
-	private void setupAdapter()
+	private void initFields()
 	{
 		headerLeftWidth = 80;
 		mineInfo = new HashMap<String, Integer>();
@@ -36,12 +36,12 @@ public class OwnStockListView extends CmsIStockListView {
 	public OwnStockListView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		setupAdapter();
+		initFields();
 	}
 	public OwnStockListView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		setupAdapter();
+		initFields();
 	}
 	
 	
