@@ -42,17 +42,17 @@ public class CmsGridListView extends LinearLayout implements
 
 	public CmsGridListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
-		this.init2(context);
+		this.init(context);
 	}
 
 	public CmsGridListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.init2(context);
+		this.init(context);
 	}
 
 	public CmsGridListView(Context context) {
 		super(context);
-		this.init2(context);
+		this.init(context);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class CmsGridListView extends LinearLayout implements
 		}
 	}
 
-	private void init2(Context context) {
+	private void init(Context context) {
 		this.context = context;
 		hasLeftView = false;
 		hasRightView = false;
