@@ -76,7 +76,7 @@ public class DkbQueryHolder extends CmsHisQueryHolder implements
             CmsGridListView view = (CmsGridListView) m_TableControler.getView();
             view.setClickDrawable(R.drawable.item_select_bg);
             view.setPullTextColor(Color.BLACK);
-            // Runs again here because setQueryType2 may have been called before m_HisView existed,
+            // Runs again here because setDkbQueryType may have been called before m_HisView existed,
             // when buildRowColors would have done nothing.
             buildRowColors();
         }
@@ -121,11 +121,11 @@ public class DkbQueryHolder extends CmsHisQueryHolder implements
         int type = intent.getIntExtra("queryTpye", 0);
         String title = intent.getStringExtra("title");
         DkbQueryType[] values = DkbQueryType.values();
-        setQueryType2(values[type >= 0 && type < values.length ? type : 0]);
+        setDkbQueryType(values[type >= 0 && type < values.length ? type : 0]);
         setLabel(title);
     }
 
-    private void setQueryType2(DkbQueryType queryTpye) {
+    private void setDkbQueryType(DkbQueryType queryTpye) {
         this.queryType = queryTpye;
         buildRowColors();
     }
