@@ -91,7 +91,7 @@ public class CmsTradeTrustHomeView extends CmsTradeHomeView {
 		if (tradeView != null) {
 			switch (trustState) {
 			case Normal:
-				setTitle2(tradeView.getLabel());
+				setTitle(tradeView.getLabel());
 				break;
 			case Quick:
 				setTitles(mTitleText, null);
@@ -106,8 +106,8 @@ public class CmsTradeTrustHomeView extends CmsTradeHomeView {
 		navStates.detailText = detail;
 	}
 
-	private void setTitle2(String detail) {
-		setTitles(detail, null);
+	private void setTitle(String title) {
+		setTitles(title, null);
 	}
 
 	/**
