@@ -468,7 +468,7 @@ public class CmsSettingPage extends PreferenceActivity implements
 			// most one task and one progress dialog exist at a time.
 			finishSiteSwitch();
 			siteTask = new SiteSwitchTask(newIp, currentIp);
-			siteTask.start2();
+			siteTask.start();
 			showSwitchProgress();
 		}
 	}
@@ -517,7 +517,7 @@ public class CmsSettingPage extends PreferenceActivity implements
 	private void startSiteProbe() {
 		finishSiteSwitch();
 		siteTask = new QuoteProbeTask();
-		siteTask.start2();
+		siteTask.start();
 	}
 
 	/**
@@ -649,7 +649,7 @@ public class CmsSettingPage extends PreferenceActivity implements
 
 		/** 发送初始化请求 */
 		@Override
-		public void start2() {
+		public void start() {
 			// A switch sends exactly one request, so a single reply decides the result.
 			pending = 1;
 			requestInit(newIp);
@@ -670,7 +670,7 @@ public class CmsSettingPage extends PreferenceActivity implements
 	class QuoteProbeTask extends SiteTask {
 		/** 发送初始化请求 */
 		@Override
-		public void start2() {
+		public void start() {
 			CmsAppStateController statesControl = app.m_AppStateController;
 			// The probe sends one request per quote site. The first site that answers OK becomes
 			// the active quote site.
@@ -706,7 +706,7 @@ public class CmsSettingPage extends PreferenceActivity implements
 
 		/** 发送初始化请求 */
 		@Override
-		public void start2() {
+		public void start() {
 		};
 
 		/** stop task */
@@ -869,7 +869,7 @@ public class CmsSettingPage extends PreferenceActivity implements
 
 	interface TaskControl {
 		/** 启动task */
-		public void start2();
+		public void start();
 
 		/** 停止task */
 		public void stop();
