@@ -174,29 +174,25 @@ public class DragListView extends ListView {
 		editAdapter.insert(dragItem, position);
 	}
 
-	/**
-	 * Despite its name, x is the Y position within the list and is clamped to 0..height. y is the
-	 * raw screen Y.
-	 */
-	public void onDrag(int x, int y) {
-		if (x < 0)
-			x = 0;
-		else if (x > getHeight()) {
-			x = getHeight();
+	public void onDrag(int listY, int rawY) {
+		if (listY < 0)
+			listY = 0;
+		else if (listY > getHeight()) {
+			listY = getHeight();
 		}
 		postInvalidate();
 
 		if (dragView != null) {
 			dragLayoutParams.alpha = 0.8f;
-			dragLayoutParams.y = y - touchOffsetY;
+			dragLayoutParams.y = rawY - touchOffsetY;
 			windowManager.updateViewLayout(dragView, dragLayoutParams);
 		}
 
 		// Hit-tests at the left edge, using only the Y position.
-		int itemnumber = pointToPosition(0, x);
+		int itemnumber = pointToPosition(0, listY);
 		if (itemnumber != AdapterView.INVALID_POSITION) {
 			toPosition = itemnumber;
-			onDrop(x);
+			onDrop(listY);
 		}
 	}
 
