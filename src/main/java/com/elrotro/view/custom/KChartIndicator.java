@@ -228,10 +228,8 @@ public class KChartIndicator {
 			if (kpoints!=null && kpoints.size() > 60) {
 				indicatorList = new ArrayList<KChartIndicator.IndicatorObject>();
 				DMAObject dma;
-				// Despite the comments, shortnypx holds the 50-point average and longnypx the
-				// 10-point average.
-				double shortnypx = 0;//50日均值
-				double longnypx = 0;//10日均值
+				double ma50 = 0;//50日均值
+				double ma10 = 0;//10日均值
 				for (int i = kpoints.size() - 1; i >= 0; i--) {
 					dma = new DMAObject();
 					indicatorList.add(dma);
@@ -239,18 +237,18 @@ public class KChartIndicator {
 						dma.diff = 0;
 						dma.signal = 0;
 					} else {//数据满足
-						shortnypx = 0.0d;
-						longnypx = 0.0d;
+						ma50 = 0.0d;
+						ma10 = 0.0d;
 						for (int j = i + 1; j <= i + 50; j++) {//数据顺序取用
 							float cur = kpoints.get(j).nCur;
-							shortnypx += cur;
+							ma50 += cur;
 							if(j <= i+10 ){
-								longnypx += cur;
+								ma10 += cur;
 							}
 						}
-						shortnypx /= 50;
-						longnypx /= 10;
-						dma.diff = (float)Math.round((longnypx-shortnypx)*100)/100;
+						ma50 /= 50;
+						ma10 /= 10;
+						dma.diff = (float)Math.round((ma10-ma50)*100)/100;
 						dma.signal = 0;
 						// Signal averages the diff of the 10 previous entries (list indices size−2
 						// down to size−11).
