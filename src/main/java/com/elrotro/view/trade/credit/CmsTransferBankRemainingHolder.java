@@ -63,7 +63,7 @@ public class CmsTransferBankRemainingHolder extends CmsQueryHolder {
 				}
 			});
 
-			buildRowColors();
+			requestBankInfo();
 		}
 	}
 
@@ -103,7 +103,7 @@ public class CmsTransferBankRemainingHolder extends CmsQueryHolder {
 		}
 	}
 
-	private void buildRowColors() {
+	private void requestBankInfo() {
 		getData(getBankInfoAsk());
 		startProcress();
 	}
@@ -151,17 +151,17 @@ public class CmsTransferBankRemainingHolder extends CmsQueryHolder {
 
 	@Override
 	protected void loadData() {
-		if (bankSpinner == null || getRowColor(bankSpinner.getSelectedItemPosition()) == null) {
+		if (bankSpinner == null || getBankAt(bankSpinner.getSelectedItemPosition()) == null) {
 			return;
 		}
 		super.loadData();
 	}
 
-	private BankInfo getRowColor(int content) {
-		if(bankInfos == null || content < 0 || content >= bankInfos.length){
+	private BankInfo getBankAt(int position) {
+		if(bankInfos == null || position < 0 || position >= bankInfos.length){
 			return null;
 		}else{
-			return bankInfos[content];
+			return bankInfos[position];
 		}
 	}
 
@@ -171,7 +171,7 @@ public class CmsTransferBankRemainingHolder extends CmsQueryHolder {
 		if (bankRemainingAsk == null) {
 			bankRemainingAsk = new Ask.BankRemainingAsk();
 		}
-		BankInfo bankInfo = getRowColor(bankSpinner.getSelectedItemPosition());
+		BankInfo bankInfo = getBankAt(bankSpinner.getSelectedItemPosition());
 		if (bankInfo != null) {
 			bankRemainingAsk.bank = bankInfo;
 		}
@@ -186,7 +186,7 @@ public class CmsTransferBankRemainingHolder extends CmsQueryHolder {
 
 	private void updatePasswordVisibility() {
 		try {
-			BankInfo info = getRowColor(bankSpinner.getSelectedItemPosition());
+			BankInfo info = getBankAt(bankSpinner.getSelectedItemPosition());
 			if (info != null) {
 				String tradeMode = info.queryPasword;
 				if ("1".equalsIgnoreCase(tradeMode)) {
