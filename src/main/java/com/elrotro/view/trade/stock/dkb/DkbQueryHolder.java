@@ -77,8 +77,8 @@ public class DkbQueryHolder extends CmsHisQueryHolder implements
             view.setClickDrawable(R.drawable.item_select_bg);
             view.setPullTextColor(Color.BLACK);
             // Runs again here because setDkbQueryType may have been called before m_HisView existed,
-            // when buildRowColors would have done nothing.
-            buildRowColors();
+            // when applyQueryType would have done nothing.
+            applyQueryType();
         }
     }
 
@@ -127,17 +127,17 @@ public class DkbQueryHolder extends CmsHisQueryHolder implements
 
     private void setDkbQueryType(DkbQueryType queryTpye) {
         this.queryType = queryTpye;
-        buildRowColors();
+        applyQueryType();
     }
 
-    private void buildRowColors() {
+    private void applyQueryType() {
         if (m_HisView != null) {
             // History alone selects the first tab, 7 days, and uses its own columns and tip.
             // WithDraw hides the tip and sets a withdraw listener.
             if (this.queryType == DkbQueryType.History) {
                 historyTipLayout.setVisibility(View.VISIBLE);
                 tipText.setText("温馨提示：\n通常情况下，T日变动情况须在T+3日才可查询，具体时间以清算时间为准。");
-                getRowColor(0);
+                selectDateTab(0);
                 setDefaultHead(new String[]{
                 		"查询日期",
                 		"看涨B份额成交数量",
@@ -164,10 +164,10 @@ public class DkbQueryHolder extends CmsHisQueryHolder implements
     }
 
     /**
-     * Despite its name, this selects a date tab. The last tab reveals manual date pickers; the
+     * Selects a date tab. The last tab reveals manual date pickers; the
      * others set a preset range and reload when active.
      */
-    private void getRowColor(int index) {
+    private void selectDateTab(int index) {
         if (selectedTab != null) {
             selectedTab.setIsChecked(false);
         }
@@ -230,7 +230,7 @@ public class DkbQueryHolder extends CmsHisQueryHolder implements
         // Views that are not in the list return -1 and are ignored.
         int index = tabViews.indexOf(view);
         if (index >= 0) {
-            getRowColor(index);
+            selectDateTab(index);
         }
     }
 
