@@ -398,20 +398,20 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	@Override
 	public void onCreate(Intent intent) {
 		super.onCreate(intent);
-		getCachedControl(0);
+		selectTab(0);
 		onMenuClick(MenuAction.Position);
 	}
 
 	@Override
 	protected void creatView() {
 		mtradeView = getViewById(R.layout.trade_home_ex);
-		getBackBtnState();
+		initViews();
 	}
 
 	@Override
 	protected void initMenu() {
 		super.initMenu();
-		stockMenu = new StockMenu(showMenuPopLegacy());
+		stockMenu = new StockMenu(isMultiBankAllowed());
 		stockMenu.setGgtEnabled(mAccount != null && mAccount.ggtSign == 1);
 		fundMenu = new FundMenu();
 		wealthMenu = new WealthMenu();
@@ -441,7 +441,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	protected void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.fund_table:
-			getLeftBtnState();
+			showFundDialog();
 			break;	
 		case R.id.button_buy:
 			onMenuClick(MenuAction.Buy);
@@ -456,28 +456,28 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			onMenuClick(MenuAction.Position);
 			break;
 		case R.id.tab_btn1:
-			getCachedControl(0);
+			selectTab(0);
 			break;
 		case R.id.tab_btn2:
-			getCachedControl(1);
+			selectTab(1);
 			break;
 		case R.id.tab_btn3:
-			getCachedControl(2);
+			selectTab(2);
 			break;
 		case R.id.tab_btn4:
-			getCachedControl(3);
+			selectTab(3);
 			break;
 			default:
 				super.onViewClick(v);
 		}
 
 	}
-	private void getLeftBtnState() {
-		new AlertDialog.Builder(mContext).setView(findTradeViews())
+	private void showFundDialog() {
+		new AlertDialog.Builder(mContext).setView(buildFundDetailView())
 				.setTitle("资金明细").setPositiveButton("确定", null).show();
 	}
 	
-	private View findTradeViews() {
+	private View buildFundDetailView() {
 
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.fund_detail, null, true);
@@ -516,14 +516,14 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	protected void flashData() {
 		super.flashData();
 		if(!isTrust()){
-			toggleMenu();
+			requestFunds();
 		}
 	}
 	@Override
 	public void onActive() {
 		super.onActive();
 		if(!isTrust()){
-			toggleMenu();
+			requestFunds();
 		}
 	}
 	@Override
@@ -615,10 +615,10 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		case MenuAction.TBoundSet:
 		case MenuAction.TQuick:
 		case MenuAction.TCompart:{
-			if(loadTtlState(getOrCreateControl(position, intent))){
+			if(loadTtlState(prepareMenuAction(position, intent))){
 				if(MenuAction.TQuick == position){
 					if(ttlMode.riskState == 0 && ttlMode.iState == 2){
-						IAction<?> action = getOrCreateControl(position, intent);
+						IAction<?> action = prepareMenuAction(position, intent);
 						//快速取款，重新检查一下状态
 						if(!checkQuickState(action)){
 							return;
@@ -669,7 +669,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	private MenuActionRunner pendingAction;
 
 
-	private IAction<?> getOrCreateControl(int position, Intent intent) {
+	private IAction<?> prepareMenuAction(int position, Intent intent) {
 		if (this.pendingAction == null)
 			this.pendingAction = new MenuActionRunner(this);
 		this.pendingAction.actionId = position;
@@ -720,62 +720,62 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		break;
 		case MenuAction.FTransfer:{// 基金转换
 			holder = new FTransferHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.FRedemption:{// 基金赎回
 			holder = new FFedeptionHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}
 		
 		break;
 		case MenuAction.FSubscribe:{// 基金认购
 			holder = new FApplyHolder(mContext).setType(0x101)
-					.setAccount(updateNavBar())
+					.setAccount(getTradeAccount())
 					.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.FPurchase:{// 基金申购
 			holder = new FApplyHolder(mContext).setType(0x102)
-					.setAccount(updateNavBar())
+					.setAccount(getTradeAccount())
 					.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.FOpen:{// 基金开户
 			holder = new FOpenHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.FBonusSet:{
 			holder = new FBounsHolder(mContext)
-					.setAccount(updateNavBar())
+					.setAccount(getTradeAccount())
 					.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.FFixedOpen:{
 			holder = new FFixedOpenHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.WFixedOpen: {
 			holder = new FFixedOpenHolder(mContext)
 			.setType(0x200)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.WContractSign: {
 			holder = new WContractSignHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}break;
 		case MenuAction.WDeclarationSign: {
 			holder = new WDeclarationSignHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}break;
 		case MenuAction.WContractList: {
@@ -783,7 +783,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			.setQueryType(Ask.TradeQueryAsk.QueryType.WQProductList)
 			.setHolderListener(TradeQueryHolderListener.getWContractSignListener(true))
 			.setDefaultHead(new String[]{"产品代码","产品名称"})
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController)
 			.setLabel("选择签署合同产品");
 		}break;
@@ -792,40 +792,40 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			.setQueryType(Ask.TradeQueryAsk.QueryType.WQProductList)
 			.setHolderListener(TradeQueryHolderListener.getWContractSignListener(false))
 			.setDefaultHead(new String[]{"产品代码","产品名称"})
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController)
 			.setLabel("选择签署声明产品");
 		}break;
 		case MenuAction.WDepositSet: {
 			holder = new WDepositSetHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}break;
 		case MenuAction.WOpen:{
 			holder = new FOpenHolder(mContext)
 					.setType(0x200)
-					.setAccount(updateNavBar())
+					.setAccount(getTradeAccount())
 					.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.WParticipate:{// 理财参与
 			holder = new FApplyHolder(mContext)
 					.setType(0x201)
-					.setAccount(updateNavBar())
+					.setAccount(getTradeAccount())
 					.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.WQuit:{// 理财退出
 			holder = new FFedeptionHolder(mContext)
 					.setType(0x200)
-					.setAccount(updateNavBar())
+					.setAccount(getTradeAccount())
 					.setNavControl(mNavBarController);
 		}
 		break;
 		case MenuAction.WBonusSet:{
 			holder = new FBounsHolder(mContext)
 			.setType(0x200)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}
 		break;
@@ -839,7 +839,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		break;
 		case MenuAction.HisTransfer:{
 			holder = new CmsTransferQueryHolder(mContext)
-					.setAccount(updateNavBar())
+					.setAccount(getTradeAccount())
 					.setNavControl(mNavBarController);
 		}
 		break;
@@ -891,7 +891,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		// 天添利
 		case MenuAction.TQuick:{
 			holder = new TQuickHolder(mContext)
-			.setAccount(updateNavBar())
+			.setAccount(getTradeAccount())
 			.setNavControl(mNavBarController);
 		}
 			break;
@@ -901,7 +901,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 				protected String reffer;
 				@Override
 				public ICmsTradeControl upDateState(final CmsStateHolder parent, ICmsTradeControl currentHolder) {
-					TradeAccount account = updateNavBar();
+					TradeAccount account = getTradeAccount();
 					TTLMode ttlMode = account.ttlMode;
 					if(ttlMode != null && ttlMode.isLicAvailable){
 						if(ttlMode.riskState == 0){
@@ -966,7 +966,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		case MenuAction.TBoundSet:{
 			if(ttlMode.riskState == 0 && ttlMode.iState == 2){
 				holder = new BoundSetHolder(mContext)
-				.setAccount(updateNavBar())
+				.setAccount(getTradeAccount())
 				.setNavControl(mNavBarController);
 			}else{
 				new AlertDialog.Builder(mContext)
@@ -998,7 +998,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	 * 当前交易账户
 	 * @return
 	 */
-	private TradeAccount updateNavBar(){
+	private TradeAccount getTradeAccount(){
 		return (TradeAccount) mAccount;
 	}
 
@@ -1023,7 +1023,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	private TextView profitView;// 文字资金情况
 	private TextView availView;// 文字资金情况
 	private TextView totalAssetsView;// 文字资金情况
-	private void getBackBtnState() {
+	private void initViews() {
 		mtradeView.findViewById(R.id.fund_table).setOnClickListener(
 				this.getOnClickListener());
 
@@ -1045,12 +1045,12 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		fundButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				getCurrentFrameView();			
+				showCurrencyDialog();			
 			}
 		});	
 	}	
 
-	private void getCurrentFrameView() {
+	private void showCurrencyDialog() {
 
 		new AlertDialog.Builder(mContext)
 				.setTitle("币种选择")
@@ -1060,8 +1060,8 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								getControlType(which);
-								toggleMenu();
+								selectCurrency(which);
+								requestFunds();
 							}
 						}).show();
 	}
@@ -1084,10 +1084,10 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			
 			if (currencyIndex >= currencyNames.size())
 				currencyIndex = currencyNames.size() - 1;
-			getControlType(currencyIndex);
+			selectCurrency(currencyIndex);
 		}
 	}
-	private void getControlType(int i) {
+	private void selectCurrency(int i) {
 		String cy = currencyNames.get(i);
 		fundButton.setText(cy);
 		if(gbName.equalsIgnoreCase(cy)){
@@ -1152,19 +1152,19 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	 */
 	private TTLMode ttlMode;
 	private ProgressDialog progressDialog;
-	private void toggleMenu() {
+	private void requestFunds() {
 		Ask.FundAsk ask = new Ask.FundAsk();
 		if(mNavBarController != null)
 			mNavBarController.startNavProgress();
 		getData(ask, null);
 	}
 	
-	private boolean showMenuPopLegacy(){
-		return updateNavBar() != null ? updateNavBar().isAllowTransferBetweenBank : false;
+	private boolean isMultiBankAllowed(){
+		return getTradeAccount() != null ? getTradeAccount().isAllowTransferBetweenBank : false;
 	}
 	
 	
-	private void getCachedControl(int type) {
+	private void selectTab(int type) {
 		if (type != currentTab) {
 			setTabChecked(currentTab, false);
 			setTabChecked(type, true);
@@ -1216,7 +1216,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	}
 	@Override
 	public void DataChanged() {
-		toggleMenu();
+		requestFunds();
 	}
 	
 	@Override
@@ -1225,7 +1225,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			return;
 		}
 		TradeState state = (TradeState)param;
-		if(!isNewPageAction(state)){
+		if(!isActionAllowed(state)){
 			state.action = MenuAction.Position;
 		}
 		super.setState(param);
@@ -1235,8 +1235,8 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	 * @param state
 	 * @return
 	 */
-	private boolean isNewPageAction(TradeState state){
-		boolean r = showMenuPopLegacy() || (state.action != 4614 && state.action != 4357 && state.action != 4358);
+	private boolean isActionAllowed(TradeState state){
+		boolean r = isMultiBankAllowed() || (state.action != 4614 && state.action != 4357 && state.action != 4358);
 		return r;
 	}
 	private static class StockMenu{
@@ -1551,7 +1551,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		ttlMode = account.getTTLMode(new Action() {
 			@Override
 			public void done(IResponse arg) {
-				showMenuPopAnimated();
+				hideProgress();
 				if(arg == null || arg.isOk()){
 					if(ttlMode.isAvailable()){
 						if(action != null){
@@ -1612,7 +1612,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 		progressDialog.setMessage(text);
 		progressDialog.show();
 	}
-	private void showMenuPopAnimated(){
+	private void hideProgress(){
 		if(progressDialog != null)progressDialog.hide();
 	}
 	
@@ -1624,7 +1624,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			getData(new Ask.TTL.QuickStateAsk(), new Action() {		
 				@Override
 				public void done(IResponse arg) {
-					showMenuPopAnimated();
+					hideProgress();
 					if(action != null){
 						if(arg.isOk()){
 							action.done(null);
