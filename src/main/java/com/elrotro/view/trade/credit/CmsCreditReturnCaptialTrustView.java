@@ -72,7 +72,7 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 	public void creatView() {
 		mView = LayoutInflater.from(m_Context).inflate(
 				R.layout.trade_credit_zjhk, null, true);
-		refreshQuote();
+		initViews();
 		m_EtCount = (EditText) mView.findViewById(R.id.EditText01);
 		m_EtCount.addTextChangedListener(CmsBaseTools.getdoubleLimit());
 		((Button) mView.findViewById(R.id.button_count_add))
@@ -97,7 +97,7 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 	public void dealResponse(IResponse res) {
 		if (res.ask instanceof Ask.CreditSGSCountAsk) {// 还款数量查询
 			if (res.isOk())
-				parsePrice(((Response.CreditSGSCountResponse) res).count);
+				showReturnCount(((Response.CreditSGSCountResponse) res).count);
 			else if (mIsActived)
 				Toast.makeText(m_Context, "读取买卖数量失败", Toast.LENGTH_SHORT)
 						.show();
@@ -123,7 +123,7 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									setMarketPriceMode();
+									refreshFundsAndCount();
 								}
 							}).show();
 
@@ -136,7 +136,7 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 			mCreditTrustAsk = new Ask.ReturnCaptialCreditTrustAsk();
 			mCreditTrustAsk.setID(this);
 		}
-		((Ask.ReturnCaptialCreditTrustAsk) mCreditTrustAsk).currency = showConfirmProgress();
+		((Ask.ReturnCaptialCreditTrustAsk) mCreditTrustAsk).currency = getCurrencyCode();
 		mCreditTrustAsk.trustType = getTrustType();
 		return mCreditTrustAsk;
 	}
@@ -193,7 +193,7 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 		}
 	}
 
-	private void refreshQuote() {
+	private void initViews() {
 		accountText = (TextView) mView.findViewById(R.id.textView_account);
 		fundText = (TextView) mView.findViewById(R.id.textView_fund);
 		returnText = (TextView) mView.findViewById(R.id.textView_return);
@@ -212,16 +212,16 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 
 	@Override
 	public void onActive() {
-		setMarketPriceMode();
+		refreshFundsAndCount();
 	}
 
-	private void setMarketPriceMode() {
+	private void refreshFundsAndCount() {
 
-		setLimitPriceMode();
+		requestFunds();
 		tyrLoadCount();
 	}
 
-	private void setLimitPriceMode() {
+	private void requestFunds() {
 
 		Ask.FundAsk fundAsk = new Ask.FundAsk();
 		showProgressDlg();
@@ -339,13 +339,13 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 	}
 
 	/** 展示可以还款的金额 */
-	private void parsePrice(String count) {
+	private void showReturnCount(String count) {
 
 		returnText.setText(count);
 	}
 
 	/** 当前所选币种对应的代码 */
-	private char showConfirmProgress() {
+	private char getCurrencyCode() {
 		char currency = '\0';
 		String name = currencyNames.get(currencyIndex);
 		if (gbName.equalsIgnoreCase(name)) {
@@ -400,7 +400,7 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 		}
 		m_CountAsk.trustType = getTrustType();
 
-		m_CountAsk.currency = showConfirmProgress(); 
+		m_CountAsk.currency = getCurrencyCode(); 
 		m_CountAsk.code = "";
 		m_CountAsk.direction = '\0';
 		m_CountAsk.account = null;
@@ -409,6 +409,6 @@ public class CmsCreditReturnCaptialTrustView extends CmsCreditTrustView {
 
 	@Override
 	protected void doFresh(boolean isAuto) {
-		setMarketPriceMode();
+		refreshFundsAndCount();
 	}
 }
