@@ -231,7 +231,7 @@ public class CmsCreditTrustView extends CmsTradeTrustView {
 							}).setNegativeButton("取消", null).show();
 		} else {// 弹出错误提示
 			new AlertDialog.Builder(m_Context).setTitle(getCodeDlgTitle())
-					.setMessage(refreshQuote())
+					.setMessage(getEmptyListMessage())
 					.setNegativeButton("确定", null).show();
 		}
 	}
@@ -270,7 +270,7 @@ public class CmsCreditTrustView extends CmsTradeTrustView {
 	/*
 	 * 无查询结果时的提示
 	 */
-	private CharSequence refreshQuote() {
+	private CharSequence getEmptyListMessage() {
 		return "暂无查询结果";
 	}
 

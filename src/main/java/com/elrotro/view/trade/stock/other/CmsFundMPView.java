@@ -101,7 +101,7 @@ public class CmsFundMPView extends CmsTradeTrustView implements
 	{
 		m_SpPRDirection = (Spinner) mView.findViewById(R.id.spinner_direction);
 		m_ApPRDirection = new ArrayAdapter<String>(m_Context,
-				R.layout.simple_spinner_item, refreshQuote());
+				R.layout.simple_spinner_item, getDirectionItems());
 		m_ApPRDirection
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		m_SpPRDirection.setAdapter(m_ApPRDirection);
@@ -133,7 +133,7 @@ public class CmsFundMPView extends CmsTradeTrustView implements
 		freshTextView();
 	}
 
-	private List<String> refreshQuote()
+	private List<String> getDirectionItems()
 	{
 		if (directionItems == null)
 		{
