@@ -82,7 +82,7 @@ public class DkbTradeTest {
 		java.util.List<View> buttons = new java.util.ArrayList<>();
 		navButtons(frame.getWindow().getDecorView(), buttons);
 		for (View b : buttons)
-			if (String.valueOf(b.getTag().getClass().getEnclosingMethod()).contains("getLockedAction"))
+			if (String.valueOf(b.getTag().getClass().getEnclosingMethod()).contains("createMenuBtnState"))
 				b.performClick();
 		org.robolectric.Shadows.shadowOf(TradeFixture.dialog()).clickOnItem(item);
 		assertTrue(fx.driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.trade.CmsDkbSingleActivity, 10000));

@@ -37,11 +37,11 @@ public class CmsDkbHomeView extends CmsTradeHomeView  {
 	@Override
 	public void onActive() {
 		// The navigation bar state and title are prepared before the base activation runs.
-		requestAccountState();
+		updateNavStates();
 		super.onActive();
 	}
 	
-	private void loadTip() {
+	private void pushNavBar() {
 		// The bar is pushed only when state is 1 and a controller exists; otherwise the prepared
 		// states are kept for a later call.
 		if(state==1&& navBarController!=null)
@@ -65,7 +65,7 @@ public class CmsDkbHomeView extends CmsTradeHomeView  {
 		return "账号[" + account.account + "]暂不支持多空宝,请选择其他普通交易账号登录!";
 	}
 	
-	private void requestAccountState() {
+	private void updateNavStates() {
 		// The button states are built only once; later calls only reapply the title and push the
 		// bar again.
 		if (navStates == null) {
@@ -73,18 +73,18 @@ public class CmsDkbHomeView extends CmsTradeHomeView  {
 			navStates.isLogoShow = false;
 			navStates.titleGravity = Gravity.LEFT;
 			navStates.leftMidBtnState = getAccountBtn();
-			navStates.rightBtnState = getLockedAction();
-			navStates.rightMidBtnState = setupView();
+			navStates.rightBtnState = createMenuBtnState();
+			navStates.rightMidBtnState = createHelpBtnState();
 		}
 		applyTitle(mTitleText);
-		loadTip();
+		pushNavBar();
 	}
-	private CmsNavBtnStates setupView() {
+	private CmsNavBtnStates createHelpBtnState() {
 
-		CmsNavBtnStates mCreditPaymentBtnState = new CmsNavBtnStates();
-		mCreditPaymentBtnState.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeHelp;
+		CmsNavBtnStates helpBtn = new CmsNavBtnStates();
+		helpBtn.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeHelp;
 
-		mCreditPaymentBtnState.btnClick = new CmsNavBtnStates.OnClickListener() {
+		helpBtn.btnClick = new CmsNavBtnStates.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -92,14 +92,14 @@ public class CmsDkbHomeView extends CmsTradeHomeView  {
 				showHelpView();
 			}
 		};
-		return mCreditPaymentBtnState;
+		return helpBtn;
 	}
 	
-	private CmsNavBtnStates getLockedAction() {
-		CmsNavBtnStates mLocked = new CmsNavBtnStates();
-		mLocked.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeMenu;
+	private CmsNavBtnStates createMenuBtnState() {
+		CmsNavBtnStates menuBtn = new CmsNavBtnStates();
+		menuBtn.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeMenu;
 
-		mLocked.btnClick = new CmsNavBtnStates.OnClickListener() {
+		menuBtn.btnClick = new CmsNavBtnStates.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public class CmsDkbHomeView extends CmsTradeHomeView  {
 			}
 		};
 
-		return mLocked;
+		return menuBtn;
 	}
 
 	protected void showHelpView() {
@@ -185,7 +185,7 @@ public class CmsDkbHomeView extends CmsTradeHomeView  {
 		super.showTradeView(intent);
 		// The base view may have replaced the navigation bar, so the title and buttons are applied
 		// again afterwards.
-		requestAccountState();
+		updateNavStates();
 
 	}
 	
@@ -202,6 +202,6 @@ public class CmsDkbHomeView extends CmsTradeHomeView  {
 	public void onNewIntent(final Intent intent) {
 		super.onNewIntent(intent);
 		// The navigation bar is reapplied after a new intent, in the same way as in showTradeView.
-		requestAccountState();
+		updateNavStates();
 	}
 }
