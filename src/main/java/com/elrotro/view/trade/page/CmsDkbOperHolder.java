@@ -58,26 +58,26 @@ public class CmsDkbOperHolder extends CmsTradeHomeView implements ICmsTradeContr
 
 	public void setOpType(OperType opType) {
 		this.opType = opType;
-		loadTip();
+		rebuildTradeView();
 	}
 	
-	private void loadTip() {
+	private void rebuildTradeView() {
 		
 		// Clearing tradeView makes upDataView build a new control for the current opType.
 		tradeView=null;
 		upDataView();
 	}
-	private void requestAccountState() {
+	private void pushNavBar() {
 		if (isRealHolder() && navBarController != null) {
 			navBarController.setNavBar(navStates);
 		}
 	}
 	
-	private void setupView() {
+	private void updateNavStates() {
 		if(navStates==null){
 			navStates = new CmsNavStates();
 			navStates.isLogoShow = false;
-			navStates.rightBtnState = getLockedAction();
+			navStates.rightBtnState = createRefreshBtnState();
 			// A back button is added only when this holder is not the root page.
 			if(!isRoot(this)){
 				navStates.leftBtnState=new CmsNavBtnStates();
@@ -95,13 +95,13 @@ public class CmsDkbOperHolder extends CmsTradeHomeView implements ICmsTradeContr
 		}
 		// The title comes from the current control's label, or stays empty while no view exists.
 		applyTitle(tradeView==null?"":tradeView.getLabel());
-		requestAccountState();
+		pushNavBar();
 	}
 	
-	private CmsNavBtnStates getLockedAction() {
-		CmsNavBtnStates mLocked = new CmsNavBtnStates();
-		mLocked.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeRefresh;
-		mLocked.btnClick = new CmsNavBtnStates.OnClickListener() {
+	private CmsNavBtnStates createRefreshBtnState() {
+		CmsNavBtnStates refreshBtn = new CmsNavBtnStates();
+		refreshBtn.btnMode = CmsNavigationBar.NaviBtnMode.CmsNavBtnModeRefresh;
+		refreshBtn.btnClick = new CmsNavBtnStates.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class CmsDkbOperHolder extends CmsTradeHomeView implements ICmsTradeContr
 			}
 		};
 
-		return mLocked;
+		return refreshBtn;
 	}
 	
 	private void applyTitleDetail(String title, String detail) {
@@ -126,7 +126,7 @@ public class CmsDkbOperHolder extends CmsTradeHomeView implements ICmsTradeContr
 	@Override
 	protected void showTradeView(Intent intent) {
 		super.showTradeView(intent);
-		setupView();
+		updateNavStates();
 
 	}
 	@Override
@@ -155,12 +155,12 @@ public class CmsDkbOperHolder extends CmsTradeHomeView implements ICmsTradeContr
 			break;
 		}
 		// The control is kept so the refresh button can call doFresh on the current page.
-		control.setAccount(this.account).setNavigationListener(this).setNavControl(showLockedView()).setStateChangedListener(tradeStateListener);
+		control.setAccount(this.account).setNavigationListener(this).setNavControl(getNavBarController()).setStateChangedListener(tradeStateListener);
 		tradeControl=control;
 		return control;
 	}
 	private ICmsTradeControl tradeControl;
-	private INavBarController showLockedView(){
+	private INavBarController getNavBarController(){
 		return navBarController;
 	}
 
