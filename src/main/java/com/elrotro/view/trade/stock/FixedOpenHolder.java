@@ -76,7 +76,7 @@ public abstract class FixedOpenHolder extends FBaseHolder {
 		mStartBtn.setOnClickListener(getOnClickListener());
 		mEndBtn = (Button) mView.findViewById(R.id.button2);
 		mEndBtn.setOnClickListener(getOnClickListener());
-		initView();
+		resetDates();
 		
 		// Holding button3 or button4 repeats the same step through onButtonClick, so a long press
 		// keeps adding or subtracting 100.
@@ -110,7 +110,7 @@ public abstract class FixedOpenHolder extends FBaseHolder {
 	/**
 	 * Both dates reset to now, so the start date can never come after the end date at reset time.
 	 */
-	private void initView() {
+	private void resetDates() {
 		m_EndDate = Calendar.getInstance();
 		m_StartDate = Calendar.getInstance();
 		
@@ -188,7 +188,7 @@ public abstract class FixedOpenHolder extends FBaseHolder {
 			break;
 		
 		case R.id.button5:
-			createCodeList();
+			openIfAccepted();
 			break;
 		
 		default:
@@ -217,7 +217,7 @@ public abstract class FixedOpenHolder extends FBaseHolder {
 	}
 	
 	// 只有接受协议后才能开通
-	private void createCodeList() {
+	private void openIfAccepted() {
 		if (mIsAccept) {
 			open();
 		}
@@ -256,7 +256,7 @@ public abstract class FixedOpenHolder extends FBaseHolder {
 	protected void clear() {
 		super.clear();
 		
-		initView();
+		resetDates();
 		
 		mDateEt.setText("");
 		mMoneyEt.setText("");
@@ -282,7 +282,7 @@ public abstract class FixedOpenHolder extends FBaseHolder {
 	 */
 	@Override
 	public boolean keyboardDone() {
-		createCodeList();
+		openIfAccepted();
 		return super.keyboardDone();
 	}
 	
