@@ -37,7 +37,7 @@ public class FApplyHolder extends ApplyHolder {
     @Override
     protected void doFresh(boolean isAuto) {
 	super.doFresh(isAuto);
-	createCodeList();
+	loadProducts();
 	upDateFundAccount();
     }
 
@@ -75,7 +75,7 @@ public class FApplyHolder extends ApplyHolder {
      * Uses the cached list if the account already has one. Otherwise it shows progress and waits
      * for the response through getResponseAction.
      */
-    private void createCodeList() {
+    private void loadProducts() {
 	FWProduct[] products = isWorth() ? mStockAccount
 		.getWFunds(getResponseAction()) : mStockAccount
 		.getFunds(getResponseAction());
