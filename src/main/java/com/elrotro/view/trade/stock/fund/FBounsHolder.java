@@ -32,11 +32,11 @@ public class FBounsHolder extends BounsHolder {
 	@Override
 	protected void doFresh(boolean isAuto) {
 		super.doFresh(isAuto);
-		initView();
+		requestShares();
 		upDateFundAccount();
 	}
 
-	private void initView() {
+	private void requestShares() {
 		// Requests the holdings share list and the full product list for the current type; the
 		// progress indicator stays up until the FWShareResponse arrives in dealResponse.
 		getData(new Ask.FWShareAsk(isFund()));
@@ -53,7 +53,7 @@ public class FBounsHolder extends BounsHolder {
 		setLabel(isFund() ? "分红设置" : "理财分红设置");
 	}
 
-	private boolean createCodeList() {
+	private boolean checkInput() {
 		String errMsg = null;
 		// A product code shorter than 6 characters counts as incomplete; the check is on length
 		// only, so 6 or more characters always pass.
@@ -73,7 +73,7 @@ public class FBounsHolder extends BounsHolder {
 
 	@Override
 	protected void trySet() {
-		if (createCodeList()) {
+		if (checkInput()) {
 
 			UtilTools.hideSoftKeyBoard(m_Context, mView);
 			Ask.FBoundsSetAsk ask = new Ask.FBoundsSetAsk(isFund());
@@ -145,7 +145,7 @@ public class FBounsHolder extends BounsHolder {
 				clear();
 				// After a successful submission the form is cleared and both lists are fetched
 				// again, so the screen shows updated holdings.
-				initView();
+				requestShares();
 			}
 			// Marks the response as handled once either result dialog has been shown.
 			res.Done();
