@@ -27,11 +27,11 @@ public class FFedeptionHolder extends FedemptionHolder {
 	@Override
 	protected void doFresh(boolean isAuto) {
 		super.doFresh(isAuto);
-		initView();
+		requestShares();
 		upDateFundAccount();
 	}
 
-	private void initView() {
+	private void requestShares() {
 		getData(new Ask.FWShareAsk(isFund()));
 		if (isFund())
 			mStockAccount.getFunds(null);
@@ -42,7 +42,7 @@ public class FFedeptionHolder extends FedemptionHolder {
 
 	@Override
 	protected void tryFedeption() {
-		if (createCodeList()) {
+		if (checkInput()) {
 
 			UtilTools.hideSoftKeyBoard(m_Context, mView);
 			// The operation type follows the product kind: fund redemption or product exit.
@@ -101,7 +101,7 @@ public class FFedeptionHolder extends FedemptionHolder {
 		return list;
 	}
 
-	private boolean createCodeList() {
+	private boolean checkInput() {
 		String errMsg = null;
 		// Codes shorter than 6 characters are rejected before the quantity is checked, so only the
 		// first error is reported and focused.
@@ -195,7 +195,7 @@ public class FFedeptionHolder extends FedemptionHolder {
 				clear();
 				// After a successful submission the form is cleared and holdings are fetched again
 				// so the available amount is updated.
-				initView();
+				requestShares();
 			}
 			res.Done();
 		} else
