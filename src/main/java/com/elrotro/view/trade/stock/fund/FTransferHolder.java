@@ -48,10 +48,10 @@ public class FTransferHolder extends FBaseHolder{
 	@Override
 	protected void doFresh(boolean canAutoFresh) {
 		super.doFresh(canAutoFresh);
-		initView();
+		requestShares();
 		upDateFundAccount();
 	}
-	private void initView()
+	private void requestShares()
 	{
 		getData(new Ask.FWShareAsk(isFund()));
 		showGetCodeProgress();
@@ -150,7 +150,7 @@ public class FTransferHolder extends FBaseHolder{
 	}
 
 	protected void tryTransfer(){
-		if(!createCodeList()){
+		if(!checkInput()){
 			return;
 		}
 		UtilTools.hideSoftKeyBoard(m_Context, mView);
@@ -180,14 +180,14 @@ public class FTransferHolder extends FBaseHolder{
 	 * Checks the source code, then the target code, then the amount, and shows only the first
 	 * failure; returns false when any check fails so tryTransfer stops before building a request.
 	 */
-	private boolean createCodeList() {
+	private boolean checkInput() {
 		String message = null;
 		if(!isValidCode(getFund()))
 			message = "请输入转出代码!";
 		else if (!isValidCode(mInCodeEt.getText().toString())) {
 			message = "请输入转入代码!";
 		}
-		else if(!getEmptyListMessage()){
+		else if(!hasMoneyInput()){
 			message = "请输入转换金额!";
 		}
 
@@ -203,9 +203,9 @@ public class FTransferHolder extends FBaseHolder{
 		return true;
 	}
 	
-	private boolean getEmptyListMessage() {
-		String code = mMoneyEt.getText().toString();
-		if(TextUtils.isEmpty(code))
+	private boolean hasMoneyInput() {
+		String money = mMoneyEt.getText().toString();
+		if(TextUtils.isEmpty(money))
 			return false;
 		
 		return true;
@@ -330,7 +330,7 @@ public class FTransferHolder extends FBaseHolder{
 				clear();
 				// Reloads the code list after a successful submit, matching the load done in
 				// doFresh.
-				initView();
+				requestShares();
 			}
 			res.Done();
 		}else if(res instanceof Response.ConfirmResponse)
