@@ -55,7 +55,7 @@ public class FFixedOpenHolder extends FixedOpenHolder {
 
 	@Override
 	protected void open() {
-		if (initView()) {
+		if (checkInput()) {
 			UtilTools.hideSoftKeyBoard(m_Context, mView);
 			final Ask.FFixedOpenAsk ask = new Ask.FFixedOpenAsk(isFund());
 			ask.fund = getFund();
@@ -102,7 +102,7 @@ public class FFixedOpenHolder extends FixedOpenHolder {
 		}
 		return list;
 	}
-	private boolean initView() {
+	private boolean checkInput() {
 		String msg = null;
 		// The code must have at least 6 characters, while date and money only need to be
 		// non-empty. Checks run in order, and only the first failing field gets focus and a
@@ -132,13 +132,13 @@ public class FFixedOpenHolder extends FixedOpenHolder {
 	@Override
 	protected void doFresh(boolean clear) {
 		super.doFresh(clear);
-		getEmptyListMessage();
+		loadProducts();
 		upDateFundAccount();
 	}
 
 	private Action callback;
 
-	private Action createCodeList() {
+	private Action getProductsCallback() {
 		// One Action is built once and reused with Id set to this holder. dealResponse accepts a
 		// product-list response only when res.GetID() == this, so a fresh callback per call would
 		// break that match.
@@ -153,14 +153,14 @@ public class FFixedOpenHolder extends FixedOpenHolder {
 		}
 		return callback;
 	}
-	private void getEmptyListMessage() {
+	private void loadProducts() {
 		FWProduct[] locals = null;
 		if (isWorth()) {
 			locals = mStockAccount
-					.getWFunds(createCodeList());
+					.getWFunds(getProductsCallback());
 		} else {
 			locals = mStockAccount
-					.getFunds(createCodeList());
+					.getFunds(getProductsCallback());
 		}
 		// A null result means the list is not yet available; the progress indicator stays up until
 		// the FWProductResponse reaches dealResponse and hides it.
