@@ -217,18 +217,17 @@ public class CreditHomeHolder extends TradeHomeHolder implements IDataChangedLis
 				holder = new CmsCreditSubmittGuaranteedSecuritiesView(mContext).setIsBuy(true).setAccount(mAccount)
 						.setNavControl(mNavBarController);
 				break;
-			// The numeric cases 512, 768, 1024 and 1280 are action ids with no named constant in
-			// MenuAction. Each opens a generic query holder.
-			case 512:
+			// Each query kind opens a generic query holder.
+			case MenuAction.Query:
 				holder = new CmsQueryHolder(mContext).setAccount(mAccount).setNavControl(mNavBarController);
 				break;
-			case 768:
+			case MenuAction.HisQuery:
 				holder = new CmsHisQueryHolder(mContext).setAccount(mAccount).setNavControl(mNavBarController);
 				break;
-			case 1024:
+			case MenuAction.CreditQuery:
 				holder = new CmsCreditQueryHolder(mContext).setAccount(mAccount).setNavControl(mNavBarController);
 				break;
-			case 1280:
+			case MenuAction.NormalAccountQuery:
 				holder = new CmsCreditAccountQueryHolder(mContext).setAccount(mAccount)
 						.setNavControl(mNavBarController);
 				break;

@@ -681,13 +681,13 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	protected ICmsTradeControl newHolder(int position) {
 		ICmsTradeControl holder = null;
 		switch (position) {
-		case 512:{
+		case MenuAction.Query:{
 			holder = new CmsQueryHolder(mContext)
 			.setAccount(mAccount)
 			.setNavControl(mNavBarController);
 		}
 			break;
-		case 768:{
+		case MenuAction.HisQuery:{
 			holder = new CmsHisQueryHolder(mContext)
 			.setAccount(mAccount)
 			.setNavControl(mNavBarController);
@@ -1236,7 +1236,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	 * @return
 	 */
 	private boolean isActionAllowed(TradeState state){
-		boolean r = isMultiBankAllowed() || (state.action != 4614 && state.action != 4357 && state.action != 4358);
+		boolean r = isMultiBankAllowed() || (state.action != MenuAction.BankCapital && state.action != MenuAction.TransferBetweenBank && state.action != MenuAction.CollectToBank);
 		return r;
 	}
 	private static class StockMenu{
