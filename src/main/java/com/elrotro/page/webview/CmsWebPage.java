@@ -328,11 +328,11 @@ public class CmsWebPage extends CmsPage {
                         @Override
                         public void run() {
                             switch (state) {
-                                case 0: // download started
+                                case AsyncFile.State_Start: // download started
                                     ShowProgressDlg("打开文件中...");
                                     break;
 
-                                case -1: // download failed
+                                case AsyncFile.State_Error: // download failed
                                     hideProgressDlg();
                                     new AlertDialog.Builder(CmsWebPage.this).
                                             setTitle("提示")
@@ -352,7 +352,7 @@ public class CmsWebPage extends CmsPage {
                                                     }).show();
                                     break;
 
-                                case 2: // download finished
+                                case AsyncFile.State_Complate: // download finished
                                     hideProgressDlg();
                                     openPdf(file);
                                     break;

@@ -81,7 +81,7 @@ public class AsyncFile {
 			public void run() {
 				// State_Start is sent from the worker thread, so listeners must not touch UI views
 				// directly.
-				onProgressChanged(0, progress, null);
+				onProgressChanged(State_Start, progress, null);
 				try {
 					URL url1 = new URL(url);
 					HttpURLConnection urlConnection = (HttpURLConnection) url1
@@ -114,7 +114,7 @@ public class AsyncFile {
 						progress = (int) (cur / (float) len * 100);
 						if (num > 0) {
 							fos.write(tempBytes, 0, num);
-							onProgressChanged(1, progress, null);
+							onProgressChanged(State_Progress, progress, null);
 						} else {
 							break;
 						}
@@ -122,9 +122,9 @@ public class AsyncFile {
 					// Only a completed download hands the temp file to the listener. A cancel
 					// reports state 3 with a null file.
 					if (mCanceled) {
-						onProgressChanged(3, progress, null);
+						onProgressChanged(State_Cancle, progress, null);
 					} else {
-						onProgressChanged(2, progress, tempFile);
+						onProgressChanged(State_Complate, progress, tempFile);
 					}
 					fos.close();
 					is.close();
@@ -132,7 +132,7 @@ public class AsyncFile {
 					e.printStackTrace();
 					// Any failure, including a bad URL or I/O error, is reported as State_Error
 					// together with the last progress value.
-					onProgressChanged(-1, progress, null);
+					onProgressChanged(State_Error, progress, null);
 				}
 			};
 		}.start();
