@@ -11,6 +11,7 @@ import com.elrotro.oper.base.IResponse;
 import com.elrotro.oper.quote.Ask;
 import com.elrotro.oper.quote.Response;
 import com.elrotro.oper.quote.mode;
+import com.elrotro.oper.quote.pack.PackDefine;
 import com.elrotro.page.CmsPage;
 import com.elrotro.system.tool.Log;
 import com.elrotro.view.CmsQuoteDetailListAdapter;
@@ -61,7 +62,7 @@ public class CmsDealDetailPage extends CmsPage {
         this.setContentView(pullDownView);
 
         dataList = new ArrayList<Map<String, String>>();
-        adapter = new CmsQuoteDetailListAdapter(this, dataList, 2);
+        adapter = new CmsQuoteDetailListAdapter(this, dataList, CmsQuoteDetailListAdapter.TYPE_DETAIL);
 
         listView.setAdapter(adapter);
 
@@ -133,8 +134,8 @@ public class CmsDealDetailPage extends CmsPage {
 
         stock.code = intent.getStringExtra("code");
         stock.name = intent.getStringExtra("name");
-        // Market defaults to 1 and the previous close to 0 when the extras are absent.
-        stock.setMarket(intent.getShortExtra("market", (short) 1));
+        // Market defaults to Shanghai and the previous close to 0 when the extras are absent.
+        stock.setMarket(intent.getShortExtra("market", PackDefine.MARKET_SH));
         preClose = intent.getFloatExtra("pre", 0.0f);
 
         // Switching stock restarts from the first page and scrolls back to the top.

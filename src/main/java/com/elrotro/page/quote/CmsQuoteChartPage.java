@@ -19,6 +19,7 @@ import com.elrotro.R;
 import com.elrotro.base.CmsPageManager;
 import com.elrotro.base.UtilTools;
 import com.elrotro.oper.quote.mode;
+import com.elrotro.oper.quote.pack.PackDefine;
 import com.elrotro.page.CmsPage;
 import com.elrotro.page.CmsWndFactory;
 import com.elrotro.system.tool.Log;
@@ -129,9 +130,9 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 	
 	private void applyIntent(Intent intent) {
 		code = intent.getStringExtra("code");
-		type = intent.getIntExtra("type", 0);
-		// The market defaults to 1 when the intent omits it.
-		market = intent.getShortExtra("market", (short) 1);
+		type = intent.getIntExtra("type", MIN_TYPE);
+		// The market defaults to Shanghai when the intent omits it.
+		market = intent.getShortExtra("market", PackDefine.MARKET_SH);
 		stockList = (List<mode.StockSerializable>) intent.getSerializableExtra("stocklist");
 		
 		if(stockList != null){

@@ -263,9 +263,9 @@ public class CmsQouteMinChartView extends CmsQuoteAsyTask implements
 			map.put("right", "-");
 			list.add(map);
 		}
-		priceAdapter = new CmsQuoteDetailListAdapter(context3, list, 0);
+		priceAdapter = new CmsQuoteDetailListAdapter(context3, list, CmsQuoteDetailListAdapter.TYPE_FIVE);
 		// The deal adapter starts with no data. It is filled only by DealDetailResponse.
-		dealAdapter = new CmsQuoteDetailListAdapter(context3, null, 1);
+		dealAdapter = new CmsQuoteDetailListAdapter(context3, null, CmsQuoteDetailListAdapter.TYPE_DETAIL_MIN);
 		exchangeList = (ListView) rootView
 				.findViewById(R.id.minquoteExchangelist);
 		exchangeList.setScrollbarFadingEnabled(true);
@@ -303,7 +303,7 @@ public class CmsQouteMinChartView extends CmsQuoteAsyTask implements
 					// Smooth scrolling needs API 11 or later. Older devices jump straight to the
 					// position instead.
 					if (d > 0)
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							exchangeList.smoothScrollToPositionFromTop(d
 									/ itemHeight, -d % itemHeight);
 						else
