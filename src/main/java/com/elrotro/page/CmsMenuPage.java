@@ -332,12 +332,12 @@ public class CmsMenuPage extends ActivityGroup implements IOnTouchCallback, OnSt
 				@Override
 				public void initComplated(int error, String erroStr) {
 					switch(error){
-						case 0:
+						case CmsAppInitEx.S_SUCCESS:
 							refreshInitState();
 							break;
-						// A result of 2 sends the user to registration. Any other non-zero result
+						// S_REG sends the user to registration. Any other non-zero result
 						// is ignored.
-						case 2:
+						case CmsAppInitEx.S_REG:
 							startRegPage();
 							break;
 					}
