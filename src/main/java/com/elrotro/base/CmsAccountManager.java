@@ -3,6 +3,7 @@ package com.elrotro.base;
 import com.elrotro.oper.trade.mode.CreditAccount;
 import com.elrotro.oper.trade.mode.IAccount;
 import com.elrotro.oper.trade.mode.TradeAccount;
+import com.elrotro.page.trade.base.IAccountFliter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,10 +163,10 @@ public class CmsAccountManager {
 		if (acc == null || !acc.isLogin)
 			return false;
 		if (acc instanceof TradeAccount && 
-				(fliter & 1) == 1) 
+				(fliter & IAccountFliter.Normal) == IAccountFliter.Normal) 
 			return true;
 		if (acc instanceof CreditAccount &&
-				(fliter & 2) == 2)
+				(fliter & IAccountFliter.Credit) == IAccountFliter.Credit)
 			return true;
 		return false;
 	}

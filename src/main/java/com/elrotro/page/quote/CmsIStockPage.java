@@ -29,6 +29,7 @@ import com.elrotro.oper.trade.mode.IAccount;
 import com.elrotro.oper.trade.mode.TradeAccount;
 import com.elrotro.page.CmsPage;
 import com.elrotro.page.CmsWndFactory;
+import com.elrotro.page.trade.base.IAccountFliter;
 import com.elrotro.protocol.AsyncOwnStock;
 import com.elrotro.protocol.DownLoadOwnStock;
 import com.elrotro.protocol.IEditIstockMenuCallback;
@@ -161,7 +162,7 @@ public class CmsIStockPage extends CmsPage implements
 			pendingSyncMode = syncMode;
 
 			final ArrayList<IAccount> accounts = CmsAccountManager
-					.getInstance().getAccounts(1);
+					.getInstance().getAccounts(IAccountFliter.Normal);
 			final int count = accounts.size();
 			RadioGroup group = null;
 			View v = null;

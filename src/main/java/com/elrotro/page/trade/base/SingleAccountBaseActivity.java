@@ -56,7 +56,7 @@ public abstract class SingleAccountBaseActivity
 	}
 
 	protected int accountFliter() {
-		return 3;
+		return IAccountFliter.All;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.elrotro.base.CmsNavStates;
 import com.elrotro.base.CmsPageManager;
 import com.elrotro.oper.trade.mode.IAccount;
 import com.elrotro.page.CmsWndFactory;
+import com.elrotro.page.trade.base.IAccountFliter;
 import com.elrotro.protocol.INavBarController;
 import com.elrotro.protocol.ITradeStateListener;
 import com.elrotro.view.CmsNavigationBar;
@@ -189,7 +190,7 @@ public class CmsDkbOperHolder extends CmsTradeHomeView implements ICmsTradeContr
 	}
 	@Override
 	protected int accountFliter() {
-		return 1;
+		return IAccountFliter.Normal;
 	}
 	
 	@Override

@@ -30,6 +30,7 @@ import com.elrotro.oper.trade.Response;
 import com.elrotro.oper.trade.mode.CreditAccount;
 import com.elrotro.oper.trade.mode.IAccount;
 import com.elrotro.oper.trade.mode.TradeAccount;
+import com.elrotro.page.trade.base.IAccountFliter;
 import com.elrotro.protocol.AsyncTaskCallbackAdapt;
 import com.elrotro.protocol.CmsTradeLockedTimer;
 import com.elrotro.protocol.INavBarController;
@@ -138,7 +139,7 @@ public class CmsTradeHomeView extends ITradeStateListener.TradeStateAdapt implem
 	protected int accountFliter() {
 		// This value is handed to CmsAccountManager.isFliter as the allowed account type.
 		// Subclasses override it to accept other types.
-		return 3;
+		return IAccountFliter.All;
 	}
 
 	private void loadTip() {
