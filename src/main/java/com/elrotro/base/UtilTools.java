@@ -529,7 +529,7 @@ public class UtilTools {
 		try {
 			// Above API 10 this opens the general settings screen, otherwise the wireless settings
 			// screen. When tip is false, a failure only returns false.
-			if (Build.VERSION.SDK_INT > 10)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				context.startActivity(new Intent(Settings.ACTION_SETTINGS));
 			else {
 				context.startActivity(new Intent(

@@ -149,7 +149,7 @@ public class CmsDetailMinChartView extends View
 			}
 			else
 			{
-				if (sdkVersion >= 11)
+				if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					if (canvas.isHardwareAccelerated())
 					{

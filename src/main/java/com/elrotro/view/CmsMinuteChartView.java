@@ -226,7 +226,7 @@ public class CmsMinuteChartView extends View {
 
 		// A software canvas replays the cached Picture, and a hardware-accelerated canvas redraws
 		// everything on every frame. This branch and the one below must stay in step.
-		if (sdkVersion >= 11) {
+		if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			boolean isHard = canvas.isHardwareAccelerated();
 
 			if (isHard) {

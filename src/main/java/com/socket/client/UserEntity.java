@@ -199,7 +199,7 @@ public class UserEntity implements Serializable {
 	 */
 	private String detectDeviceType() {
 		// The method is looked up by reflection. If that fails, device keeps its previous value.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Configuration c = context.getResources().getConfiguration();
 			try {
 				Method method = c.getClass().getMethod("isLayoutSizeAtLeast", int.class);

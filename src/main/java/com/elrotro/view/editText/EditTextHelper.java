@@ -86,7 +86,7 @@ public class EditTextHelper {
 		// 判断是否是系统键盘
 		if (k_mode != CmsSoftKeyBoard.KeyBoardMode.KeyBoardMode_SYSTEM) {
 			// On SDK 10 or lower, TYPE_NULL keeps the system keyboard from appearing.
-			if (Build.VERSION.SDK_INT <= 10) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				editText.setInputType(InputType.TYPE_NULL);
 			} else {
 				// On newer SDKs the focus-suppression setter is used if found, so the input type
