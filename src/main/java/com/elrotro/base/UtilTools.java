@@ -441,7 +441,7 @@ public class UtilTools {
 					.length(), textPaint);
 			// Empty text makes this an integer division by zero, which is caught below and yields
 			// an empty list.
-			int singleWidth = (int) (totalWidth / text.length());
+			int singleWidth = totalWidth / text.length();
 			// If the area holds fewer than three average characters, the text is kept whole. The
 			// exception only leaves the method early, and the list already holding the text is
 			// returned.

@@ -502,7 +502,7 @@ public class CmsAnimaView extends SurfaceView implements SurfaceHolder.Callback,
 			this.textStepX = (float) m_height / (float) m_duration;
 
 			//划过
-			this.scrollSpeedX = (float) divideX / (float) (CmsAnimaView.this.m_durationH);
+			this.scrollSpeedX = divideX / (float) (CmsAnimaView.this.m_durationH);
 			textX = m_width;
 
 			// Baseline near the vertical centre, using integer division. Example: height 40 and
@@ -517,7 +517,7 @@ public class CmsAnimaView extends SurfaceView implements SurfaceHolder.Callback,
 				// verStartPos needs three entries.
 				charPosX = new float[Math.max(3, m_texts[currentIndex].length)];
 				// Example: divideX 198 split over 3 texts gives 66 per column.
-				float defaultCharPosX = (float) (divideX * 1.0f / m_texts[currentIndex].length);
+				float defaultCharPosX = divideX * 1.0f / m_texts[currentIndex].length;
 				float dw = 0f;
 				Paint paint = null;
 				for (int i = 0; i < 3; i++) {
@@ -542,9 +542,9 @@ public class CmsAnimaView extends SurfaceView implements SurfaceHolder.Callback,
 					} else {
 						// Centres a dw-wide text in column i, then moves it 3 px left. Column 0 is
 						// fixed at 4 px.
-						verStartPos[i] = (float) ((i + 1)
+						verStartPos[i] = (i + 1)
 								* defaultCharPosX - defaultCharPosX / 2f - dw
-								/ 2f - 3);
+								/ 2f - 3;
 					}
 					charPosX[i] = verStartPos[i];
 				}

@@ -59,7 +59,7 @@ public class CmsDetailMinChartView extends View
 
 		paint = new Paint();
 		// Example: height 100 gives 12.
-		intervalHeight = (int) (height / 8);
+		intervalHeight = height / 8;
 
 		this.context = context;
 

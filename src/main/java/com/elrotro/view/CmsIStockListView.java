@@ -521,7 +521,7 @@ ICmsGridListView {
 					// close is zero or below, which avoids dividing by zero. For example, a high
 					// of 11, a low of 9 and a previous close of 10 show "20.00%".
 					if (temp.price.nPre > 0) {
-						float fluReal = (float) (temp.price.nHigh - temp.price.nLow)
+						float fluReal = (temp.price.nHigh - temp.price.nLow)
 								/ temp.price.nPre;
 						DecimalFormat df = new DecimalFormat("0.00%");
 						text = df.format(fluReal);

@@ -127,7 +127,7 @@ public class CmsListViewAdapter extends BaseAdapter
 			Log.v("xxxx", "txtSingleTitle 的宽度:"+holder.txtSingleTitle.getWidth());
 			//替换英文字符为半角字符（计算单字符宽度有问题）
 
-			int count = (int) title.length();
+			int count = title.length();
 			int max = (int) android.text.Layout.getDesiredWidth(title, 0, count, paint);
 			// The width of one wide CJK character is left as a margin before the title counts as
 			// too long.

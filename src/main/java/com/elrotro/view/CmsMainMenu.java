@@ -238,7 +238,7 @@ public class CmsMainMenu extends LinearLayout {
 		}
 		infoAdapter.notifyDataSetChanged();
 		// Anchored to the bottom and lifted 81 dp.
-		popupWindow.showAtLocation(((ElroTroApp)app).mainFrameWnd.getRootView(), Gravity.BOTTOM, 0,
+		popupWindow.showAtLocation(app.mainFrameWnd.getRootView(), Gravity.BOTTOM, 0,
 				CmsDipSize.dip2px(density,81));
 	}
 

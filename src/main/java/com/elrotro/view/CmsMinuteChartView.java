@@ -474,17 +474,17 @@ public class CmsMinuteChartView extends View {
 		if (priceData.nHigh > 0 && priceData.nLow > 0) {
 			if (Math.abs(priceData.nHigh - priceData.nPre) > Math
 					.abs(priceData.nLow - priceData.nPre)) {
-				bid_price = (float) Math.abs(priceData.nHigh - priceData.nPre);
+				bid_price = Math.abs(priceData.nHigh - priceData.nPre);
 			} else {
-				bid_price = (float) Math.abs(priceData.nLow - priceData.nPre);
+				bid_price = Math.abs(priceData.nLow - priceData.nPre);
 			}
 		}
 		float insideMax = 0;
 		if (Math.abs(highPrice - priceData.nPre) > Math.abs(lowPrice
 				- priceData.nPre)) {
-			insideMax = (float) Math.abs(highPrice - priceData.nPre);
+			insideMax = Math.abs(highPrice - priceData.nPre);
 		} else {
-			insideMax = (float) Math.abs(lowPrice - priceData.nPre);
+			insideMax = Math.abs(lowPrice - priceData.nPre);
 		}
 
 		// The distances from setAvgPrice count only when both values are non-zero.

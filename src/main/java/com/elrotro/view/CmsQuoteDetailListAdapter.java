@@ -87,7 +87,7 @@ public class CmsQuoteDetailListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return (rows == null) ? null : (Map<String, String>)rows.get(arg0);
+		return (rows == null) ? null : rows.get(arg0);
 	}
 
 	@Override

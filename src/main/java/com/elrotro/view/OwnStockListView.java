@@ -68,7 +68,7 @@ public class OwnStockListView extends CmsIStockListView {
 		OwnStockLeftHolder sh = new OwnStockLeftHolder();
 		sh.nameTv = (TextView)view.findViewById(R.id.upText);
 		sh.codeTv = (TextView)view.findViewById(R.id.downText);
-		sh.mineTip = (View)view.findViewById(R.id.mineinfoitem);
+		sh.mineTip = view.findViewById(R.id.mineinfoitem);
 		view.setLayoutParams(lp);
 		// The holder travels in the view tag; assignedLeftView only fills views whose tag is an
 		// OwnStockLeftHolder.

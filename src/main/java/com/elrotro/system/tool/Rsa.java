@@ -34,7 +34,7 @@ public class Rsa
 			byte[] bys = Base64.decode(privateKey);
 			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(bys);
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
-			prvKey = (PrivateKey)keyf.generatePrivate(priPKCS8);
+			prvKey = keyf.generatePrivate(priPKCS8);
 		}
 		catch(IOException e)
 		{

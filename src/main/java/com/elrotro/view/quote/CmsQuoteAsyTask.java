@@ -148,7 +148,7 @@ public abstract class CmsQuoteAsyTask extends View implements IAsyncTaskCallback
         if (ask instanceof FreshAsk) { //如果是 FreshAsk则记录
             boolean isnReqeust = true;
             for (int i = 0; i < pendingAsks.size(); i++) {
-                FreshAsk freshAsk = (FreshAsk) pendingAsks.get(i);
+                FreshAsk freshAsk = pendingAsks.get(i);
                 if (freshAsk == ask) {
                     isnReqeust = false;
                 }

@@ -246,7 +246,7 @@ public abstract class ITradePackFactory implements IPackFactory, ITradePack {
     }
 
     protected String getBuidTime() {
-        CMSOper cmsOper = (CMSOper) CMSOper.getInstance();
+        CMSOper cmsOper = CMSOper.getInstance();
         return cmsOper.getBuideDate();
     }
 

@@ -144,7 +144,7 @@ public class TradeService extends CMSServerlet implements ITradeOper {
 		getResponse(aask);
 	}
 	private boolean tryInit()throws CMSExecption {
-		return initTrade((Ask.CmsTrade.InitAsk)new Ask.CmsTrade.InitAsk()).isOk();
+		return initTrade(new Ask.CmsTrade.InitAsk()).isOk();
 	}
 
 	

@@ -407,8 +407,8 @@ public abstract class OperHolder extends CmsTradeHolder implements View.OnClickL
 				{
 					// Column 140 is read as the code and column 141 as the name. getStock and
 					// formatCodeItem rely on this {code, name} order.
-					name1 = (String)(tRes.table.getValuebyId(140, i));
-					name2 = (String)(tRes.table.getValuebyId(141, i));
+					name1 = tRes.table.getValuebyId(140, i);
+					name2 = tRes.table.getValuebyId(141, i);
 					stockRows.add(new String[]{name1, name2});
 				}
 				this.stockRows = stockRows;

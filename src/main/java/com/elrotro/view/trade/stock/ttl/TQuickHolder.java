@@ -141,18 +141,18 @@ public class TQuickHolder extends CmsTradeHolder{
 					bankRow = rootView.findViewById(R.id.bank_row);
 					bankRow.setVisibility(View.VISIBLE);
 					inBankText = (TextView)rootView.findViewById(R.id.in_bank);
-					fundPasswordLabel = (View)rootView.findViewById(R.id.textView7);
-					bankPasswordLabel = (View)rootView.findViewById(R.id.textView8);
-					fundSplit = (View)rootView.findViewById(R.id.split3);
-					bankSplit = (View)rootView.findViewById(R.id.split4);
+					fundPasswordLabel = rootView.findViewById(R.id.textView7);
+					bankPasswordLabel = rootView.findViewById(R.id.textView8);
+					fundSplit = rootView.findViewById(R.id.split3);
+					bankSplit = rootView.findViewById(R.id.split4);
 					fundPasswordInput = (EditText)rootView.findViewById(R.id.editText2);
 					bankPasswordInput = (EditText)rootView.findViewById(R.id.editText3);
 				}else{
 					inBankText = (TextView)rootView.findViewById(R.id.in_bank_dialog);
 					bankDialogViews = new ArrayList<View>();
 					bankDialogViews.add(inBankText);
-					bankDialogViews.add((View)rootView.findViewById(R.id.textView6));
-					bankDialogViews.add((View)rootView.findViewById(R.id.split0));
+					bankDialogViews.add(rootView.findViewById(R.id.textView6));
+					bankDialogViews.add(rootView.findViewById(R.id.split0));
 					
 				}
 				// Selects the "to bank" tab by default. Because `toBank` starts false, this
