@@ -104,7 +104,7 @@ public class AppDriver {
 			changed = true;
 		}
 		Intent next;
-		while ((next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null) {
 				start(next);
 				changed = true;

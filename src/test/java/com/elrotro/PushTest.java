@@ -233,7 +233,7 @@ public class PushTest {
 		center.syncPushState();
 		assertTrue(push.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
 		assertFalse(center.getIsPush());
-		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(push.app.getString(R.string.unpush_msg_tip), shadowOf(prompt).getMessage().toString());
 
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

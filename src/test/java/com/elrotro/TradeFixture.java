@@ -200,7 +200,7 @@ public class TradeFixture extends org.junit.rules.ExternalResource {
 
 	/** The dialog on top (AlertDialog) after the looper ran. */
 	public static android.app.AlertDialog dialog() {
-		return (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** The first text view showing exactly that text. */
