@@ -276,8 +276,7 @@ public class PackTool {
 			params.put(1211, ask.authInfo);
 		}
 		params.put(1292, random);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 
 	}
 
@@ -355,16 +354,14 @@ public class PackTool {
 		params.put(1223, "1");
 		params.put(1299, "2");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 
 	}
 
 	public static byte[] pack(SparseArray<String> params,
 			Ask.StockQuoteAsk ask) {
 		params.put(140, ask.code);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 
 	}
 
@@ -388,8 +385,7 @@ public class PackTool {
 		params.put(1223, "1");
 		params.put(1299, "2");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 
 	}
 
@@ -400,8 +396,7 @@ public class PackTool {
 			params.put(234, "9");
 		}
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 
 	}
 
@@ -409,8 +404,7 @@ public class PackTool {
 			Ask.CreditShareholderAsk ask) {
 		params.put(298, ask.normalAccount);
 		params.put(113, "1");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -432,8 +426,7 @@ public class PackTool {
 			params.put(245, valueOfAccountType(ask.ptgd.type) + "");
 		}
 		params.put(298, ask.dfkhdm);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	/**
@@ -509,8 +502,7 @@ public class PackTool {
 			}
 		}
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -546,8 +538,7 @@ public class PackTool {
 			params.put(485, ask.reffer);
 		}
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -556,8 +547,7 @@ public class PackTool {
 		params.put(144, ask.count);
 		params.put(130, charToCode(ask.trustType));
 		params.put(132, charToCode(ask.currency));
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -582,8 +572,7 @@ public class PackTool {
 			putAccountTypeCode(params, ask.account.type);
 		}
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	private static void putAccountTypeCode(SparseArray<String> params,
@@ -637,8 +626,7 @@ public class PackTool {
 			Ask.HisTradeQueryAsk ask) {
 		putQueryPaging(params, ask);
 		putHisQueryDates(params, ask);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	private static void putHisQueryDates(SparseArray<String> params,
@@ -651,8 +639,7 @@ public class PackTool {
 			Ask.CreditObjectQueryAsk ask) {
 		putQueryPaging(params, ask);
 		putCreditObjectType(params, ask);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -660,8 +647,7 @@ public class PackTool {
 		putQueryPaging(params, ask);
 		params.put(123, ask.account);
 		params.put(298, ask.desCode);
-		byte[] bs = encodeParamsToBytes(params, ask);
-		return bs;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	private static void putCreditObjectType(SparseArray<String> params,
@@ -691,8 +677,7 @@ public class PackTool {
 	public static byte[] pack(SparseArray<String> params,
 			Ask.TradeQueryAsk ask) {
 		putQueryPaging(params, ask);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.LOFQueryAsk ask) {
@@ -700,8 +685,7 @@ public class PackTool {
 		putQueryPaging(params, ask);
 		if (!TextUtils.isEmpty(ask.indexStr))
 			params.put(1286, ask.indexStr.trim());
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.LOFStateAsk ask) {
@@ -710,28 +694,24 @@ public class PackTool {
 		params.put(140, ask.stockCode);
 		if (!TextUtils.isEmpty(ask.indexStr))
 			params.put(1286, ask.indexStr.trim());
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.ITradeAsk ask) {
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
 			Ask.ShareholderAsk ask) {
 		params.put(361, "1");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
 			Ask.TransferListAsk ask) {
 		putQueryPaging(params, ask);
 		params.put(1101, ask.bank.code);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	private static void putQueryPaging(SparseArray<String> params,
@@ -760,9 +740,7 @@ public class PackTool {
 		params.put(135, ask.fundPassword);
 		params.put(1107, ask.price);
 		params.put(1108, ask.isBankToSafe ? "0" : "1");
-		byte[] data = encodeParamsToBytes(params, ask);
-
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -772,16 +750,14 @@ public class PackTool {
 		params.put(1104, ask.bankPassword);
 		params.put(132, charToCode(ask.currency));
 		params.put(113, "0");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
 			Ask.ChangePasswordAsk ask) {
 		params.put(136, ask.password);
 		params.put(134, ask.oldPassword);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.CancleAsk ask) {
@@ -795,8 +771,7 @@ public class PackTool {
 		if (ask.mmbz != null) {
 			params.put(130, ask.mmbz);
 		}
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -808,8 +783,7 @@ public class PackTool {
 
 		params.put(132, getFundType(ask.inBank.type) + "");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -819,8 +793,7 @@ public class PackTool {
 
 		params.put(132, getFundType(ask.bank.type) + "");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -846,8 +819,7 @@ public class PackTool {
 		params.put(952, ask.sex);
 		params.put(953, ask.postNum);
 		params.put(452, ask.IdType+"");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	private static void putFundFields(SparseArray<String> params,
@@ -889,8 +861,7 @@ public class PackTool {
 		params.put(429, ask.ChargMethod == -1 ? "" : ask.ChargMethod + "");
 		params.put(1223, ask.checkRickSign == -1 ? "" : ask.checkRickSign + "");
 		params.put(1299, "1Z");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -903,8 +874,7 @@ public class PackTool {
 		params.put(1223, ask.checkRickSign == -1 ? "" : ask.checkRickSign + "");
 		params.put(407, ask.toFund);
 		params.put(1299, "1Z");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -919,8 +889,7 @@ public class PackTool {
 		params.put(485, ask.person);
 		params.put(1223, ask.checkRickSign == -1 ? "" : ask.checkRickSign + "");
 		params.put(1299, "1Z");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.FBoundsSetAsk ask) {
@@ -928,8 +897,7 @@ public class PackTool {
 		putFundFields(params, ask);
 		params.put(408, ask.boundsType + "");
 		params.put(429, ask.ChargMethod == -1 ? "" : ask.ChargMethod + "");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -938,8 +906,7 @@ public class PackTool {
 		putFundFields(params, ask);
 
 		params.put(146, ask.Id);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -947,8 +914,7 @@ public class PackTool {
 
 		putFundFields(params, ask);
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -956,8 +922,7 @@ public class PackTool {
 
 		params.put(140, ask.code);
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.WSignAsk ask) {
@@ -966,8 +931,7 @@ public class PackTool {
 		// Any nonzero type is sent as 2.
 		params.put(113, ((ask.type == 0) ? 0 : 2) + "");
 		params.put(1227, ask.param);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -992,8 +956,7 @@ public class PackTool {
 			params.put(240, ask.mailAddr + "");
 			params.put(485, ask.reffer);
 		}
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1002,8 +965,7 @@ public class PackTool {
 		params.put(1228, ownStockLabel);
 		params.put(1217, "1");
 		params.put(1262, "100,2,0000100");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1013,8 +975,7 @@ public class PackTool {
 		params.put(1227, packOwnStock(ask.stocks));
 		params.put(1217, "1");
 		params.put(1262, "100,2,0000100");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1024,8 +985,7 @@ public class PackTool {
 		params.put(1228, ownStockLabel);
 		params.put(1217, "1");
 		params.put(1262, "100,2,0000100");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.ConfirmAsk ask) {
@@ -1038,8 +998,7 @@ public class PackTool {
 			}
 		}
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 
 	}
 
@@ -1050,16 +1009,14 @@ public class PackTool {
 		params.put(402, "880013");
 		params.put(426, "98");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.LicAsk ask) {
 
 		params.put(113, ask.mBz + "");
 		params.put(140, (ask.mCode == null) ? "" : ask.mCode);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1069,8 +1026,7 @@ public class PackTool {
 		params.put(402, "880013");
 		params.put(426, "98");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1078,8 +1034,7 @@ public class PackTool {
 
 		params.put(402, "880013");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1098,8 +1053,7 @@ public class PackTool {
 			params.put(1176, ask.date + "");
 		}
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1111,8 +1065,7 @@ public class PackTool {
 		params.put(1227, ask.money);
 		params.put(1299, "1");
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1121,8 +1074,7 @@ public class PackTool {
 		params.put(1227, ask.phone);
 		params.put(1245, ask.authcode);
 		params.put(1210, "128");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1130,23 +1082,20 @@ public class PackTool {
 
 		params.put(455, ask.phone);
 		params.put(1210, "7");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.TipAsk ask) {
 
 		params.put(736, ask.tipType + "");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.SSO.TokenAsk ask) {
 		params.put(113, "0");
 		if (!TextUtils.isEmpty(ask.param))
 			params.put(1227, ask.param);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1161,8 +1110,7 @@ public class PackTool {
 		params.put(144, ask.count);
 
 		params.put(1227, "CANCEL");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.HKStockAsk ask) {
@@ -1177,8 +1125,7 @@ public class PackTool {
 			putAccountTypeCode(params, ask.account.type);
 		}
 		params.put(166, ((ask.tradeMode == TradeMode.HK_ALO) ? 2 : 3) + "");
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.HKTrustAsk ask) {
@@ -1193,8 +1140,7 @@ public class PackTool {
 			params.put(123, ask.account.code);
 			putAccountTypeCode(params, ask.account.type);
 		}
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.HKVoteAsk ask) {
@@ -1209,8 +1155,7 @@ public class PackTool {
 			params.put(123, ask.account.code);
 			putAccountTypeCode(params, ask.account.type);
 		}
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1222,16 +1167,14 @@ public class PackTool {
 			params.put(123, ask.account.code);
 			putAccountTypeCode(params, ask.account.type);
 		}
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.Dkb.DkbQueryAsk ask) {
 		params.put(391, ask.code);
 		putDkbQueryPaging(params, ask);
 
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params,
@@ -1240,8 +1183,7 @@ public class PackTool {
 		putDkbQueryPaging(params, ask);
 
 		putDkbHisDates(params, ask);
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	public static byte[] pack(SparseArray<String> params, Ask.Dkb.TrustAsk ask) {
@@ -1267,8 +1209,7 @@ public class PackTool {
 			// Field 121 is always sent empty for a real order and omitted for a query.
 			params.put(121, "");
 		}
-		byte[] data = encodeParamsToBytes(params, ask);
-		return data;
+		return encodeParamsToBytes(params, ask);
 	}
 
 	private static void putDkbHisDates(SparseArray<String> params,
