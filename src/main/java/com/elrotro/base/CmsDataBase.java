@@ -475,8 +475,7 @@ public class CmsDataBase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		String[] columns = new String[]{"*"};
 		Cursor linking = db.query("stockinfo", columns, null, null, null, null, null);
-		int count = linking.getCount();
-		return count;
+		return linking.getCount();
 		
 	}//end getCount
 	
@@ -503,8 +502,7 @@ public class CmsDataBase extends SQLiteOpenHelper {
 			cursor.close();
 		}
 		
-		String[] ShStockList = lists.toArray(new String[lists.size()]);
-		return ShStockList;
+		return lists.toArray(new String[lists.size()]);
 	}//end getStockList
 
 	

@@ -198,8 +198,7 @@ public class UtilTools {
 		nb.setMaximumFractionDigits(2);
 		nb.setMinimumFractionDigits(2);
 		nb.setGroupingUsed(false);
-		String priceStr = nb.format(price);
-		return priceStr;
+		return nb.format(price);
 	}
 
 	/**

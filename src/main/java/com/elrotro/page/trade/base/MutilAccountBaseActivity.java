@@ -107,8 +107,7 @@ public abstract class MutilAccountBaseActivity extends CmsPage implements IAccou
 			homeViews.remove(rootView);
 		}
 
-		CmsTradeHomeView v = createHomeView(account);
-		return v;
+		return createHomeView(account);
 	}
 
 	/**

@@ -174,8 +174,7 @@ public abstract class MutilAccountOutofFrameActivity extends CmsNavPage implemen
                 }
             }
         }
-        CmsTradeHomeView v = createHomeView(account);
-        return v;
+        return createHomeView(account);
     }
 
     protected abstract CmsTradeHomeView createHomeView(IAccount account);

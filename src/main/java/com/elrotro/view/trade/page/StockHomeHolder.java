@@ -1236,8 +1236,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 	 * @return
 	 */
 	private boolean isActionAllowed(TradeState state){
-		boolean r = isMultiBankAllowed() || (state.action != MenuAction.BankCapital && state.action != MenuAction.TransferBetweenBank && state.action != MenuAction.CollectToBank);
-		return r;
+		return isMultiBankAllowed() || (state.action != MenuAction.BankCapital && state.action != MenuAction.TransferBetweenBank && state.action != MenuAction.CollectToBank);
 	}
 	private static class StockMenu{
 		TradeHomeHolder.MenuDefine[] defines;
