@@ -627,14 +627,14 @@ public class CmsQuoteChartPage extends CmsPage implements ViewPager.OnPageChange
 			// The tag carries the direction, which the page's click listener reads as next or
 			// previous.
 			v.setTag(isForward);
-			v.setOnClickListener(updateLoadingArea());
+			v.setOnClickListener(getClickListener());
 			return true;
 		}
 		
 		/**
 		 *  加载上或下一个股票的事件
 		 */
-		private View.OnClickListener updateLoadingArea() {
+		private View.OnClickListener getClickListener() {
 			return clickListener;
 		}
 		
