@@ -98,8 +98,8 @@ public class CmsIndexListView extends CmsIStockListView {
 					subviews.setTextColor(getTextColor(upDown));
 					break;
 				case 3:// 涨速
-					// nVelo is divided by 100 before percent formatting, so nVelo 150 becomes
-					// 1.5/100 = 0.015 and shows as 1.50%.
+					// nVelo arrives in percent (the wire's 150 is read as 1.5), so it is divided by
+					// 100 before percent formatting: 1.5/100 = 0.015 shows as 1.50%.
 					subTxt = new DecimalFormat("0.00%")
 							.format(price.price.nVelo / 100.0F);
 					subviews.setTextColor(getFontColor());
