@@ -267,8 +267,8 @@ public class CmsHybirdPage
 
 	@Override
 	protected void resetWebView() {
+		wasLoggedIn = isAccountLoggedIn(currAccount);
 		if (isParamOldSso()) {
-			wasLoggedIn = isAccountLoggedIn(currAccount);
 			if (!wasLoggedIn) {
 				mUrl = getUnloginUrl();
 				super.resetWebView();
