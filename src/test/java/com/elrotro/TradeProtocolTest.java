@@ -55,6 +55,7 @@ public class TradeProtocolTest {
 		assertEquals(1, page.table.getRow());
 		assertEquals("601318", page.table.getValue("证券代码", 0));
 		assertEquals("中国平安", page.table.getValue("证券名称", 0));
+		assertNull(page.table.getValue("无此列", 0));
 		assertEquals("人民币", page.table.getValuebyId(132, 0));
 	}
 

@@ -121,8 +121,7 @@ public class TradeTable
 	}
 
 	/**
-	 * Returns the last column index when no name matches, and -1 only when columns is null or
-	 * empty.
+	 * Returns -1 when no name matches.
 	 */
 	private int indexOfColumn(String ref){
 		int index = -1;
@@ -131,10 +130,10 @@ public class TradeTable
 				index++;
 				if(!TextUtils.isEmpty(column.fieldName) &&
 						column.fieldName.equalsIgnoreCase(ref))
-					break;
+					return index;
 			}
 		}
-		return index;
+		return -1;
 	}
 	
 	public TradeField getColumn(int col) {
