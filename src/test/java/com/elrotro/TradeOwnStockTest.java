@@ -56,6 +56,24 @@ public class TradeOwnStockTest {
 	}
 
 	@Test
+	public void withHkSyncOnAnHkStockGoesUpAndComesBack() throws Exception {
+		fx.start();
+		IAccount account = TradeFixture.login("10001", "123456", false).getAccount();
+		com.elrotro.oper.Tool.IsOwnStockSyncSuportHK = true;
+		try {
+			Ask.OwnStock.UpLoadAsk up = new Ask.OwnStock.UpLoadAsk();
+			up.stocks = new ArrayList<>();
+			up.stocks.add(stock("00700", 8));
+			assertTrue(((Response.OwnStock.UpLoadResponse) account.getResponse(up)).isOk());
+			Response.OwnStock.DownLoadResponse down = (Response.OwnStock.DownLoadResponse) account.getResponse(new Ask.OwnStock.DownLoadAsk());
+			assertEquals("00700", down.stocks.get(0).code);
+			assertEquals(8, down.stocks.get(0).getMarket());
+		} finally {
+			com.elrotro.oper.Tool.IsOwnStockSyncSuportHK = false;
+		}
+	}
+
+	@Test
 	public void theOwnStockPagesSyncButtonUploadsTheListAndADownloadRestoresIt() throws Exception {
 		com.elrotro.page.CmsMenuPage frame = fx.start();
 		android.app.Activity trade = fx.openTrade(frame);

@@ -2833,8 +2833,8 @@ public class PackTool {
 			short code;
 			short market = stock.getMarket();
 			// Reverses the mapping in upPackOwnStock. Markets 16 and 2 both become prefix 0 and
-			// market 1 becomes prefix 1. Market 8 yields -1 on both branches, so HK stocks are
-			// never uploaded.
+			// market 1 becomes prefix 1. Market 8 is written as "-1#code" when HK sync is on, and
+			// left out otherwise.
 			switch (market) {
 			case 16:
 			case 2:
@@ -2845,7 +2845,7 @@ public class PackTool {
 				break;
 			case 8:
 				if (Tool.IsOwnStockSyncSuportHK) {
-					code = -1;
+					code = PackTool.MARKET_TDX_HK;
 				} else {
 					code = -1;
 				}
@@ -2853,9 +2853,9 @@ public class PackTool {
 			default:
 				code = -1;
 			}
-			// Only codes 0 and 1 get past this check, so the "#" branch below it never runs.
-			// Entries are written in the prefix form, for example "0000001\r\n".
-			if (code != -1) {
+			// Codes 0 and 1 are written in the prefix form, for example "0000001\r\n"; HK in the
+			// "#" form.
+			if (code != -1 || market == 8 && Tool.IsOwnStockSyncSuportHK) {
 				sb.append(code);
 				if (code == -1)
 					sb.append("#");
