@@ -170,7 +170,7 @@ public class WebPagesTest {
 		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.webview.CmsWealthManage, 10000));
 		Activity wealth = frame.getCurrentActivity();
 		// the token is the logged-in account 10001 in Base64, URL-encoded
-		assertEquals("http://wealth.example/phone/login?token=MTAwMDE%3D", InfoPagesTest.webUrl(wealth));
+		assertEquals("https://wealth.example/phone/login?token=MTAwMDE%3D", InfoPagesTest.webUrl(wealth));
 		WebView view = (WebView) InfoPagesTest.findWebView(wealth.getWindow().getDecorView());
 		// a PDF link: the SSO host gives the account's token, and the PDF host serves the file only with it in the URL
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/pdf/880001.pdf");
@@ -185,7 +185,7 @@ public class WebPagesTest {
 		tradeApp.waitFor(trade, com.elrotro.view.trade.CmsTradeLoginView.class);
 		toolbar.getOnItemClickListener().onItemClick(toolbar, null, 2, 2);
 		assertTrue(tradeApp.driver.runUntil(() -> frame.getCurrentActivity() == wealth
-				&& "http://wealth.example/phone/login?token=".equals(InfoPagesTest.webUrl(wealth)), 10000));
+				&& "https://wealth.example/phone/login?token=".equals(InfoPagesTest.webUrl(wealth)), 10000));
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://wealth.example/pdf/880001.pdf");
 		// the SSO host gives an empty account no token: the request fails, the page stays
 		assertTrue(tradeApp.driver.runUntil(() -> "网络连接失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));

@@ -83,7 +83,7 @@ public class CmsWealthManage extends CmsWebPage implements ITradeStateListener {
 	}
 
 	private String loginUrlBase() {
-		return "http://wealth.example/phone/login?token=";
+		return "https://wealth.example/phone/login?token=";
 	}
 
 	private String buildLoginUrl(IAccount account) {
@@ -121,7 +121,7 @@ public class CmsWealthManage extends CmsWebPage implements ITradeStateListener {
 
 	@Override
 	protected boolean isRoot(String url) {
-		return super.isRoot(url) || isRoot && url.contentEquals("http://wealth.example/phone/index");
+		return super.isRoot(url) || isRoot && url.contentEquals("https://wealth.example/phone/index");
 	}
 
 	protected boolean isUrlNeedLogin(String url) {
