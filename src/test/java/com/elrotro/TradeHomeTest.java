@@ -114,9 +114,9 @@ public class TradeHomeTest {
 			assertTrue(fx.waitForText(trade, "平安银行"));
 			String[][] entries = {
 					{ "其它", "上交所网络投票", "https://wx.portal.example/BaseController/index?method=netvoting&channel=0&khh=10001" },
-					{ "风险测评", "开始测评", "http://wj.broker.example/mobilewj/index.html?btype=4&stype=1&op=1&showtitle=false&r_url=&khh=10001" },
-					{ null, "小额贷", "http://wx.broker.example:8212/BaseController/index?method=MicroLoan&channel=0&khh=10001" },
-					{ null, "OTC", "http://wx.broker.example:8888/BaseController/index?method=OTC&channel=0&khh=10001" } };
+					{ "风险测评", "开始测评", "https://wj.broker.example/mobilewj/index.html?btype=4&stype=1&op=1&showtitle=false&r_url=&khh=10001" },
+					{ null, "小额贷", "https://wx.broker.example:8212/BaseController/index?method=MicroLoan&channel=0&khh=10001" },
+					{ null, "OTC", "https://wx.broker.example:8888/BaseController/index?method=OTC&channel=0&khh=10001" } };
 			for (String[] e : entries) {
 				if (e[0] == null)
 					fx.clickMenu(trade, e[1]);
@@ -125,6 +125,13 @@ public class TradeHomeTest {
 				assertTrue(e[1], fx.driver.runUntil(() -> frame.getCurrentActivity() instanceof com.elrotro.page.webview.CmsHybirdPage, 10000));
 				assertTrue(e[1], fx.driver.runUntil(() -> e[2].equals(shadowOf(TradeFixture.find(
 						frame.getCurrentActivity().getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl()), 10000));
+				// a page followed inside the hybrid page stays when the app is paused and resumed
+				android.webkit.WebView web = TradeFixture.find(frame.getCurrentActivity().getWindow().getDecorView(), android.webkit.WebView.class);
+				web.loadUrl(e[2] + "#next");
+				new android.app.Instrumentation().callActivityOnPause(frame.getCurrentActivity());
+				new android.app.Instrumentation().callActivityOnResume(frame.getCurrentActivity());
+				fx.driver.idleFor(500);
+				assertEquals(e[2] + "#next", shadowOf(web).getLastLoadedUrl());
 				frame.back();
 				assertTrue(fx.driver.runUntil(() -> frame.getCurrentActivity() == trade, 10000));
 			}

@@ -545,8 +545,10 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			Intent intentMinilent = new Intent();
 			intentMinilent.putExtra("title", "示例小额贷");
 			if(UtilTools.isTradeTest){
+				intentMinilent.putExtra("url", appendAccountParam("http://wx.broker.example:8212/BaseController/index?method=MicroLoan&channel=0"));
+			}else{
+				intentMinilent.putExtra("url", appendAccountParam("https://wx.broker.example:8212/BaseController/index?method=MicroLoan&channel=0"));
 			}
-			intentMinilent.putExtra("url", appendAccountParam("http://wx.broker.example:8212/BaseController/index?method=MicroLoan&channel=0"));
 			intentMinilent.putExtra("n_sso", CmsHybirdPage.SsoMode.Hybird.ordinal());
 			CmsWndFactory.createPage(this.mContext, intentMinilent,
 					CmsPageManager.CmsSinglePage.Cms_Page_HybirdPageEx);
@@ -570,7 +572,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			if(UtilTools.isTradeTest){
 				intent1.putExtra("url",appendAccountParam("http://wx.broker.example:9001/mobile/otc/index?client=1"));
 			}else{
-				intent1.putExtra("url",appendAccountParam("http://wx.broker.example:8888/BaseController/index?method=OTC&channel=0"));
+				intent1.putExtra("url",appendAccountParam("https://wx.broker.example:8888/BaseController/index?method=OTC&channel=0"));
 			}
 			
 			intent1.putExtra("n_sso", CmsHybirdPage.SsoMode.Hybird.ordinal());
@@ -595,7 +597,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			if (UtilTools.isTradeTest) {
 				intentHKTest.putExtra("url",appendAccountParam("http://203.0.113.10:8080/mobilewj/index.html?btype=4&stype=6&op=1&showtitle=false"));
 			}else{
-				intentHKTest.putExtra("url",appendAccountParam("http://wj.broker.example/mobilewj/index.html?btype=4&stype=6&op=1&showtitle=false&r_url="));
+				intentHKTest.putExtra("url",appendAccountParam("https://wj.broker.example/mobilewj/index.html?btype=4&stype=6&op=1&showtitle=false&r_url="));
 			}
 			intentHKTest.putExtra("n_sso", CmsHybirdPage.SsoMode.Hybird.ordinal());
 			CmsWndFactory.createPage(mContext, intentHKTest, CmsPageManager.CmsSinglePage.Cms_Page_HybirdPage);
@@ -606,7 +608,7 @@ public class StockHomeHolder extends TradeHomeHolder implements IDataChangedList
 			if (UtilTools.isTradeTest) {				
 				intentQuestion.putExtra("url",appendAccountParam("http://203.0.113.10:8080/mobilewj/index.html?btype=4&stype=1&op=1&showtitle=false"));
 			}else{
-				intentQuestion.putExtra("url",appendAccountParam("http://wj.broker.example/mobilewj/index.html?btype=4&stype=1&op=1&showtitle=false&r_url="));
+				intentQuestion.putExtra("url",appendAccountParam("https://wj.broker.example/mobilewj/index.html?btype=4&stype=1&op=1&showtitle=false&r_url="));
 			}
 			intentQuestion.putExtra("n_sso", CmsHybirdPage.SsoMode.Hybird.ordinal());
 			CmsWndFactory.createPage(mContext, intentQuestion, CmsPageManager.CmsSinglePage.Cms_Page_HybirdPage);
