@@ -74,11 +74,21 @@ public class PushFixture {
 		return center;
 	}
 
-	/** Push registration as the main frame asks it, then the 30 s check logs the device in. */
+	/**
+	 * Push registration as the main frame asks it, then the 30 s check logs the device in: run at
+	 * once, and again as its timer would while the device is not online (a login the address command
+	 * began at the same time can leave it offline until the next check). It waits as well until the
+	 * push-on that the registration leaves pending, sent after the login with a login of its own, has
+	 * reached the server, so no login is still under way.
+	 */
 	public void registerAndLogIn() {
 		assertTrue(runUntil(() -> CMSPushCenter.getInstance().getIsRegister(), 15000));
-		service().checkConntection();
-		assertTrue(runUntil(() -> user() != null && server.online(user()), 15000));
+		BooleanSupplier online = () -> user() != null && server.online(user()) && user().pushSets > 0;
+		for (int check = 0; check < 3 && !online.getAsBoolean(); check++) {
+			service().checkConntection();
+			runUntil(online, 10000);
+		}
+		assertTrue(online.getAsBoolean());
 	}
 
 	public void close() {

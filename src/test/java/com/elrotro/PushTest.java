@@ -250,8 +250,9 @@ public class PushTest {
 		push.driver.step();
 		PreferenceActivity page = (PreferenceActivity) frame.getLocalActivityManager().getActivity(CmsSinglePage.Cms_Page_Setting.name());
 		((CheckBoxPreference) page.findPreference(page.getString(R.string.notice_onoff_key))).setChecked(false);
-		assertTrue(push.runUntil(() -> "1".equals(push.user().receivePush), 10000));
 		CMSPushCenter center = CMSPushCenter.getInstance();
+		// the server has it, and the app has its reply
+		assertTrue(push.runUntil(() -> "1".equals(push.user().receivePush) && !center.getIsPush(), 10000));
 		center.setIsPush(true); // a stale flag: the read-back corrects it, and turning off just now spares the prompt
 		center.syncPushState();
 		assertTrue(push.runUntil(() -> !center.getIsPush(), 10000));
@@ -274,7 +275,7 @@ public class PushTest {
 		PreferenceActivity page = (PreferenceActivity) frame.getLocalActivityManager().getActivity(CmsSinglePage.Cms_Page_Setting.name());
 		CheckBoxPreference onOff = (CheckBoxPreference) page.findPreference(page.getString(R.string.notice_onoff_key));
 		onOff.setChecked(false);
-		assertTrue(push.runUntil(() -> "1".equals(push.user().receivePush), 10000));
+		assertTrue(push.runUntil(() -> "1".equals(push.user().receivePush) && !CMSPushCenter.getInstance().getIsPush(), 10000));
 		onOff.setChecked(true);
 		assertTrue(push.runUntil(() -> "0".equals(push.user().receivePush) && CMSPushCenter.getInstance().getIsPush(), 10000));
 	}
@@ -283,8 +284,10 @@ public class PushTest {
 	public void theCustomerIdOfATradeLoginReachesTheServerEncrypted() throws Exception {
 		CMSPushCenter center = loggedIn();
 		center.upDate("880012");
-		assertTrue(push.runUntil(() -> "880012".equals(push.user().customerId), 10000));
-		String stored = push.app.getSharedPreferences("MessageSharePerference", Context.MODE_PRIVATE).getString("customer_id", "");
+		// the service stores the id after sending it
+		android.content.SharedPreferences prefs = push.app.getSharedPreferences("MessageSharePerference", Context.MODE_PRIVATE);
+		assertTrue(push.runUntil(() -> "880012".equals(push.user().customerId) && !prefs.getString("customer_id", "").isEmpty(), 10000));
+		String stored = prefs.getString("customer_id", "");
 		assertNotEquals("880012", stored);
 		assertEquals("880012", ExcuteCommands.decrypt(stored));
 	}
